@@ -13,7 +13,10 @@ public class WorkingSetComparator implements Comparator {
 	// Working sets sort after any other element; everything else keeps its order.
 	public int compare(Object e1, Object e2) {
 		if(e1 instanceof CommonWorkingSet){
-			return 1;
+			return e2 instanceof CommonWorkingSet ? 0 : 1;
+		}
+		if(e2 instanceof CommonWorkingSet){
+			return -1;
 		}
 		return 0;
 	}
