@@ -11,19 +11,11 @@ public class InvalidEventSelectorException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	/** The message key, e.g. CEICM0001. */
-	private final String msgKey;
-
 	public InvalidEventSelectorException(String msgKey, String bundleName, Object[] args) {
 		this(msgKey, bundleName, args, null);
 	}
 
 	public InvalidEventSelectorException(String msgKey, String bundleName, Object[] args, Throwable cause) {
 		super(MessageFormat.format(ResourceBundle.getBundle(bundleName).getString(msgKey), args), cause);
-		this.msgKey = msgKey;
-	}
-
-	public String getMessageKey() {
-		return msgKey;
 	}
 }

@@ -65,7 +65,6 @@ class EventSelectorParserTest {
 	private void assertKey(String key, String selector) {
 		InvalidEventSelectorException e = assertThrows(InvalidEventSelectorException.class,
 				() -> parser.parseEventSelector(selector));
-		assertEquals(key, e.getMessageKey());
-		assertTrue(e.getMessage().startsWith(key), e.getMessage());
+		assertTrue(e.getMessage().startsWith(key + "E "), e.getMessage());
 	}
 }
