@@ -1,40 +1,53 @@
 package com.zallador.naturalone.natural.pal.external;
 
-import com.zallador.naturalone.natural.auxiliary.objecttypes.external.ENaturalObjectType;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The type codes of Natural objects on the server. Each is one bit, so that a set of types is a
- * bit mask: data areas 1 (local), 2 (global), 4 (parameter), 8 DDM, 16 program, 32 subprogram,
- * 64 subroutine, 128 copycode, 256 helproutine, 512 map, 1024 class, 2048 function, 4096 text,
- * 8192 dialog, 16384 adapter; 32768 stands for error files and 65536 for resources.
+ * The object types that the PAL transactions know, one bit each, and their source file extensions.
+ * Data areas are 1, 2 and 4, a DDM 8; copycode (128) and text (4096) are not cataloged.
  */
 public class ObjectType {
 
-    private static final Map<String, Integer> EXTENSION_ID;
+	public static final int GLOBAL_DATA_AREA = 1;
+	public static final int LOCAL_DATA_AREA = 2;
+	public static final int PARAMETER_DATA_AREA = 4;
+	public static final int DDM = 8;
+	public static final int PROGRAM = 16;
+	public static final int SUBPROGRAM = 32;
+	public static final int SUBROUTINE = 64;
+	public static final int COPYCODE = 128;
+	public static final int HELPROUTINE = 256;
+	public static final int MAP = 512;
+	public static final int CLASS = 1024;
+	public static final int FUNCTION = 2048;
+	public static final int TEXT = 4096;
+	public static final int ADAPTER = 8192;
+	public static final int DIALOG = 16384;
+	public static final int ERROR_MESSAGES = 32768;
+	public static final int RESOURCE = 65536;
 
-    static {
-        ENaturalObjectType[] sources = {ENaturalObjectType.LOCAL, ENaturalObjectType.GLOBAL,
-                ENaturalObjectType.PARAMETER, ENaturalObjectType.DDM, ENaturalObjectType.PROGRAM,
-                ENaturalObjectType.SUBPROGRAM, ENaturalObjectType.SUBROUTINE, ENaturalObjectType.COPYCODE,
-                ENaturalObjectType.HELPROUTINE, ENaturalObjectType.MAP, ENaturalObjectType.CLASS,
-                ENaturalObjectType.FUNCTION, ENaturalObjectType.TEXT, ENaturalObjectType.DIALOG,
-                ENaturalObjectType.ADAPTER};
-        Map<String, Integer> map = new HashMap<String, Integer>();
-        for (int i = 0; i < sources.length; i++) {
-            map.put(sources[i].getExt(), Integer.valueOf(1 << i));
-        }
-        EXTENSION_ID = Collections.unmodifiableMap(map);
-    }
+	private static final Map<String, Integer> EXTENSION_ID = new HashMap<String, Integer>();
 
-    private ObjectType() {
-    }
+	private static final Map<Integer, String> ID_EXTENSION = new HashMap<Integer, String>();
 
-    /** The type code of each source file extension (upper case, e.g. "NSP" to 16). */
-    public static Map<String, Integer> getInstanceExtensionId() {
-        return EXTENSION_ID;
-    }
+	static {
+		String[] extensions = { "NSG", "NSL", "NSA", "NSD", "NSP", "NSN", "NSS", "NSC", "NSH", "NSM", "NS4", "NS7",
+				"NST", "NS8", "NS3", "ERR" };
+		for (int i = 0; i < extensions.length; i++) {
+			EXTENSION_ID.put(extensions[i], 1 << i);
+			ID_EXTENSION.put(1 << i, extensions[i]);
+		}
+	}
+
+	/** Source file extension (e.g. "NSP") to object type id. */
+	public static Map<String, Integer> getInstanceExtensionId() {
+		return Collections.unmodifiableMap(EXTENSION_ID);
+	}
+
+	/** Object type id to source file extension; null for a resource. */
+	public static String getExtension(int type) {
+		return ID_EXTENSION.get(type);
+	}
 }
