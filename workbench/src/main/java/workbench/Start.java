@@ -29,8 +29,12 @@ import org.eclipse.core.runtime.adaptor.EclipseStarter;
  */
 public class Start {
 
-	/** Jars replaced by a wrapper, and the framework itself, which is on the class path. */
-	private static final List<String> SKIP = Arrays.asList("org.eclipse.osgi", "org.apache.commons.jxpath");
+	/**
+	 * Jars replaced by a wrapper, the framework itself, which is on the class path, and the class-loading
+	 * hook of 003_classpatcher, whose built-in patches are missing (README).
+	 */
+	private static final List<String> SKIP = Arrays.asList("org.eclipse.osgi", "org.apache.commons.jxpath",
+			"ch.veltavan.ivy.osgi.classpatcher");
 
 	/** Start levels and flags of the bundles that the workbench needs started early. */
 	private static final Map<String, String> START = Map.of("org.apache.felix.scr", "@2:start",
@@ -65,7 +69,8 @@ public class Start {
 				}
 				try (Stream<Path> built = Files.list(jars)) {
 					for (Path jar : (Iterable<Path>) built.sorted()::iterator) {
-						if (jar.toString().endsWith(".jar") && symbolicName(jar) != null) {
+						String name = jar.toString().endsWith(".jar") ? symbolicName(jar) : null;
+						if (name != null && !SKIP.contains(name)) {
 							// Project plug-ins are started; a lazy one activates on its first class load.
 							bundles.add("reference:" + jar.toUri() + "@start");
 						}
