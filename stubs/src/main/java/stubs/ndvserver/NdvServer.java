@@ -22,6 +22,7 @@
  * - An object that does not exist answers 82.
  *
  * Start: java -cp stubs/target/classes stubs.ndvserver.NdvServer PORT ROOTFOLDER USER PASSWORD
+ * [KEYSTORE KEYSTOREPASSWORD] (with a key store it serves over TLS).
  */
 package stubs.ndvserver;
 
@@ -41,6 +42,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -51,6 +54,9 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Properties;
 import java.util.TreeSet;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class NdvServer implements Runnable {
 
@@ -83,6 +89,14 @@ public class NdvServer implements Runnable {
 	 * Binds 127.0.0.1 on the given port (0 picks a free one).
 	 */
 	public NdvServer(int port, File root, String user, String password) throws IOException {
+		this(port, root, user, password, null, null);
+	}
+
+	/**
+	 * Serves over TLS with the key of the key store (PKCS12 or JKS) when one is given.
+	 */
+	public NdvServer(int port, File root, String user, String password, File keyStore, String keyStorePassword)
+			throws IOException {
 		this.root = root;
 		this.user = user;
 		this.password = password;
@@ -96,7 +110,21 @@ public class NdvServer implements Runnable {
 		properties.setProperty("codePage", "UTF-8");
 		properties.setProperty("mfUnicodeSrc", "false");
 		properties.setProperty("timeStampCheck", "true");
-		serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		if (keyStore == null) {
+			serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		} else {
+			try (InputStream in = new FileInputStream(keyStore)) {
+				KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+				store.load(in, keyStorePassword.toCharArray());
+				KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				keys.init(store, keyStorePassword.toCharArray());
+				SSLContext context = SSLContext.getInstance("TLS");
+				context.init(keys.getKeyManagers(), null, null);
+				serverSocket = context.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getLoopbackAddress());
+			} catch (GeneralSecurityException e) {
+				throw new IOException(e.getMessage(), e);
+			}
+		}
 	}
 
 	public int getPort() {
@@ -431,11 +459,12 @@ public class NdvServer implements Runnable {
 	}
 
 	public static void main(String[] args) throws IOException {
-		if (args.length != 4) {
-			System.err.println("usage: NdvServer PORT ROOTFOLDER USER PASSWORD");
+		if (args.length != 4 && args.length != 6) {
+			System.err.println("usage: NdvServer PORT ROOTFOLDER USER PASSWORD [KEYSTORE KEYSTOREPASSWORD]");
 			System.exit(2);
 		}
-		NdvServer server = new NdvServer(Integer.parseInt(args[0]), new File(args[1]), args[2], args[3]);
+		NdvServer server = new NdvServer(Integer.parseInt(args[0]), new File(args[1]), args[2], args[3],
+				args.length == 6 ? new File(args[4]) : null, args.length == 6 ? args[5] : null);
 		System.out.println("NDV server stand-in on 127.0.0.1:" + server.getPort() + ", libraries in " + server.getRoot().getAbsolutePath());
 		server.run();
 	}

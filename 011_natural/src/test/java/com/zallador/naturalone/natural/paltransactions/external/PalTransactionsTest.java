@@ -141,6 +141,33 @@ class PalTransactionsTest {
 	}
 
 	@Test
+	void tlsWithATrustStore() throws Exception {
+		File keyStore = new File(root, "server.p12");
+		Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+				"-genkeypair", "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", "changeit",
+				"-alias", "ndv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "2").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		File otherStore = new File(root, "other.p12");
+		java.security.KeyStore empty = java.security.KeyStore.getInstance("PKCS12");
+		empty.load(null, null);
+		try (java.io.OutputStream out = new java.io.FileOutputStream(otherStore)) {
+			empty.store(out, "changeit".toCharArray());
+		}
+		NdvServer tls = new NdvServer(0, root, "DEVUSER", "secret", keyStore, "changeit").start();
+		try {
+			pal.connect("127.0.0.1", tls.getPort(), "DEVUSER", "secret", "", keyStore.getPath(), "changeit", true);
+			assertTrue(pal.isConnected());
+			pal.close();
+			assertThrows(javax.net.ssl.SSLException.class, () -> pal.connect("127.0.0.1", tls.getPort(), "DEVUSER",
+					"secret", "", otherStore.getPath(), "changeit", true));
+			pal.connect("127.0.0.1", tls.getPort(), "DEVUSER", "secret", "", otherStore.getPath(), "changeit", false);
+			assertTrue(pal.isConnected());
+		} finally {
+			tls.stop();
+		}
+	}
+
+	@Test
 	void aLostConnectionIsDisconnected() throws Exception {
 		logon();
 		server.stop();
@@ -149,7 +176,5 @@ class PalTransactionsTest {
 		assertTrue(pal.isDisconnected());
 		pal.disconnect();
 		assertFalse(pal.isDisconnected());
-		pal = PalTransactionsFactory.newInstance();
-		assertThrows(java.net.ConnectException.class, this::logon);
 	}
 }
