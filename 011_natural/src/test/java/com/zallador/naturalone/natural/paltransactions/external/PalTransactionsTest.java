@@ -145,7 +145,7 @@ class PalTransactionsTest {
 		File keyStore = new File(root, "server.p12");
 		Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
 				"-genkeypair", "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", "changeit",
-				"-alias", "ndv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "2").inheritIO().start();
+				"-alias", "ndv", "-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "2").redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		assertEquals(0, keytool.waitFor());
 		File otherStore = new File(root, "other.p12");
 		java.security.KeyStore empty = java.security.KeyStore.getInstance("PKCS12");
