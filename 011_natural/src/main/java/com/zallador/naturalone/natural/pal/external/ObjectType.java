@@ -3,6 +3,7 @@ package com.zallador.naturalone.natural.pal.external;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The object types that the PAL transactions know, one bit each, and their source file extensions.
@@ -28,7 +29,7 @@ public class ObjectType {
 	public static final int ERROR_MESSAGES = 32768;
 	public static final int RESOURCE = 65536;
 
-	private static final Map<String, Integer> EXTENSION_ID = new HashMap<String, Integer>();
+	private static final Map<String, Integer> EXTENSION_ID = new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
 
 	private static final Map<Integer, String> ID_EXTENSION = new HashMap<Integer, String>();
 
@@ -41,7 +42,7 @@ public class ObjectType {
 		}
 	}
 
-	/** Source file extension (e.g. "NSP") to object type id. */
+	/** Source file extension (e.g. "NSP", in any case) to object type id. */
 	public static Map<String, Integer> getInstanceExtensionId() {
 		return Collections.unmodifiableMap(EXTENSION_ID);
 	}
