@@ -1,0 +1,33 @@
+package com.zallador.naturalone.natural.auxiliary.tools.struct;
+
+/**
+ * The statement keywords that start a statement by themselves; a line starting with another
+ * word (and no assignment) is a continuation. The word is the name with '-' for '_'.
+ */
+public enum EStructTokenOneStatement
+{
+	ACCEPT, ADD, ASSIGN, BACKOUT, BEFORE, CALL, CALLDBPROC, CALLNAT, COMMIT, COMPOSE, COMPRESS, COMPUTE,
+	DECIDE, DELETE, DIVIDE, DO, DOEND, DOWNLOAD, EJECT, ELSE, END, ESCAPE, EXAMINE, EXPAND, FETCH, FIND,
+	FOR, FORMAT, GET, HISTOGRAM, IF, IGNORE, INCLUDE, INPUT, INTERFACE, LIMIT, LOOP, METHOD, MOVE,
+	MULTIPLY, NEWPAGE, OBTAIN, OPTIONS, PARAMETERS, PARSE, PERFORM, PRINT, PROCESS, PROPERTY, READ,
+	READLOB, REDEFINE, REDUCE, REINPUT, REJECT, RELEASE, REPEAT, REQUEST, RESET, RESIZE, RESPONSE, RETRY,
+	RETURN, ROLLBACK, RUN, SELECT, SEPARATE, SETTIME, SKIP, SORT, STACK, STOP, STORE, SUBTRACT, TERMINATE,
+	UPDATE, UPDATELOB, UPLOAD, WRITE,
+	END_ALL, END_BEFORE, END_BREAK, END_CLASS, END_DECIDE, END_DEFINE, END_ENDDATA, END_ENDFILE,
+	END_ENDPAGE, END_ERROR, END_FILE, END_FIND, END_FOR, END_FUNCTION, END_HISTOGRAM, END_IF,
+	END_INTERFACE, END_LOOP, END_METHOD, END_NOREC, END_PARAMETERS, END_PARSE, END_PROCESS,
+	END_PROPERTY, END_READ, END_READLOB, END_REPEAT, END_RESULT, END_SELECT, END_SORT, END_START,
+	END_SUBROUTINE, END_TOPPAGE, END_WORK;
+
+	public static boolean findByToken (String token)
+	{
+		for (EStructTokenOneStatement entry : values ())
+		{
+			if (entry.name ().replace ('_', '-').equals (token))
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+}
