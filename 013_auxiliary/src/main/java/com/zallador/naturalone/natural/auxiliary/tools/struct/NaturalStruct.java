@@ -366,7 +366,7 @@ public class NaturalStruct extends NaturalStructConstants
 		}
 	
 
-		this.tabB = this.tabH;
+		this.tabB.set (this.tabH);
 		this.sca.set (this.sc);
 		this.snOut.reset ();
 	} 

@@ -1,0 +1,135 @@
+package com.zallador.naturalone.natural.auxiliary.tools.struct;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zallador.naturalone.natural.auxiliary.parser.external.EProgrammingMode;
+
+import org.junit.jupiter.api.Test;
+
+class NaturalStructTest
+{
+	private static String lines (String... lines)
+	{
+		return String.join ("\n", lines) + "\n";
+	}
+
+	@Test
+	void reindentsNestedBlocksInStructuredMode () throws NaturalStructException
+	{
+		NaturalStruct struct = new NaturalStruct ();
+		struct.setIndentDefineSubroutine (true);
+		String result = struct.doStruct ('G', EProgrammingMode.STRUCTURED_MODE, lines (
+			"DEFINE DATA LOCAL", "   1 #I (I4)", "1 #GRP", "2 #X (N2)", "  END-DEFINE",
+			"FOR #I = 1 TO 3", "IF #I = 2", "        WRITE 'two'", "ELSE", "#X := #I", "END-IF", "   END-FOR",
+			"READ EMPLOYEES BY NAME", "EXAMINE #X FOR 'X' GIVING NUMBER #I", "AT END OF DATA", "WRITE 'done'",
+			"END-ENDDATA", "END-READ",
+			"DEFINE SUBROUTINE SUB", "DECIDE FOR FIRST CONDITION", "WHEN #I = 1", "WRITE 'one'", "WHEN NONE",
+			"IGNORE", "END-DECIDE", "END-SUBROUTINE", "END"));
+
+		assertEquals (lines (
+			"DEFINE DATA LOCAL", "1 #I (I4)", "1 #GRP", "  2 #X (N2)", "END-DEFINE",
+			"FOR #I = 1 TO 3", "  IF #I = 2", "    WRITE 'two'", "  ELSE", "    #X := #I", "  END-IF", "END-FOR",
+			"READ EMPLOYEES BY NAME", "  EXAMINE #X FOR 'X' GIVING NUMBER #I", "  AT END OF DATA", "    WRITE 'done'",
+			"  END-ENDDATA", "END-READ",
+			"DEFINE SUBROUTINE SUB", "  DECIDE FOR FIRST CONDITION", "    WHEN #I = 1", "      WRITE 'one'", "    WHEN NONE",
+			"      IGNORE", "  END-DECIDE", "END-SUBROUTINE", "END"), result);
+		assertEquals ("", struct.getInfoSource ());
+	}
+
+	@Test
+	void reindentsDoBlocksAndLoopsInReportingMode () throws NaturalStructException
+	{
+		NaturalStruct struct = new NaturalStruct ();
+		struct.setInc (3);
+		String result = struct.doStruct ('G', EProgrammingMode.REPORTING_MODE, lines (
+			"READ EMPLOYEES BY NAME", "IF NAME = 'X' DO", "WRITE NAME", "DOEND", "LOOP", "END"));
+
+		assertEquals (lines (
+			"READ EMPLOYEES BY NAME", "   IF NAME = 'X' DO", "      WRITE NAME", "   DOEND", "LOOP", "END"), result);
+	}
+
+	@Test
+	void commentLinesFollowTheCommentsOption () throws NaturalStructException
+	{
+		String source = lines ("IF #A = 1", "      /* note", "WRITE 'X' /* trailing", "END-IF");
+		String [][] expected = {
+			{ "Y", "  /* note" },
+			{ "N", "      /* note" },
+			{ "L", "/* note" } };
+		for (String [] option : expected)
+		{
+			NaturalStruct struct = new NaturalStruct ();
+			struct.setComments (option[0].charAt (0));
+			assertEquals (lines ("IF #A = 1", option[1], "  WRITE 'X' /* trailing", "END-IF"),
+				struct.doStruct ('G', 'S', source), option[0]);
+		}
+	}
+
+	@Test
+	void overLongLinesAreReportedUnlessMessagesAreOff () throws NaturalStructException
+	{
+		String source = lines ("IF #A = 1", "WRITE 'a longer line'", "END-IF");
+		NaturalStruct struct = new NaturalStruct ();
+		struct.setSourceLineLength (22);
+		assertEquals (lines ("IF #A = 1", " WRITE 'a longer line'", "END-IF"), struct.doStruct ('G', 'S', source));
+		assertTrue (struct.getInfoSource ().contains ("exceed the source line size: \n0002 WRITE 'a longer line'"),
+			struct.getInfoSource ());
+
+		struct = new NaturalStruct ();
+		struct.setSourceLineLength (22);
+		struct.setMessages (false);
+		struct.doStruct ('G', 'S', source);
+		assertFalse (struct.getInfoSource ().contains ("exceed"), struct.getInfoSource ());
+	}
+
+	@Test
+	void listingMarksMissingAndSurplusClosers () throws NaturalStructException
+	{
+		NaturalStruct struct = new NaturalStruct ();
+		assertEquals ("", struct.doStruct (' ', 'S', lines (
+			"IF #A = 1", "FOR #I = 1 TO 2", "END-IF", "END-IF", "END-IF", "END")));
+
+		String [] listing = struct.getInfoSource ().split ("\n");
+		assertEquals (6, listing.length, struct.getInfoSource ());
+		assertTrue (listing[0].matches ("0001      IF #A = 1 +\\*I +"), listing[0]);
+		assertTrue (listing[2].startsWith ("0003 0002 END-IF") && listing[2].contains (">END-FOR EXPEC"), listing[2]);
+		assertTrue (listing[4].startsWith ("0005      END-IF") && listing[4].contains (">NO STRUCTURE."), listing[4]);
+
+		struct = new NaturalStruct ();
+		struct.doStruct ('D', 'S', lines ("IF #A = 1", "END"));
+		assertTrue (struct.getInfoSource ().contains (">CLOSES MISSIN"), struct.getInfoSource ());
+	}
+
+	@Test
+	void blocksAfterAnErrorMarkerAreCheckedAgainstTheOpenBlocks () throws NaturalStructException
+	{
+		// The marker of line 3 must not overwrite the stack: line 4 then closes the first IF.
+		NaturalStruct struct = new NaturalStruct ();
+		struct.setCompressed (false);
+		struct.doStruct ('D', 'S', lines (
+			"IF #A = 1", "FOR #I = 1 TO 2", "END-IF", "END-IF", "IF #B = 2", "WRITE 1", "END-IF", "END"));
+
+		String [] listing = struct.getInfoSource ().split ("\n");
+		assertTrue (listing[2].startsWith ("E001 0002 0003 END-IF") && listing[2].contains (">END-FOR EXPEC"), listing[2]);
+		for (int i = 3; i < listing.length; i++)
+		{
+			assertFalse (listing[i].contains (">") || listing[i].substring (0, 4).contains ("E"), listing[i]);
+		}
+		assertTrue (listing[4].endsWith ("*I            "), listing[4]);
+	}
+
+	@Test
+	void refusesBadLineEndsOverLongLinesAndTooDeepNesting ()
+	{
+		NaturalStruct struct = new NaturalStruct ();
+		assertEquals ("Line 2 contains inconsistent end-of-line character",
+			assertThrows (NaturalStructException.class, () -> struct.doStruct ('G', 'S', "WRITE 1\nWRITE 2\rWRITE 3\n")).getMessage ());
+		assertEquals ("Line 1 exceeds maximum source line length of 250",
+			assertThrows (NaturalStructException.class, () -> struct.doStruct ('G', 'S', "*" + " ".repeat (250))).getMessage ());
+		assertEquals ("Internal open loop stack overflow. Please check programming mode.",
+			assertThrows (NaturalStructException.class, () -> new NaturalStruct ().doStruct ('G', 'R', "DO\n".repeat (152))).getMessage ());
+	}
+}
