@@ -1747,7 +1747,7 @@ public class NaturalStruct extends NaturalStructConstants
 						// tVal is the code being closed. A mismatch with iVal below produces the
 						// "... EXPECTED" marker.
 						this.tVal = this.tabH.charAt (tabIo);
-						this.tabH.setCharAt(tabIo+1,' ');
+						this.tabH.setCharAt(tabIo,' ');
 						this.snOut.set (this.lnRel[tabIo]);
 						if (this.tabI >= 1)
 						{

@@ -122,6 +122,18 @@ class NaturalStructTest
 	}
 
 	@Test
+	void closedBlocksLeaveTheStack () throws NaturalStructException
+	{
+		// After END-DEFINE the data area of the function is closed: its next statement no longer
+		// gets the data area's extra increment.
+		NaturalStruct struct = new NaturalStruct ();
+		assertEquals (lines ("DEFINE FUNCTION F", "  RETURNS (L)", "  DEFINE DATA PARAMETER", "  1 #P (A10)", "  END-DEFINE",
+				"F := TRUE", "IF #P = ' '", "  F := FALSE", "END-IF", "END-FUNCTION", "END"),
+			struct.doStruct ('G', 'S', lines ("DEFINE FUNCTION F", "RETURNS (L)", "DEFINE DATA PARAMETER", "1 #P (A10)",
+				"END-DEFINE", "F := TRUE", "IF #P = ' '", "F := FALSE", "END-IF", "END-FUNCTION", "END")));
+	}
+
+	@Test
 	void refusesBadLineEndsOverLongLinesAndTooDeepNesting ()
 	{
 		NaturalStruct struct = new NaturalStruct ();
