@@ -9,7 +9,6 @@ public enum EStructNotOfInterestOneToken
 	WORK		(EStructTokenList.WORK),
 	RESULT		(EStructTokenList.RESULT),
 	NUMBER		(EStructTokenList.NUMBER),
-	EXISTS		(EStructTokenList.EXISTS),
 	UNION		(EStructTokenList.UNION),
 	FILE		(EStructTokenList.FILE),
 	CALL_LOOP	(EStructTokenList.CALL_LOOP),

@@ -42,13 +42,40 @@ class NaturalStructTest
 	@Test
 	void reindentsDoBlocksAndLoopsInReportingMode () throws NaturalStructException
 	{
+		// LOOP (R1) closes the inner FIND as well; subroutines are indented only on request.
 		NaturalStruct struct = new NaturalStruct ();
 		struct.setInc (3);
 		String result = struct.doStruct ('G', EProgrammingMode.REPORTING_MODE, lines (
-			"READ EMPLOYEES BY NAME", "IF NAME = 'X' DO", "WRITE NAME", "DOEND", "LOOP", "END"));
+			"R1. READ EMPLOYEES", "FIND VEHICLES WITH PERSONNEL-ID = PERSONNEL-ID", "IF MAKE = 'X' DO", "WRITE MAKE",
+			"DOEND", "LOOP (R1)", "DEFINE SUBROUTINE S1", "IGNORE", "RETURN", "END"));
 
 		assertEquals (lines (
-			"READ EMPLOYEES BY NAME", "   IF NAME = 'X' DO", "      WRITE NAME", "   DOEND", "LOOP", "END"), result);
+			"R1. READ EMPLOYEES", "   FIND VEHICLES WITH PERSONNEL-ID = PERSONNEL-ID", "      IF MAKE = 'X' DO",
+			"         WRITE MAKE", "      DOEND", "LOOP (R1)", "DEFINE SUBROUTINE S1", "IGNORE", "RETURN", "END"), result);
+	}
+
+	@Test
+	void statementHeadsOpenOnlyTheirOwnBlocks () throws NaturalStructException
+	{
+		// Two-word heads open their blocks; FIND NUMBER, the FOR of EXAMINE, a plain CALL and a
+		// SELECT after EXISTS or UNION open none.
+		NaturalStruct struct = new NaturalStruct ();
+		assertEquals (lines (
+			"READ EMPLOYEES BY NAME", "  FIND NUMBER VEHICLES WITH PERSONNEL-ID = PERSONNEL-ID",
+			"  EXAMINE NAME FOR 'A' GIVING NUMBER #N", "  AT BREAK OF NAME", "    IGNORE", "  END-BREAK", "END-READ",
+			"FIND EMPLOYEES WITH NAME = 'X'", "  IF NO RECORDS FOUND", "    IGNORE", "  END-NOREC", "END-FIND",
+			"READ WORK FILE 1 #REC", "  ON ERROR", "    IGNORE", "  END-ERROR", "END-WORK",
+			"CALL 'X' #A", "CALL LOOP 'X' #A", "END-LOOP",
+			"SELECT * INTO VIEW V FROM T WHERE EXISTS", "    SELECT * FROM U", "  UNION", "  SELECT * FROM W", "END-SELECT",
+			"END"),
+			struct.doStruct ('G', 'S', lines (
+			"READ EMPLOYEES BY NAME", "FIND NUMBER VEHICLES WITH PERSONNEL-ID = PERSONNEL-ID",
+			"EXAMINE NAME FOR 'A' GIVING NUMBER #N", "AT BREAK OF NAME", "IGNORE", "END-BREAK", "END-READ",
+			"FIND EMPLOYEES WITH NAME = 'X'", "IF NO RECORDS FOUND", "IGNORE", "END-NOREC", "END-FIND",
+			"READ WORK FILE 1 #REC", "ON ERROR", "IGNORE", "END-ERROR", "END-WORK",
+			"CALL 'X' #A", "CALL LOOP 'X' #A", "END-LOOP",
+			"SELECT * INTO VIEW V FROM T WHERE EXISTS", "SELECT * FROM U", "UNION", "SELECT * FROM W", "END-SELECT",
+			"END")));
 	}
 
 	@Test
