@@ -37,6 +37,14 @@ class NaturalStructTest
 			"DEFINE SUBROUTINE SUB", "  DECIDE FOR FIRST CONDITION", "    WHEN #I = 1", "      WRITE 'one'", "    WHEN NONE",
 			"      IGNORE", "  END-DECIDE", "END-SUBROUTINE", "END"), result);
 		assertEquals ("", struct.getInfoSource ());
+
+		// With indentDefineData the data area moves one increment right, the levels below it.
+		struct = new NaturalStruct ();
+		struct.setIndentDefineData (true);
+		assertEquals (lines ("DEFINE DATA", "  LOCAL USING L1", "  LOCAL", "  1 #GRP", "    2 #Y (A2) INIT", "      <'AB'>",
+				"END-DEFINE", "WRITE #Y"),
+			struct.doStruct ('G', 'S', lines ("DEFINE DATA", "LOCAL USING L1", "LOCAL", "1 #GRP", "2 #Y (A2) INIT", "<'AB'>",
+				"END-DEFINE", "WRITE #Y")));
 	}
 
 	@Test
