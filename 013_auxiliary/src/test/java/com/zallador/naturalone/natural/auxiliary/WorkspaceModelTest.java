@@ -64,7 +64,7 @@ class WorkspaceModelTest {
         assertArrayEquals(new String[] {"SAMPGDA"}, callees("SAMPLIB2/SRC/PRTOTAL.NSS", ENaturalObjectType.SUBROUTINE));
         assertArrayEquals(new String[] {"FMTPDA"}, callees("SAMPLIB2/SRC/FMTNAME.NSN", ENaturalObjectType.SUBPROGRAM));
         assertArrayEquals(new String[] {"MENU&", "NEXT", "M1"}, callees0(
-                "CALLNAT #NAME\nFETCH RETURN 'MENU&'\nRUN REPEAT \"NEXT\"\nPERFORM BREAK PROCESSING\nINPUT USING MAP 'M1'\n"));
+                "CALLNAT #NAME\nSORT BY #A USING #B\nFETCH RETURN 'MENU&'\nRUN REPEAT \"NEXT\"\nPERFORM BREAK PROCESSING\nINPUT USING MAP 'M1'\n"));
         assertArrayEquals(new String[0], callees("SAMPLIB/SRC/MAINLDA.NSL", ENaturalObjectType.LOCAL));
     }
 

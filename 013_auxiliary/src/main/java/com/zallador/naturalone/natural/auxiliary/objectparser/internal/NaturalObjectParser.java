@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * Finds the objects that a Natural source calls: CALLNAT, FETCH and RUN of a literal name,
  * PERFORM of a subroutine that the source does not define itself, INCLUDE of a copycode, USING
  * of a data area or of a MAP/FORM literal, and VIEW OF a DDM. Comment lines ("* ", "**", "/*")
- * and comments after "/*" are skipped; names of variables (CALLNAT #NAME) are not followed.
+ * and comments after "/*" are skipped; variables (CALLNAT #NAME, SORT ... USING #A) are not followed.
  */
 public class NaturalObjectParser {
 
@@ -79,8 +79,10 @@ public class NaturalObjectParser {
         }
     }
 
+    /** A word that names an object; variables (#NAME, +NAME) are none. */
     private static void addWord(Set<String> names, List<String> tokens, int index) {
-        if (index < tokens.size() && !isLiteral(tokens.get(index))) {
+        if (index < tokens.size() && !isLiteral(tokens.get(index)) && !tokens.get(index).startsWith("#")
+                && !tokens.get(index).startsWith("+")) {
             names.add(tokens.get(index));
         }
     }
