@@ -4,7 +4,7 @@ import com.zallador.naturalone.natural.ant.crypt.NaturalAntDecryptEncrypt;
 import com.zallador.naturalone.natural.ant.tools.AntDialogs;
 import com.zallador.naturalone.natural.ant.tools.AntFileSupport;
 import com.zallador.naturalone.natural.common.library.external.INaturalLibrary;
-import com.zallador.naturalone.natural.common.preferences.external.NaturalPreferenceContext;
+import com.zallador.naturalone.natural.ide.preferences.external.NaturalPreferenceContext;
 import com.zallador.naturalone.natural.common.project.external.INaturalProject;
 import com.zallador.naturalone.natural.common.project.external.NaturalProject;
 import com.zallador.naturalone.natural.common.project.external.NaturalProjectConnectionProperties;

@@ -1,6 +1,6 @@
 package com.zallador.naturalone.natural.profiler.handlers.profilesessionview;
 
-import com.zallador.naturalone.natural.ide.main.internal.NaturalLog;
+import com.zallador.naturalone.natural.common.main.internal.NaturalLog;
 import com.zallador.naturalone.natural.paltransactions.external.PalResultException;
 import com.zallador.naturalone.natural.profiler.editor.ProfilerModelEditorInput;
 import com.zallador.naturalone.natural.profiler.monitor.manager.IMonitorSession;
