@@ -59,7 +59,7 @@ public class EventPathPreProcessor {
 		 * word-character value in single or double quotes, 4 the rest of the path. The whole path
 		 * must match and hold no whitespace, so spaced predicates are not found.
 		 */
-		private final static String NEXT_PREDICATE_IN_PATH_REG_EX = "(\\S+)\\[@(\\w+)=[\\\"|\\'](\\w+)[\\\"|\\']\\](\\S*)";
+		private final static String NEXT_PREDICATE_IN_PATH_REG_EX = "(\\S+?)\\[@(\\w+)=[\\\"|\\'](\\w+)[\\\"|\\']\\](\\S*)";
 		private final Pattern predicatePattern = Pattern.compile(NEXT_PREDICATE_IN_PATH_REG_EX);
 		/**
 		 * Only set on a successful find; a failed find keeps the previous match, so hasPredicates

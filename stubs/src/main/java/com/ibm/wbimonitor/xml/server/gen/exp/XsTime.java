@@ -1,0 +1,16 @@
+// Stand-in for the monitor runtime's xs:time type: checks the lexical form.
+package com.ibm.wbimonitor.xml.server.gen.exp;
+
+import javax.xml.datatype.DatatypeConstants;
+import javax.xml.datatype.DatatypeFactory;
+
+public class XsTime {
+
+	public static boolean isValidLexicalRepresentation(String value) {
+		try {
+			return DatatypeConstants.TIME.equals(DatatypeFactory.newInstance().newXMLGregorianCalendar(value).getXMLSchemaType());
+		} catch (Exception e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the server tools' server handle: only the members that the parts call.
+package org.eclipse.wst.server.core;
+
+public interface IServer {
+
+	int STATE_UNKNOWN = 0;
+
+	int STATE_STARTING = 1;
+
+	int STATE_STARTED = 2;
+
+	int STATE_STOPPING = 3;
+
+	int STATE_STOPPED = 4;
+
+	String getId();
+
+	int getServerState();
+}
