@@ -564,6 +564,7 @@ public class ConfigurationsPage extends FormPage {
 				serverInfo.setHostName(hostname);
 				Integer port = LaunchConfigurationHelper.getServerPortNumber(monitorLaunchConfig);
 				serverInfo.setPort(port.toString());
+				serverInfo.setDefaultHostPort(port.toString());
 				String ctxPath = LaunchConfigurationHelper.getServerContextPath(monitorLaunchConfig);
 				serverInfo.setCtxPath(ctxPath);
 				serverInfoMap.put(serverInfo.getServerId(),serverInfo);
@@ -579,6 +580,7 @@ public class ConfigurationsPage extends FormPage {
    */
   private void loadAllWBIMonitorServers() {
 	  serverInfoMap = Utils.getMonitorServers(null);
+	  loadAllWBIMonitorDebugServers();
   }
   
   public EmitterEventListEditor getEmitterEventListEditor() {
