@@ -2,6 +2,7 @@ package com.ibm.wbimonitor.ute.itc;
 
 import java.io.File;
 
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.ImageRegistry;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Display;
@@ -45,7 +46,7 @@ public class ITCPlugin extends AbstractUIPlugin {
 
 	protected void initializeImageRegistry(ImageRegistry registry) {
 		for (String key : IMAGE_KEYS) {
-			registry.put(key, imageDescriptorFromPlugin(PLUGIN_ID, "icons/" + key + ".gif")); //$NON-NLS-1$ //$NON-NLS-2$
+			registry.put(key, ImageDescriptor.createFromURL(ITCPlugin.class.getResource("/icons/" + key + ".gif"))); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 

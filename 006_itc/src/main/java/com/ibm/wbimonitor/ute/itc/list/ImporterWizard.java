@@ -53,6 +53,24 @@ public class ImporterWizard extends Wizard {
 		addPage(ceiPage);
 	}
 
+	/**
+	 * Only the choice page is made here; the dialog makes the other pages when they are shown, so
+	 * the page of the route not taken is never built.
+	 */
+	public void createPageControls(Composite pageContainer) {
+		choicePage.createControl(pageContainer);
+	}
+
+	/**
+	 * Disposes the pages that were built.
+	 */
+	public void dispose() {
+		for (IWizardPage page : getPages()) {
+			if (page.getControl() != null)
+				page.dispose();
+		}
+	}
+
 	public IWizardPage getNextPage(IWizardPage page) {
 		if (page == choicePage)
 			return choicePage.fromServer ? ceiPage : filePage;
