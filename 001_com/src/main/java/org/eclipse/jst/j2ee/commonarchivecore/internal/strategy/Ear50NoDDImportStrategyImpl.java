@@ -814,7 +814,7 @@ public class Ear50NoDDImportStrategyImpl extends XmlBasedImportStrategyImpl impl
 		// resource removes them from the merged resource's contents list while it is being read.
 		List<Object> cachedContents = new ArrayList<Object>();
 		cachedContents.addAll(mergedDDResource.getContents());
-		ddResource.getContents().addAll(cachedContents);
+		ddResource.getContents().addAll((List) cachedContents);
 		resourceSet.getResources().remove(mergedDDResource);
 		resourceSet.getResources().add(ddResource);
 

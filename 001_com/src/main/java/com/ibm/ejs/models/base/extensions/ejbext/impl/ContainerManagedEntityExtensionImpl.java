@@ -358,7 +358,7 @@ public class ContainerManagedEntityExtensionImpl extends EntityExtensionImpl imp
 			while (it.hasNext()) {
 				role = (CommonRelationshipRole) it.next();
 				if (aName.equals(role.getName())) {
-					it.remove();
+					org.eclipse.emf.ecore.util.EcoreUtil.remove(role);
 					return role;
 				}
 			}

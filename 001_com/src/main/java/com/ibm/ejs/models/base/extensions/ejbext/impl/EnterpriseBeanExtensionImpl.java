@@ -523,7 +523,7 @@ public abstract class EnterpriseBeanExtensionImpl extends ENamedElementImpl impl
 		// Real work is needed when the container differs, or when the container is the same object
 		// but holds this extension through some feature other than 6. Otherwise only a touch
 		// notification is sent, with old and new values equal.
-		if (newEjbJarExtension != eInternalContainer() || (eContainerFeatureID != 6 && newEjbJarExtension != null)) {
+		if (newEjbJarExtension != eInternalContainer() || (eContainerFeatureID() != 6 && newEjbJarExtension != null)) {
 			// Refuses to put this extension inside one of its own descendants, which would make a
 			// containment cycle.
 			if (EcoreUtil.isAncestor(this, newEjbJarExtension))
@@ -707,7 +707,7 @@ public abstract class EnterpriseBeanExtensionImpl extends ENamedElementImpl impl
 	public EJBJarExtension getEjbJarExtensionGen() {
 		// Returns null unless the container holds this object through feature 6. Being contained
 		// some other way does not count as belonging to an EJB jar extension.
-		if (eContainerFeatureID != 6) return null;
+		if (eContainerFeatureID() != 6) return null;
 		return (EJBJarExtension)eContainer();
 	}
 
@@ -850,7 +850,7 @@ public abstract class EnterpriseBeanExtensionImpl extends ENamedElementImpl impl
 	}
 
 	public NotificationChain eBasicRemoveFromContainerFeature(NotificationChain msgs) {
-		switch (eContainerFeatureID) {
+		switch (eContainerFeatureID()) {
 			case 6:
 				// Leaving feature 6 tells the jar extension to drop this object from its feature 2
 				// list.

@@ -1,0 +1,5 @@
+package com.ibm.ejs.models.base.bindings.commonbnd;
+
+public interface AbstractAuthData extends org.eclipse.emf.ecore.EObject {
+
+}

@@ -1,0 +1,35 @@
+package com.ibm.ejs.models.base.extensions.commonext.localtran.impl;
+
+public class LocalTransactionImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction {
+	public LocalTransactionImpl() {
+		super(com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage.eINSTANCE.getLocalTransaction());
+	}
+
+	protected LocalTransactionImpl(org.eclipse.emf.ecore.EClass eClass) {
+		super(eClass);
+	}
+
+	public String getBoundary() {
+		return (String) get("boundary");
+	}
+
+	public void setBoundary(String value) {
+		set("boundary", value);
+	}
+
+	public String getResolver() {
+		return (String) get("resolver");
+	}
+
+	public void setResolver(String value) {
+		set("resolver", value);
+	}
+
+	public String getUnresolvedAction() {
+		return (String) get("unresolvedAction");
+	}
+
+	public void setUnresolvedAction(String value) {
+		set("unresolvedAction", value);
+	}
+}

@@ -1,0 +1,30 @@
+package com.ibm.ejs.models.base.extensions.ejbext;
+
+public enum AccessIntentKind implements org.eclipse.emf.common.util.Enumerator {
+	READ_LITERAL(0, "READ"),
+	UPDATE_LITERAL(1, "UPDATE");
+
+	private final int value;
+	private final String name;
+
+	AccessIntentKind(int value, String name) {
+		this.value = value;
+		this.name = name;
+	}
+
+	public int getValue() {
+		return value;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getLiteral() {
+		return name;
+	}
+
+	public String toString() {
+		return name;
+	}
+}

@@ -1,0 +1,6 @@
+package com.ibm.ejs.models.base.extensions.ejbext;
+
+public interface DataCache extends org.eclipse.emf.ecore.EObject {
+	int getLifetimeInCache();
+	void setLifetimeInCache(int value);
+}

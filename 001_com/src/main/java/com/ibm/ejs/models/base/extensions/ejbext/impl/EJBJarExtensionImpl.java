@@ -1,0 +1,88 @@
+package com.ibm.ejs.models.base.extensions.ejbext.impl;
+
+import com.ibm.ejs.models.base.extensions.ejbext.EJBJarExtension;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbGeneralization;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import com.ibm.ejs.models.base.extensions.ejbext.EnterpriseBeanExtension;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EJBJar;
+import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EJBJarExtensionImpl extends ModelObject implements EJBJarExtension {
+
+	public EJBJarExtensionImpl() {
+		super(EjbextPackage.eINSTANCE.getEJBJarExtension());
+	}
+
+	protected EJBJarExtensionImpl(EClass eClass) {
+		super(eClass);
+	}
+
+	public EJBJar getEjbJar() {
+		return (EJBJar) get("ejbJar");
+	}
+
+	public void setEjbJar(EJBJar value) {
+		set("ejbJar", value);
+	}
+
+	public EList getGeneralizations() {
+		return list("generalizations");
+	}
+
+	public EList getEjbExtensions() {
+		return list("ejbExtensions");
+	}
+
+	public EnterpriseBeanExtension getEJBExtension(EnterpriseBean bean) {
+		for (Object o : getEjbExtensions()) {
+			EnterpriseBeanExtension ext = (EnterpriseBeanExtension) o;
+			if (ext.getEnterpriseBean() == bean)
+				return ext;
+		}
+		EnterpriseBeanExtension ext = bean.isEntity() && bean instanceof org.eclipse.jst.j2ee.ejb.ContainerManagedEntity
+			? new ContainerManagedEntityExtensionImpl() : null;
+		if (ext != null) {
+			ext.setEnterpriseBean(bean);
+			ext.becomeDefault(this);
+		}
+		return ext;
+	}
+
+	public void createGeneralization(EnterpriseBean subtype, EnterpriseBean supertype) {
+		EjbGeneralization g = ((EjbextPackage) eClass().getEPackage()).getEjbextFactory().createEjbGeneralization();
+		g.setSubtype(subtype);
+		g.setSupertype(supertype);
+		getGeneralizations().add(g);
+	}
+
+	public void defaultDirtied(EnterpriseBeanExtension extension) {
+		if (!getEjbExtensions().contains(extension))
+			getEjbExtensions().add(extension);
+	}
+
+	public EnterpriseBeanExtension getSupertype(EnterpriseBeanExtension extension) {
+		for (Object o : getGeneralizations()) {
+			EjbGeneralization g = (EjbGeneralization) o;
+			if (g.getSubtype() == extension.getEnterpriseBean())
+				return getEJBExtension(g.getSupertype());
+		}
+		return null;
+	}
+
+	public List getSubtypes(EnterpriseBeanExtension extension) {
+		List result = new ArrayList();
+		for (Object o : getGeneralizations()) {
+			EjbGeneralization g = (EjbGeneralization) o;
+			if (g.getSupertype() == extension.getEnterpriseBean())
+				result.add(getEJBExtension(g.getSubtype()));
+		}
+		return result;
+	}
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Common model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.common;
+
+public interface CompatibilityDescriptionGroup extends org.eclipse.emf.ecore.EObject {
+	String getDescription();
+	void setDescription(String value);
+	String getDisplayName();
+	void setDisplayName(String value);
+	String getSmallIcon();
+	void setSmallIcon(String value);
+	String getLargeIcon();
+	void setLargeIcon(String value);
+	String getId();
+	void setId(String value);
+	String getLang();
+	void setLang(String value);
+	String getDescriptionLang();
+	void setDescriptionLang(String value);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Common model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.common;
+
+public interface EJBLocalRef extends org.eclipse.jst.j2ee.common.EjbRef {
+	String getLocalHome();
+	void setLocalHome(String value);
+	String getLocal();
+	void setLocal(String value);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Common model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.common;
+
+public interface EjbRef extends org.eclipse.emf.ecore.EObject {
+	String getName();
+	void setName(String value);
+	String getType();
+	void setType(String value);
+	String getHome();
+	void setHome(String value);
+	String getRemote();
+	void setRemote(String value);
+	String getLink();
+	void setLink(String value);
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Common model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.common;
+
+public interface EnvEntry extends org.eclipse.emf.ecore.EObject {
+	String getName();
+	void setName(String value);
+	String getValue();
+	void setValue(String value);
+	String getType();
+	void setType(String value);
+}

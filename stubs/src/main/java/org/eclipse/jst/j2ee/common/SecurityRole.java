@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Common model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.common;
+
+public interface SecurityRole extends org.eclipse.emf.ecore.EObject {
+	String getDescription();
+	void setDescription(String value);
+	String getRoleName();
+	void setRoleName(String value);
+}

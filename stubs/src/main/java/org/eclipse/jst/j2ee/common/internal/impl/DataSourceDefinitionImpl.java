@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the Common model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.common.internal.impl;
+
+public class DataSourceDefinitionImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.DataSourceDefinition {
+	public DataSourceDefinitionImpl() {
+		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getDataSourceDefinition());
+	}
+
+	protected DataSourceDefinitionImpl(org.eclipse.emf.ecore.EClass eClass) {
+		super(eClass);
+	}
+
+	public String getName() {
+		return (String) get("name");
+	}
+
+	public void setName(String value) {
+		set("name", value);
+	}
+
+	public String getClassName() {
+		return (String) get("className");
+	}
+
+	public void setClassName(String value) {
+		set("className", value);
+	}
+
+	public String getUrl() {
+		return (String) get("url");
+	}
+
+	public void setUrl(String value) {
+		set("url", value);
+	}
+}

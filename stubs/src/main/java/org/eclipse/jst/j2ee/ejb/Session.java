@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Ejb model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.ejb;
+
+public interface Session extends org.eclipse.jst.j2ee.ejb.EnterpriseBean {
+
+}

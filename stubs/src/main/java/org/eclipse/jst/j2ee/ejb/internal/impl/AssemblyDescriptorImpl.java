@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Ejb model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.ejb.internal.impl;
+
+public class AssemblyDescriptorImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.AssemblyDescriptor {
+	public AssemblyDescriptorImpl() {
+		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getAssemblyDescriptor());
+	}
+
+	protected AssemblyDescriptorImpl(org.eclipse.emf.ecore.EClass eClass) {
+		super(eClass);
+	}
+
+	public org.eclipse.emf.common.util.EList getMessageDestinations() {
+		return list("messageDestinations");
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Webapplication model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.webapplication;
+
+public interface Filter extends org.eclipse.emf.ecore.EObject {
+	String getFilterName();
+	void setFilterName(String value);
+	String getFilterClass();
+	void setFilterClass(String value);
+}

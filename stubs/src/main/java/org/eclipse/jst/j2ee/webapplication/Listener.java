@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Webapplication model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.webapplication;
+
+public interface Listener extends org.eclipse.emf.ecore.EObject {
+	String getListenerClass();
+	void setListenerClass(String value);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Wsclient model (outside code that no registry serves): only what this
+ * project calls, as a plain EMF model.
+ */
+package org.eclipse.jst.j2ee.webservice.wsclient;
+
+public interface ServiceRef extends org.eclipse.emf.ecore.EObject {
+	String getServiceRefName();
+	void setServiceRefName(String value);
+	String getServiceInterface();
+	void setServiceInterface(String value);
+}
