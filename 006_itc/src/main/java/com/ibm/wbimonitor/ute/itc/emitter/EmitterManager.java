@@ -175,30 +175,32 @@ public class EmitterManager {
 	}
 
 	/**
-	 * Runs the steps in order. To the debug server, the events between two sleeps go in one
-	 * emitter thread, so they arrive in script order; to the event server each send is waited for.
+	 * Runs the steps in order: each event and each import's events go to their own emitter, and
+	 * a sleep waits. The event server's emitter is waited for; the debug server's sends are
+	 * queued one at a time by the emitter.
 	 */
 	void emit(Vector items, int nextEventNum, boolean atEnd) {
-		List<EventDefinition> pending = new ArrayList<EventDefinition>();
 		int eventNum = nextEventNum;
 		for (Object o : items) {
 			EventDefinition def = ((EmitterEventListItem) o).getEventDefinition();
+			EventEmitter emitter = new EventEmitter(emitterConfig);
 			if ("Event".equals(def.getType())) { //$NON-NLS-1$
+				log("Emitting event " + eventNum++ + ": " + def.getEventName()); //$NON-NLS-1$ //$NON-NLS-2$
 				if (emitterConfig.isCeiTypeEvent()) {
-					log("Emitting event " + eventNum + ": " + def.getEventName()); //$NON-NLS-1$ //$NON-NLS-2$
-					EventEmitter emitter = new EventEmitter(emitterConfig);
-					Subject subject = emitter.configureEmitter(def);
-					emitter.startEmitter(subject);
+					emitter.startEmitter(emitter.configureEmitter(def));
 				} else {
-					pending.add(def);
+					emitter.configureDebugEmitter(def);
+					emitter.startDebugEmitter();
 				}
-				eventNum++;
 			} else if ("Import".equals(def.getType())) { //$NON-NLS-1$
-				pending.addAll(generateEvents(def.getImportName()));
-				if (emitterConfig.isCeiTypeEvent())
-					flush(pending);
+				List<EventDefinition> events = generateEvents(def.getImportName());
+				if (emitterConfig.isCeiTypeEvent()) {
+					emitter.startEmitter(emitter.configureEmitter(events, this));
+				} else {
+					emitter.configureDebugEmitter(events, this);
+					emitter.startDebugEmitter();
+				}
 			} else if ("Sleep".equals(def.getType())) { //$NON-NLS-1$
-				flush(pending);
 				log("Sleeping " + def.getSleepTime() + " ms"); //$NON-NLS-1$ //$NON-NLS-2$
 				try {
 					Thread.sleep(def.getSleepTime());
@@ -207,21 +209,7 @@ public class EmitterManager {
 				}
 			}
 		}
-		flush(pending);
 		log(atEnd ? "End of Script." : "Pausing..."); //$NON-NLS-1$ //$NON-NLS-2$
-	}
-
-	private void flush(List<EventDefinition> pending) {
-		if (pending.isEmpty())
-			return;
-		EventEmitter emitter = new EventEmitter(emitterConfig);
-		if (emitterConfig.isCeiTypeEvent()) {
-			emitter.startEmitter(emitter.configureEmitter(new ArrayList<EventDefinition>(pending), this));
-		} else {
-			emitter.configureDebugEmitter(new ArrayList<EventDefinition>(pending), this);
-			emitter.startDebugEmitter();
-		}
-		pending.clear();
 	}
 
 	/**

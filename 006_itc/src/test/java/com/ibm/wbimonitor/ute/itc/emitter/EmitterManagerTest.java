@@ -9,9 +9,11 @@ import com.ibm.wbimonitor.ute.itc.list.EmitterEventListItem;
 import com.ibm.wbimonitor.ute.itc.table.EventDefinition;
 
 import java.io.File;
+import java.time.Year;
 import java.util.List;
 import java.util.Vector;
 
+import org.eclipse.hyades.logging.events.cbe.impl.CommonBaseEventImpl;
 import org.eclipse.hyades.logging.events.cbe.util.EventFormatter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -65,14 +67,19 @@ class EmitterManagerTest {
 			// the part before the pause, then the rest
 			new EmitterManager(config).emitToDebugger(Events.script(dir, "1.xml", Events.event("A"), Events.event("B")), 1, false);
 			waitFor(server.getEvents(), 2);
+			EmitterEventListItem c = Events.event("C");
+			((CommonBaseEventImpl) c.getEventDefinition().getActualEvent()).setAttribute("creationTime", null);
 			new EmitterManager(config).emitToDebugger(Events.script(dir, "2.xml",
-					new EmitterEventListItem(new EventDefinition(20)), Events.event("C")), 3, true);
+					new EmitterEventListItem(new EventDefinition(20)), c), 3, true);
 			waitFor(server.getEvents(), 3);
 
+			// A and B go out together (each in its emitter's thread), C after the pause
 			List<String> events = server.getEvents();
-			assertTrue(events.get(0).contains("extensionName=\"A\""), events.get(0));
-			assertTrue(events.get(1).contains("extensionName=\"B\""));
+			assertTrue(events.get(0).contains("extensionName=\"A\"") || events.get(1).contains("extensionName=\"A\""));
+			assertTrue(events.get(0).contains("extensionName=\"B\"") || events.get(1).contains("extensionName=\"B\""));
 			assertTrue(events.get(2).contains("extensionName=\"C\""));
+			// the emitter stamps the creation time of an event that has none
+			assertTrue(events.get(2).contains("creationTime=\"" + Year.now()), events.get(2));
 		} finally {
 			server.stop();
 		}
