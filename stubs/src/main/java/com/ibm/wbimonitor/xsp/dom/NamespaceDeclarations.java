@@ -21,10 +21,6 @@ public class NamespaceDeclarations {
 		return declarations.get(prefix);
 	}
 
-	public Map<String, String> getDeclarations() {
-		return declarations;
-	}
-
 	public String toString() {
 		return declarations.toString();
 	}

@@ -26,8 +26,4 @@ public final class WSSubject {
 		}
 		runAsSubject.set(subject);
 	}
-
-	public static Subject getRunAsSubject() {
-		return runAsSubject.get();
-	}
 }

@@ -3,17 +3,9 @@ package org.eclipse.wst.server.core;
 
 public interface IServer {
 
-	int STATE_UNKNOWN = 0;
-
 	int STATE_STARTING = 1;
 
 	int STATE_STARTED = 2;
-
-	int STATE_STOPPING = 3;
-
-	int STATE_STOPPED = 4;
-
-	String getId();
 
 	int getServerState();
 }
