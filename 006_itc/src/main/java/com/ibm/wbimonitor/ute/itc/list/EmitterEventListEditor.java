@@ -832,6 +832,12 @@ public class EmitterEventListEditor {
 							
 							stdOutReader.start();
 							errorReader.start(); 						
+
+							// Watches the process so that a second Emit waits until it has ended.
+							processMonitor = new ProcessMonitor();
+							processMonitor.setProcessInfo(proc, itcConsoleOutStream,
+									ITCMessages.getString("EmitterEventListEditor.emitter_done"), emitButton, stopButton);
+							processMonitor.start();
 						}	
 						
 					} catch (IOException ex) {
