@@ -34,6 +34,11 @@ class NaturalWorkbenchTest {
 				bundle.start();
 			} catch (Exception e) {
 				System.setProperty("natural.driver.failures", "install: " + e);
+				try {
+					EclipseStarter.getSystemBundleContext().getBundle().stop();
+				} catch (Exception stop) {
+					// the framework stops anyway
+				}
 			}
 		});
 		installer.start();
