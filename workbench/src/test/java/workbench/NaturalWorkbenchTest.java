@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -24,6 +25,9 @@ class NaturalWorkbenchTest {
 	@Test
 	void naturalPreferencePagesAndServerWizard() throws Exception {
 		Path target = Path.of("target");
+		// A fresh configuration: the extension registry's cache there may be of another set of bundles.
+		deleteTree(target.resolve("conf"));
+		deleteTree(target.resolve("test-ws"));
 		Path driver = driverJar(target.resolve("test-classes"), target.resolve("natural-driver.jar"));
 		Thread installer = new Thread(() -> {
 			try {
@@ -44,6 +48,14 @@ class NaturalWorkbenchTest {
 		installer.start();
 		Start.main(new String[] { "-data", target.resolve("test-ws").toAbsolutePath().toString() });
 		assertEquals("", System.getProperty("natural.driver.failures"));
+	}
+
+	private static void deleteTree(Path dir) throws IOException {
+		if (Files.exists(dir)) {
+			try (Stream<Path> files = Files.walk(dir)) {
+				files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+			}
+		}
 	}
 
 	private static Path driverJar(Path classes, Path jar) throws IOException {
