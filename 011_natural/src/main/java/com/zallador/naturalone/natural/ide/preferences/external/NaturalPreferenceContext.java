@@ -10,8 +10,10 @@ import org.eclipse.jface.util.IPropertyChangeListener;
  */
 public class NaturalPreferenceContext {
 
+	/** @return the store, null while the plug-in is not active */
 	public static IPreferenceStore getPreferenceStore() {
-		return NaturalCommonPlugin.getDefault().getPreferenceStore();
+		NaturalCommonPlugin plugin = NaturalCommonPlugin.getDefault();
+		return plugin == null ? null : plugin.getPreferenceStore();
 	}
 
 	public static void addPropertyChangeListener(IPropertyChangeListener listener) {
