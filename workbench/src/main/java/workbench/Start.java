@@ -1,8 +1,8 @@
 package workbench;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.nio.file.Files;
@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
@@ -115,6 +116,12 @@ public class Start {
 	}
 
 	private static void writeConfig(Path conf, List<String> bundles, Path target) throws IOException {
+		// A fresh configuration each start: the extension registry cached there may be of other bundles.
+		if (Files.exists(conf)) {
+			try (Stream<Path> files = Files.walk(conf)) {
+				files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+			}
+		}
 		Files.createDirectories(conf);
 		String arch = System.getProperty("os.arch").equals("amd64") ? "x86_64" : System.getProperty("os.arch");
 		Path customization = conf.resolve("plugin_customization.ini");
