@@ -34,7 +34,14 @@ public class NWOLogger
 			for (int i = 0; i < loggers.getLength(); i++)
 			{
 				Element logger = (Element) loggers.item(i);
-				Logger.getLogger(logger.getAttribute("name")).setLevel(Level.parse(logger.getAttribute("level")));
+				try
+				{
+					Logger.getLogger(logger.getAttribute("name")).setLevel(Level.parse(logger.getAttribute("level")));
+				}
+				catch (IllegalArgumentException e)
+				{
+					Logger.getLogger(NWOLogger.class.getName()).warning("Unknown level of logger " + logger.getAttribute("name"));
+				}
 			}
 		}
 		catch (Exception e)
