@@ -25,7 +25,7 @@ public class JavaRefPackageImpl extends org.eclipse.wst.common.internal.emf.util
 		classifier(false, "JavaClass", org.eclipse.jem.java.JavaClass.class);
 		classifier(false, "Method", org.eclipse.jem.java.Method.class);
 		attribute("JavaClass", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("JavaClass", "methods", org.eclipse.jem.java.JavaRefPackage.eINSTANCE.getMethod(), true, true, null);
+		reference("JavaClass", "methods", eclass("Method"), true, true, null);
 		attribute("Method", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("Method", "parameterTypes", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, true);
 	}

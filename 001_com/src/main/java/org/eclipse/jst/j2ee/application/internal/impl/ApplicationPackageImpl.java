@@ -29,7 +29,7 @@ public class ApplicationPackageImpl extends org.eclipse.wst.common.internal.emf.
 		attribute("Application", "applicationName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("Application", "initializeInOrder", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
 		reference("Application", "securityRoles", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getSecurityRole(), true, true, null);
-		reference("Application", "modules", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getModule(), true, true, "application");
+		reference("Application", "modules", eclass("Module"), true, true, "application");
 		attribute("Application", "libraryDirectory", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		reference("Application", "environmentProperties", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEnvEntry(), true, true, null);
 		reference("Application", "resourceRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceRef(), true, true, null);
@@ -44,12 +44,12 @@ public class ApplicationPackageImpl extends org.eclipse.wst.common.internal.emf.
 		reference("Application", "dataSources", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getDataSourceDefinition(), true, true, null);
 		attribute("Module", "uri", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("Module", "altDD", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("Module", "application", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getApplication(), false, false, "modules");
-		superType("WebModule", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getModule());
+		reference("Module", "application", eclass("Application"), false, false, "modules");
+		superType("WebModule", eclass("Module"));
 		attribute("WebModule", "contextRoot", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		superType("EjbModule", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getModule());
-		superType("ConnectorModule", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getModule());
-		superType("JavaClientModule", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getModule());
+		superType("EjbModule", eclass("Module"));
+		superType("ConnectorModule", eclass("Module"));
+		superType("JavaClientModule", eclass("Module"));
 	}
 
 	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {

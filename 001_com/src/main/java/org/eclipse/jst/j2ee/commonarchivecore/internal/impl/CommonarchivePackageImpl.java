@@ -30,19 +30,19 @@ public class CommonarchivePackageImpl extends org.eclipse.wst.common.internal.em
 		attribute("File", "size", org.eclipse.emf.ecore.EcorePackage.Literals.EINT, false);
 		attribute("File", "directoryEntry", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
 		attribute("File", "originalURI", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("File", "loadingContainer", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getContainer(), false, false, null);
-		reference("File", "container", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getContainer(), false, false, null);
-		superType("Container", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getFile());
-		reference("Container", "files", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getFile(), true, false, null);
-		superType("ReadOnlyDirectory", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getContainer());
-		superType("Archive", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getContainer());
+		reference("File", "loadingContainer", eclass("Container"), false, false, null);
+		reference("File", "container", eclass("Container"), false, false, null);
+		superType("Container", eclass("File"));
+		reference("Container", "files", eclass("File"), true, false, null);
+		superType("ReadOnlyDirectory", eclass("Container"));
+		superType("Archive", eclass("Container"));
 		attribute("Archive", "types", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, true);
-		superType("ModuleFile", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getArchive());
-		superType("EARFile", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getModuleFile());
+		superType("ModuleFile", eclass("Archive"));
+		superType("EARFile", eclass("ModuleFile"));
 		reference("EARFile", "deploymentDescriptor", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getApplication(), false, false, null);
-		superType("WARFile", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getModuleFile());
+		superType("WARFile", eclass("ModuleFile"));
 		reference("WARFile", "deploymentDescriptor", org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getWebApp(), false, false, null);
-		superType("WARFragmentFile", org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchivePackage.eINSTANCE.getArchive());
+		superType("WARFragmentFile", eclass("Archive"));
 	}
 
 	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {

@@ -48,7 +48,7 @@ public class CommonPackageImpl extends org.eclipse.wst.common.internal.emf.utili
 		attribute("EjbRef", "home", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("EjbRef", "remote", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("EjbRef", "link", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		superType("EJBLocalRef", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEjbRef());
+		superType("EJBLocalRef", eclass("EjbRef"));
 		attribute("EJBLocalRef", "localHome", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("EJBLocalRef", "local", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("ResourceRef", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);

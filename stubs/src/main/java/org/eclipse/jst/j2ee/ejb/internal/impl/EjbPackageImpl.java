@@ -35,10 +35,10 @@ public class EjbPackageImpl extends org.eclipse.wst.common.internal.emf.utilitie
 		classifier(false, "MethodElement", org.eclipse.jst.j2ee.ejb.MethodElement.class);
 		attribute("EJBJar", "version", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("EJBJar", "metadataComplete", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
-		reference("EJBJar", "enterpriseBeans", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean(), true, true, null);
-		reference("EJBJar", "assemblyDescriptor", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getAssemblyDescriptor(), false, true, null);
-		reference("EJBJar", "interceptors", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getInterceptors(), false, true, null);
-		reference("Interceptors", "interceptorList", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getInterceptor(), true, true, null);
+		reference("EJBJar", "enterpriseBeans", eclass("EnterpriseBean"), true, true, null);
+		reference("EJBJar", "assemblyDescriptor", eclass("AssemblyDescriptor"), false, true, null);
+		reference("EJBJar", "interceptors", eclass("Interceptors"), false, true, null);
+		reference("Interceptors", "interceptorList", eclass("Interceptor"), true, true, null);
 		reference("Interceptor", "interceptorClass", org.eclipse.jem.java.JavaRefPackage.eINSTANCE.getJavaClass(), false, false, null);
 		reference("Interceptor", "resourceRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceRef(), true, true, null);
 		reference("Interceptor", "ejbRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEjbRef(), true, true, null);
@@ -54,17 +54,17 @@ public class EjbPackageImpl extends org.eclipse.wst.common.internal.emf.utilitie
 		reference("EnterpriseBean", "ejbLocalRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEJBLocalRef(), true, true, null);
 		reference("EnterpriseBean", "messageDestinationRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getMessageDestinationRef(), true, true, null);
 		reference("EnterpriseBean", "resourceEnvRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceEnvRef(), true, true, null);
-		superType("Session", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean());
-		superType("Entity", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean());
-		superType("ContainerManagedEntity", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEntity());
+		superType("Session", eclass("EnterpriseBean"));
+		superType("Entity", eclass("EnterpriseBean"));
+		superType("ContainerManagedEntity", eclass("Entity"));
 		attribute("ContainerManagedEntity", "primaryKeyName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("ContainerManagedEntity", "persistentAttributes", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getCMPAttribute(), true, true, null);
-		reference("ContainerManagedEntity", "keyAttributes", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getCMPAttribute(), true, false, null);
+		reference("ContainerManagedEntity", "persistentAttributes", eclass("CMPAttribute"), true, true, null);
+		reference("ContainerManagedEntity", "keyAttributes", eclass("CMPAttribute"), true, false, null);
 		attribute("CMPAttribute", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("MethodElement", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("MethodElement", "parms", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("MethodElement", "type", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getMethodElementKind(), false);
-		reference("MethodElement", "enterpriseBean", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
+		attribute("MethodElement", "type", getEClassifier("MethodElementKind"), false);
+		reference("MethodElement", "enterpriseBean", eclass("EnterpriseBean"), false, false, null);
 	}
 
 	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {

@@ -25,7 +25,7 @@ public class ManagedbeanPackageImpl extends org.eclipse.wst.common.internal.emf.
 		classifier(false, "ManagedBeans", org.eclipse.jst.j2ee.managedbean.ManagedBeans.class);
 		classifier(false, "ManagedBean", org.eclipse.jst.j2ee.managedbean.ManagedBean.class);
 		attribute("ManagedBeans", "version", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("ManagedBeans", "managedBean", org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage.eINSTANCE.getManagedBean(), true, true, null);
+		reference("ManagedBeans", "managedBean", eclass("ManagedBean"), true, true, null);
 		reference("ManagedBeans", "interceptor", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getInterceptor(), true, true, null);
 		attribute("ManagedBean", "managedBeanName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("ManagedBean", "className", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);

@@ -29,9 +29,9 @@ public class WebapplicationPackageImpl extends org.eclipse.wst.common.internal.e
 		attribute("WebApp", "version", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("WebApp", "moduleName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("WebApp", "metadataComplete", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
-		reference("WebApp", "servlets", org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getServlet(), true, true, null);
-		reference("WebApp", "filters", org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getFilter(), true, true, null);
-		reference("WebApp", "listeners", org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getListener(), true, true, null);
+		reference("WebApp", "servlets", eclass("Servlet"), true, true, null);
+		reference("WebApp", "filters", eclass("Filter"), true, true, null);
+		reference("WebApp", "listeners", eclass("Listener"), true, true, null);
 		reference("WebApp", "resourceRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceRef(), true, true, null);
 		reference("WebApp", "ejbRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEjbRef(), true, true, null);
 		reference("WebApp", "ejbLocalRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEJBLocalRef(), true, true, null);

@@ -20,7 +20,7 @@ public class ApplicationbndPackageImpl extends org.eclipse.wst.common.internal.e
 		classifier(false, "ApplicationBinding", com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding.class);
 		classifier(false, "Subject", com.ibm.ejs.models.base.bindings.applicationbnd.Subject.class);
 		reference("ApplicationBinding", "application", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getApplication(), false, false, null);
-		reference("ApplicationBinding", "subjects", com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage.eINSTANCE.getSubject(), true, true, null);
+		reference("ApplicationBinding", "subjects", eclass("Subject"), true, true, null);
 		attribute("Subject", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		attribute("Subject", "accessId", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 	}

@@ -21,8 +21,8 @@ public class EjbbndPackageImpl extends org.eclipse.wst.common.internal.emf.utili
 		classifier(false, "EnterpriseBeanBinding", com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding.class);
 		classifier(false, "InterceptorBinding", com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding.class);
 		reference("EJBJarBinding", "ejbJar", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEJBJar(), false, false, null);
-		reference("EJBJarBinding", "ejbBindings", com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage.eINSTANCE.getEnterpriseBeanBinding(), true, true, null);
-		reference("EJBJarBinding", "interceptors", com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage.eINSTANCE.getInterceptorBinding(), true, true, null);
+		reference("EJBJarBinding", "ejbBindings", eclass("EnterpriseBeanBinding"), true, true, null);
+		reference("EJBJarBinding", "interceptors", eclass("InterceptorBinding"), true, true, null);
 		reference("EJBJarBinding", "messageDestinations", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestinationBinding(), true, true, null);
 		attribute("EnterpriseBeanBinding", "jndiName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		reference("EnterpriseBeanBinding", "enterpriseBean", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);

@@ -20,7 +20,7 @@ public class ManagedbeansbndPackageImpl extends org.eclipse.wst.common.internal.
 		classifier(false, "ManagedBeansBinding", com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding.class);
 		classifier(false, "ManagedBeanBinding", com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding.class);
 		reference("ManagedBeansBinding", "descriptor", org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage.eINSTANCE.getManagedBeans(), false, false, null);
-		reference("ManagedBeansBinding", "managedBeanBindings", com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage.eINSTANCE.getManagedBeanBinding(), true, true, null);
+		reference("ManagedBeansBinding", "managedBeanBindings", eclass("ManagedBeanBinding"), true, true, null);
 		reference("ManagedBeansBinding", "interceptors", com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage.eINSTANCE.getInterceptorBinding(), true, true, null);
 		attribute("ManagedBeanBinding", "className", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
 		reference("ManagedBeanBinding", "resourceRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);

@@ -6,7 +6,9 @@ import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
 import com.ibm.ejs.models.base.extensions.ejbext.EnterpriseBeanExtension;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
@@ -15,6 +17,8 @@ import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
 import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
 
 public class EJBJarExtensionImpl extends ModelObject implements EJBJarExtension {
+	/** The default extensions handed out and not yet changed, by bean. */
+	private final Map<EnterpriseBean, EnterpriseBeanExtension> defaults = new HashMap<EnterpriseBean, EnterpriseBeanExtension>();
 
 	public EJBJarExtensionImpl() {
 		super(EjbextPackage.eINSTANCE.getEJBJarExtension());
@@ -46,11 +50,15 @@ public class EJBJarExtensionImpl extends ModelObject implements EJBJarExtension 
 			if (ext.getEnterpriseBean() == bean)
 				return ext;
 		}
-		EnterpriseBeanExtension ext = bean.isEntity() && bean instanceof org.eclipse.jst.j2ee.ejb.ContainerManagedEntity
+		EnterpriseBeanExtension ext = defaults.get(bean);
+		if (ext != null)
+			return ext;
+		ext = bean.isEntity() && bean instanceof org.eclipse.jst.j2ee.ejb.ContainerManagedEntity
 			? new ContainerManagedEntityExtensionImpl() : null;
 		if (ext != null) {
 			ext.setEnterpriseBean(bean);
 			ext.becomeDefault(this);
+			defaults.put(bean, ext);
 		}
 		return ext;
 	}
@@ -63,6 +71,7 @@ public class EJBJarExtensionImpl extends ModelObject implements EJBJarExtension 
 	}
 
 	public void defaultDirtied(EnterpriseBeanExtension extension) {
+		defaults.remove(extension.getEnterpriseBean());
 		if (!getEjbExtensions().contains(extension))
 			getEjbExtensions().add(extension);
 	}
