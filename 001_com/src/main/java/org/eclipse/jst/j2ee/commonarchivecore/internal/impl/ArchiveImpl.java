@@ -125,8 +125,11 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 	}
 
 	public ResourceSet getResourceSet() {
-		if (resourceSet == null)
+		if (resourceSet == null) {
 			resourceSet = new ResourceSetImpl();
+			// Resources made in the set by URI are descriptor resources too.
+			resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", (Resource.Factory) DescriptorResources::create);
+		}
 		return resourceSet;
 	}
 

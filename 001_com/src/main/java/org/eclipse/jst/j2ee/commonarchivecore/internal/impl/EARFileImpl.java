@@ -26,6 +26,11 @@ public class EARFileImpl extends ModuleFileImpl implements EARFile {
 		return true;
 	}
 
+	/** An application archive is opened as an application. */
+	public boolean isOpenedAsEAR() {
+		return true;
+	}
+
 	public String getDeploymentDescriptorUri() {
 		return J2EEConstants.APPLICATION_DD_URI;
 	}

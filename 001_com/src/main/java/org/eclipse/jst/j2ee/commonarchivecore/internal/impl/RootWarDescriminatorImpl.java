@@ -1,6 +1,8 @@
 package org.eclipse.jst.j2ee.commonarchivecore.internal.impl;
 
 import org.eclipse.jst.j2ee.commonarchivecore.internal.Archive;
+import org.eclipse.jst.j2ee.commonarchivecore.internal.exception.DeploymentDescriptorLoadException;
+import org.eclipse.jst.j2ee.commonarchivecore.internal.exception.OpenFailureException;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.helpers.ArchiveTypeDiscriminatorImpl;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.strategy.ImportStrategy;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.strategy.LoadStrategy;
@@ -24,6 +26,17 @@ public class RootWarDescriminatorImpl extends ArchiveTypeDiscriminatorImpl {
 
 	public ImportStrategy createImportStrategy(Archive untypedArchive, Archive typedArchive) {
 		return new WarImportStrategyImpl();
+	}
+
+	/** The web module's version is known from the open on: its descriptor is read here. */
+	public Archive openSpecificArchive(Archive untypedArchive) throws OpenFailureException {
+		WARFileImpl war = (WARFileImpl) super.openSpecificArchive(untypedArchive);
+		try {
+			war.getDeploymentDescriptor(false);
+		} catch (DeploymentDescriptorLoadException e) {
+			throw new OpenFailureException("The web descriptor of " + war.getURI() + " cannot be read", e);
+		}
+		return war;
 	}
 
 	public Archive createConvertedArchive() {

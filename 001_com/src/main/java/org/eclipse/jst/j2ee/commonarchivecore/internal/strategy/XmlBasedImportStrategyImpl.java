@@ -9,6 +9,7 @@ import org.eclipse.jst.j2ee.commonarchivecore.internal.Archive;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchiveFactory;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.ModuleFile;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.exception.DeploymentDescriptorLoadException;
+import org.eclipse.jst.j2ee.commonarchivecore.internal.impl.ArchiveImpl;
 import org.eclipse.jst.j2ee.internal.common.XMLResource;
 
 /** Reads a module's descriptor from its XML file in the archive. */
@@ -88,7 +89,7 @@ public abstract class XmlBasedImportStrategyImpl implements ImportStrategy {
 			if (!allowNullResource())
 				throw new DeploymentDescriptorLoadException(uri + " is empty");
 			if (resource == null)
-				resource = getArchive().getResourceSet().createResource(org.eclipse.emf.common.util.URI.createURI(uri));
+				resource = ((ArchiveImpl) getArchive()).getMofResourceMakeIfNecessary(uri);
 			return ((ModuleFile) getArchive()).makeDeploymentDescriptor((XMLResource) resource);
 		}
 		return resource.getContents().get(0);
