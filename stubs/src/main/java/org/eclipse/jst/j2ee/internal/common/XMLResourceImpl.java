@@ -36,6 +36,10 @@ public class XMLResourceImpl extends XMIResourceImpl implements XMLResource {
 		return j2eeVersionID != 0 ? j2eeVersionID : moduleVersionID;
 	}
 
+	protected int explicitJ2EEVersionID() {
+		return j2eeVersionID;
+	}
+
 	public void setJ2EEVersionID(int id) {
 		j2eeVersionID = id;
 	}

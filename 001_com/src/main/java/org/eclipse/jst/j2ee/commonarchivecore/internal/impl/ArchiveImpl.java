@@ -202,11 +202,16 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 	}
 
 	public void close() {
+		cleanupOnClose();
 		if (files != null)
 			for (Archive child : getArchiveFiles())
 				child.close();
 		if (loadStrategy != null)
 			loadStrategy.close();
+	}
+
+	/** Drops what the archive keeps only while it is open. */
+	protected void cleanupOnClose() {
 	}
 
 	public void closeArchiveZipFile() {

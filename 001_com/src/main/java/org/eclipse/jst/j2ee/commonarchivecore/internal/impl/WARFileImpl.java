@@ -666,7 +666,7 @@ public class WARFileImpl extends ModuleFileImpl implements WARFile {
 
    public void clearCachedDescriptors() {
       deploymentDescriptor = null;
-      mergedDeploymentDescriptor = null;
+      mergedWebDeploymentDescriptor = null;
    }
 
    protected void forceSpecLevel(WebApp webAppDD, int specLevel) {
@@ -745,7 +745,7 @@ public class WARFileImpl extends ModuleFileImpl implements WARFile {
    protected void cleanupOnClose() {
       logger.logp(Level.FINER, className, "cleanupOnClose", "ENTER/RETURN");
 
-      mergedDeploymentDescriptor = null;
+      mergedWebDeploymentDescriptor = null;
    }
 
    public List<File> getLibs() {
@@ -1284,7 +1284,7 @@ public class WARFileImpl extends ModuleFileImpl implements WARFile {
     */
    public boolean requiresIterationOnSave() {
       final String methodName = "requiresIterationOnSave";
-      if (mergedDeploymentDescriptor == null) {
+      if (mergedWebDeploymentDescriptor == null) {
          if (logger.isLoggable(Level.FINER)) {
             logger.logp(Level.FINER, className, methodName,
                         "ENTER [ {0} ] / RETURN [ false ]: No merged descriptor", getURI());
@@ -1292,7 +1292,7 @@ public class WARFileImpl extends ModuleFileImpl implements WARFile {
          return false;
       }
 
-      boolean result =  mergedDeploymentDescriptor.isMetadataComplete();
+      boolean result =  mergedWebDeploymentDescriptor.isMetadataComplete();
 
       if ( logger.isLoggable(Level.FINER) ) {
          logger.logp(Level.FINER, className, methodName,
@@ -1866,7 +1866,7 @@ protected ManagedBeans loadManagedBeansDeploymentDescriptor() throws ResourceLoa
          if ( logger.isLoggable(Level.FINER) ) {
              StringBuffer sb = 
                  new StringBuffer("RETURN merged EJB JAR File deployment descriptor for archive [ ")
-                     .append( getURI() ).append(" ]:").append(mergedDeploymentDescriptor);
+                     .append( getURI() ).append(" ]:").append(mergedEJBDeploymentDescriptor);
 
             logger.logp(Level.FINER, className, methodName,
                         "[ {0} ]", sb.toString());
@@ -2013,7 +2013,7 @@ public ManagedBeans getManagedBeansDeploymentDescriptor(DescriptorMerge merge) t
       if (logger.isLoggable(Level.FINER)) {
          StringBuffer sb =
             new StringBuffer("RETURN merged ManagedBeans deployment descriptor for archive [ ")
-               .append(getURI()).append(" ]:").append(mergedDeploymentDescriptor);
+               .append(getURI()).append(" ]:").append(mergedManagedBeansDeploymentDescriptor);
 
          logger.logp(Level.FINER, className, methodName, "[ {0} ]", sb.toString());
       }

@@ -11,4 +11,13 @@ public class EJBResourceImpl extends XMLResourceImpl implements EJBResource {
 	public EJBResourceImpl(URI uri) {
 		super(uri);
 	}
+
+	/** The platform version of the EJB version, unless one was set. */
+	public int getJ2EEVersionID() {
+		int[] table = { 11, 12, 20, 13, 21, 14, 30, 50, 31, 60, 32, 70 };
+		for (int i = 0; i < table.length; i += 2)
+			if (table[i] == getModuleVersionID())
+				return explicitJ2EEVersionID() != 0 ? explicitJ2EEVersionID() : table[i + 1];
+		return super.getJ2EEVersionID();
+	}
 }

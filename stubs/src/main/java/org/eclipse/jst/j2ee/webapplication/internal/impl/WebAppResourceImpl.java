@@ -11,4 +11,13 @@ public class WebAppResourceImpl extends XMLResourceImpl implements WebAppResourc
 	public WebAppResourceImpl(URI uri) {
 		super(uri);
 	}
+
+	/** The platform version of the servlet version, unless one was set. */
+	public int getJ2EEVersionID() {
+		int[] table = { 22, 12, 23, 13, 24, 14, 25, 50, 30, 60, 31, 70 };
+		for (int i = 0; i < table.length; i += 2)
+			if (table[i] == getModuleVersionID())
+				return explicitJ2EEVersionID() != 0 ? explicitJ2EEVersionID() : table[i + 1];
+		return super.getJ2EEVersionID();
+	}
 }
