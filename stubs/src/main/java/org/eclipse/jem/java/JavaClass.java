@@ -4,13 +4,17 @@
  */
 package org.eclipse.jem.java;
 
-public interface JavaClass extends org.eclipse.emf.ecore.EObject {
+import java.util.List;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface JavaClass extends EObject {
 	String getName();
 	void setName(String value);
-	org.eclipse.emf.common.util.EList getMethods();
+	EList getMethods();
 	/** The method of that name whose parameter types are the given type names, or null. */
-	Method getMethodExtended(String methodName, java.util.List parameterTypes);
+	Method getMethodExtended(String methodName, List parameterTypes);
 
 	/** The methods whose names start with the prefix, less those named in the exclusions. */
-	java.util.List getOnlySpecificMethods(String prefix, java.util.List excludedNames);
+	List getOnlySpecificMethods(String prefix, List excludedNames);
 }

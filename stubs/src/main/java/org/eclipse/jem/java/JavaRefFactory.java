@@ -4,10 +4,12 @@
  */
 package org.eclipse.jem.java;
 
-public interface JavaRefFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface JavaRefFactory extends EFactory {
 	JavaRefFactory eINSTANCE = JavaRefPackage.eINSTANCE.getJavaRefFactory();
 
-	org.eclipse.jem.java.JavaClass createJavaClass();
-	org.eclipse.jem.java.Method createMethod();
+	JavaClass createJavaClass();
+	Method createMethod();
 
 }

@@ -4,18 +4,22 @@
  */
 package org.eclipse.jem.java;
 
-public interface JavaRefPackage extends org.eclipse.emf.ecore.EPackage {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jem.java.internal.impl.JavaRefPackageImpl;
+
+public interface JavaRefPackage extends EPackage {
 	String eNAME = "javaref";
 	String eNS_URI = "java.xmi";
 	String eNS_PREFIX = "javaref";
-	JavaRefPackage eINSTANCE = org.eclipse.jem.java.internal.impl.JavaRefPackageImpl.init();
+	JavaRefPackage eINSTANCE = JavaRefPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getJavaClass();
-	org.eclipse.emf.ecore.EClass getMethod();
+	EClass getJavaClass();
+	EClass getMethod();
 	JavaRefFactory getJavaRefFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass JAVA_CLASS = eINSTANCE.getJavaClass();
-		org.eclipse.emf.ecore.EClass METHOD = eINSTANCE.getMethod();
+		EClass JAVA_CLASS = eINSTANCE.getJavaClass();
+		EClass METHOD = eINSTANCE.getMethod();
 	}
 }

@@ -4,10 +4,13 @@
  */
 package org.eclipse.jem.java;
 
-public interface Method extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface Method extends EObject {
 	String getName();
 	void setName(String value);
-	org.eclipse.emf.common.util.EList getParameterTypes();
+	EList getParameterTypes();
 	/** The signature as a method element writes it: name(type,type). */
 	String getMethodElementSignature();
 }

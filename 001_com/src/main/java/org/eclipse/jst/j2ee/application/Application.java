@@ -1,27 +1,31 @@
 package org.eclipse.jst.j2ee.application;
 
-public interface Application extends org.eclipse.jst.j2ee.common.CompatibilityDescriptionGroup {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.jst.j2ee.common.CompatibilityDescriptionGroup;
+import org.eclipse.jst.j2ee.common.SecurityRole;
+
+public interface Application extends CompatibilityDescriptionGroup {
 	String getVersion();
 	void setVersion(String value);
 	String getApplicationName();
 	void setApplicationName(String value);
 	boolean isInitializeInOrder();
 	void setInitializeInOrder(boolean value);
-	org.eclipse.emf.common.util.EList getSecurityRoles_2();
-	org.eclipse.emf.common.util.EList getModules();
+	EList getSecurityRoles_2();
+	EList getModules();
 	String getLibraryDirectory();
 	void setLibraryDirectory(String value);
-	org.eclipse.emf.common.util.EList getEnvironmentProperties();
-	org.eclipse.emf.common.util.EList getResourceRefs_2();
-	org.eclipse.emf.common.util.EList getEjbRefs();
-	org.eclipse.emf.common.util.EList getEjbLocalRefs();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefs_2();
-	org.eclipse.emf.common.util.EList getServiceRefs_2();
-	org.eclipse.emf.common.util.EList getResourceEnvRefs_2();
-	org.eclipse.emf.common.util.EList getPersistenceContextRefs_2();
-	org.eclipse.emf.common.util.EList getPersistenceUnitRefs_2();
-	org.eclipse.emf.common.util.EList getMessageDestinations_2();
-	org.eclipse.emf.common.util.EList getDataSources_2();
+	EList getEnvironmentProperties();
+	EList getResourceRefs_2();
+	EList getEjbRefs();
+	EList getEjbLocalRefs();
+	EList getMessageDestinationRefs_2();
+	EList getServiceRefs_2();
+	EList getResourceEnvRefs_2();
+	EList getPersistenceContextRefs_2();
+	EList getPersistenceUnitRefs_2();
+	EList getMessageDestinations_2();
+	EList getDataSources_2();
 	boolean containsSecurityRole(String name);
 
 	Module getModule(String uri);
@@ -32,7 +36,7 @@ public interface Application extends org.eclipse.jst.j2ee.common.CompatibilityDe
 
 	Module getModuleHavingAltDD(String uri);
 
-	org.eclipse.jst.j2ee.common.SecurityRole getSecurityRoleNamed(String roleName);
+	SecurityRole getSecurityRoleNamed(String roleName);
 
 	boolean isVersion1_2Descriptor();
 

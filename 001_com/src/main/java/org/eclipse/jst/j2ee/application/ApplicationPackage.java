@@ -1,25 +1,29 @@
 package org.eclipse.jst.j2ee.application;
 
-public interface ApplicationPackage extends org.eclipse.emf.ecore.EPackage {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jst.j2ee.application.internal.impl.ApplicationPackageImpl;
+
+public interface ApplicationPackage extends EPackage {
 	String eNAME = "application";
 	String eNS_URI = "application.xmi";
 	String eNS_PREFIX = "application";
-	ApplicationPackage eINSTANCE = org.eclipse.jst.j2ee.application.internal.impl.ApplicationPackageImpl.init();
+	ApplicationPackage eINSTANCE = ApplicationPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getApplication();
-	org.eclipse.emf.ecore.EClass getModule();
-	org.eclipse.emf.ecore.EClass getWebModule();
-	org.eclipse.emf.ecore.EClass getEjbModule();
-	org.eclipse.emf.ecore.EClass getConnectorModule();
-	org.eclipse.emf.ecore.EClass getJavaClientModule();
+	EClass getApplication();
+	EClass getModule();
+	EClass getWebModule();
+	EClass getEjbModule();
+	EClass getConnectorModule();
+	EClass getJavaClientModule();
 	ApplicationFactory getApplicationFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass APPLICATION = eINSTANCE.getApplication();
-		org.eclipse.emf.ecore.EClass MODULE = eINSTANCE.getModule();
-		org.eclipse.emf.ecore.EClass WEB_MODULE = eINSTANCE.getWebModule();
-		org.eclipse.emf.ecore.EClass EJB_MODULE = eINSTANCE.getEjbModule();
-		org.eclipse.emf.ecore.EClass CONNECTOR_MODULE = eINSTANCE.getConnectorModule();
-		org.eclipse.emf.ecore.EClass JAVA_CLIENT_MODULE = eINSTANCE.getJavaClientModule();
+		EClass APPLICATION = eINSTANCE.getApplication();
+		EClass MODULE = eINSTANCE.getModule();
+		EClass WEB_MODULE = eINSTANCE.getWebModule();
+		EClass EJB_MODULE = eINSTANCE.getEjbModule();
+		EClass CONNECTOR_MODULE = eINSTANCE.getConnectorModule();
+		EClass JAVA_CLIENT_MODULE = eINSTANCE.getJavaClientModule();
 	}
 }

@@ -1,5 +1,5 @@
 package org.eclipse.jst.j2ee.application;
 
-public interface ConnectorModule extends org.eclipse.jst.j2ee.application.Module {
+public interface ConnectorModule extends Module {
 
 }

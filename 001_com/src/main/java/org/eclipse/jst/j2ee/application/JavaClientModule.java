@@ -1,5 +1,5 @@
 package org.eclipse.jst.j2ee.application;
 
-public interface JavaClientModule extends org.eclipse.jst.j2ee.application.Module {
+public interface JavaClientModule extends Module {
 
 }

@@ -1,15 +1,17 @@
 package org.eclipse.jst.j2ee.application;
 
-public interface Module extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface Module extends EObject {
 	String getUri();
 	void setUri(String value);
 	String getAltDD();
 	void setAltDD(String value);
-	org.eclipse.jst.j2ee.application.Application getApplication();
-	void setApplication(org.eclipse.jst.j2ee.application.Application value);
+	Application getApplication();
+	void setApplication(Application value);
 	/** The alternate descriptor merged with annotations, when one was made. */
-	org.eclipse.emf.ecore.EObject getAnnotationMergedAltDD();
+	EObject getAnnotationMergedAltDD();
 
 	/** The alternate descriptor merged with web fragments, when one was made. */
-	org.eclipse.emf.ecore.EObject getFragmentMergedAltDD();
+	EObject getFragmentMergedAltDD();
 }

@@ -1,6 +1,6 @@
 package org.eclipse.jst.j2ee.application;
 
-public interface WebModule extends org.eclipse.jst.j2ee.application.Module {
+public interface WebModule extends Module {
 	String getContextRoot();
 	void setContextRoot(String value);
 }

@@ -4,9 +4,12 @@
  */
 package org.eclipse.jst.j2ee.client;
 
-public interface ApplicationClient extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.emf.common.util.EList getResourceRefs_2();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefs_2();
-	org.eclipse.emf.common.util.EList getResourceEnvRefs_2();
-	org.eclipse.emf.common.util.EList getEjbReferences();
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface ApplicationClient extends EObject {
+	EList getResourceRefs_2();
+	EList getMessageDestinationRefs_2();
+	EList getResourceEnvRefs_2();
+	EList getEjbReferences();
 }

@@ -4,9 +4,11 @@
  */
 package org.eclipse.jst.j2ee.client;
 
-public interface ClientFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface ClientFactory extends EFactory {
 	ClientFactory eINSTANCE = ClientPackage.eINSTANCE.getClientFactory();
 
-	org.eclipse.jst.j2ee.client.ApplicationClient createApplicationClient();
+	ApplicationClient createApplicationClient();
 
 }

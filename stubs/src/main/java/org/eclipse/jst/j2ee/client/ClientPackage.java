@@ -4,16 +4,20 @@
  */
 package org.eclipse.jst.j2ee.client;
 
-public interface ClientPackage extends org.eclipse.emf.ecore.EPackage {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jst.j2ee.client.internal.impl.ClientPackageImpl;
+
+public interface ClientPackage extends EPackage {
 	String eNAME = "client";
 	String eNS_URI = "client.xmi";
 	String eNS_PREFIX = "client";
-	ClientPackage eINSTANCE = org.eclipse.jst.j2ee.client.internal.impl.ClientPackageImpl.init();
+	ClientPackage eINSTANCE = ClientPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getApplicationClient();
+	EClass getApplicationClient();
 	ClientFactory getClientFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass APPLICATION_CLIENT = eINSTANCE.getApplicationClient();
+		EClass APPLICATION_CLIENT = eINSTANCE.getApplicationClient();
 	}
 }

@@ -4,19 +4,21 @@
  */
 package org.eclipse.jst.j2ee.common;
 
-public interface CommonFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface CommonFactory extends EFactory {
 	CommonFactory eINSTANCE = CommonPackage.eINSTANCE.getCommonFactory();
 
-	org.eclipse.jst.j2ee.common.SecurityRole createSecurityRole();
-	org.eclipse.jst.j2ee.common.EjbRef createEjbRef();
-	org.eclipse.jst.j2ee.common.EJBLocalRef createEJBLocalRef();
-	org.eclipse.jst.j2ee.common.ResourceRef createResourceRef();
-	org.eclipse.jst.j2ee.common.ResourceEnvRef createResourceEnvRef();
-	org.eclipse.jst.j2ee.common.MessageDestinationRef createMessageDestinationRef();
-	org.eclipse.jst.j2ee.common.MessageDestination createMessageDestination();
-	org.eclipse.jst.j2ee.common.EnvEntry createEnvEntry();
-	org.eclipse.jst.j2ee.common.PersistenceContextRef createPersistenceContextRef();
-	org.eclipse.jst.j2ee.common.PersistenceUnitRef createPersistenceUnitRef();
-	org.eclipse.jst.j2ee.common.DataSourceDefinition createDataSourceDefinition();
+	SecurityRole createSecurityRole();
+	EjbRef createEjbRef();
+	EJBLocalRef createEJBLocalRef();
+	ResourceRef createResourceRef();
+	ResourceEnvRef createResourceEnvRef();
+	MessageDestinationRef createMessageDestinationRef();
+	MessageDestination createMessageDestination();
+	EnvEntry createEnvEntry();
+	PersistenceContextRef createPersistenceContextRef();
+	PersistenceUnitRef createPersistenceUnitRef();
+	DataSourceDefinition createDataSourceDefinition();
 
 }

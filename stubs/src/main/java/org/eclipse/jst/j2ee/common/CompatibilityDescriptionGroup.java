@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.common;
 
-public interface CompatibilityDescriptionGroup extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface CompatibilityDescriptionGroup extends EObject {
 	String getDescription();
 	void setDescription(String value);
 	String getDisplayName();

@@ -4,7 +4,7 @@
  */
 package org.eclipse.jst.j2ee.common;
 
-public interface EJBLocalRef extends org.eclipse.jst.j2ee.common.EjbRef {
+public interface EJBLocalRef extends EjbRef {
 	String getLocalHome();
 	void setLocalHome(String value);
 	String getLocal();

@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.common;
 
-public interface PersistenceUnitRef extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface PersistenceUnitRef extends EObject {
 	String getName();
 	void setName(String value);
 	String getUnitName();

@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.common;
 
-public interface SecurityRole extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface SecurityRole extends EObject {
 	String getDescription();
 	void setDescription(String value);
 	String getRoleName();

@@ -4,6 +4,9 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface AssemblyDescriptor extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.emf.common.util.EList getMessageDestinations();
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface AssemblyDescriptor extends EObject {
+	EList getMessageDestinations();
 }

@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface CMPAttribute extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface CMPAttribute extends EObject {
 	String getName();
 	void setName(String value);
 }

@@ -4,10 +4,12 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface ContainerManagedEntity extends org.eclipse.jst.j2ee.ejb.Entity {
+import org.eclipse.emf.common.util.EList;
+
+public interface ContainerManagedEntity extends Entity {
 	String getPrimaryKeyName();
 	void setPrimaryKeyName(String value);
-	org.eclipse.emf.common.util.EList getPersistentAttributes();
-	org.eclipse.emf.common.util.EList getKeyAttributes();
+	EList getPersistentAttributes();
+	EList getKeyAttributes();
 	CMPAttribute getPersistentAttribute(String aName);
 }

@@ -4,16 +4,19 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface EJBJar extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface EJBJar extends EObject {
 	String getVersion();
 	void setVersion(String value);
 	boolean isMetadataComplete();
 	void setMetadataComplete(boolean value);
-	org.eclipse.emf.common.util.EList getEnterpriseBeans();
-	org.eclipse.jst.j2ee.ejb.AssemblyDescriptor getAssemblyDescriptor();
-	void setAssemblyDescriptor(org.eclipse.jst.j2ee.ejb.AssemblyDescriptor value);
-	org.eclipse.jst.j2ee.ejb.Interceptors getInterceptors();
-	void setInterceptors(org.eclipse.jst.j2ee.ejb.Interceptors value);
+	EList getEnterpriseBeans();
+	AssemblyDescriptor getAssemblyDescriptor();
+	void setAssemblyDescriptor(AssemblyDescriptor value);
+	Interceptors getInterceptors();
+	void setInterceptors(Interceptors value);
 	int getVersionID();
 
 	int getJ2EEVersionID();

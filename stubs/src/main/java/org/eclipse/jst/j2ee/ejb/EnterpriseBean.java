@@ -4,28 +4,33 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface EnterpriseBean extends org.eclipse.emf.ecore.EObject {
+import java.util.List;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jem.java.JavaClass;
+
+public interface EnterpriseBean extends EObject {
 	String getName();
 	void setName(String value);
-	org.eclipse.jem.java.JavaClass getHomeInterface();
-	void setHomeInterface(org.eclipse.jem.java.JavaClass value);
-	org.eclipse.jem.java.JavaClass getRemoteInterface();
-	void setRemoteInterface(org.eclipse.jem.java.JavaClass value);
-	org.eclipse.emf.common.util.EList getResourceRefs();
-	org.eclipse.emf.common.util.EList getEjbRefs();
-	org.eclipse.emf.common.util.EList getEjbLocalRefs();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefs();
-	org.eclipse.emf.common.util.EList getResourceEnvRefs();
+	JavaClass getHomeInterface();
+	void setHomeInterface(JavaClass value);
+	JavaClass getRemoteInterface();
+	void setRemoteInterface(JavaClass value);
+	EList getResourceRefs();
+	EList getEjbRefs();
+	EList getEjbLocalRefs();
+	EList getMessageDestinationRefs();
+	EList getResourceEnvRefs();
 	boolean isEntity();
 
 	boolean isSession();
 
 	/** Method elements of kind Home for the methods of the home interface. */
-	java.util.List getAvailableHomeMethodElements();
+	List getAvailableHomeMethodElements();
 
-	java.util.List getAvailableRemoteMethodElements();
+	List getAvailableRemoteMethodElements();
 
-	java.util.List getAvailableUnspecifiedMethodElements();
+	List getAvailableUnspecifiedMethodElements();
 
-	java.util.List createMethodElements(java.util.List methods, org.eclipse.jem.java.JavaClass aClass);
+	List createMethodElements(List methods, JavaClass aClass);
 }

@@ -4,6 +4,6 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface Entity extends org.eclipse.jst.j2ee.ejb.EnterpriseBean {
+public interface Entity extends EnterpriseBean {
 
 }

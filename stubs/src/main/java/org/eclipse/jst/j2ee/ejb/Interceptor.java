@@ -4,12 +4,16 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface Interceptor extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.jem.java.JavaClass getInterceptorClass();
-	void setInterceptorClass(org.eclipse.jem.java.JavaClass value);
-	org.eclipse.emf.common.util.EList getResourceRefs();
-	org.eclipse.emf.common.util.EList getEjbRefs();
-	org.eclipse.emf.common.util.EList getEjbLocalRefs();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefs();
-	org.eclipse.emf.common.util.EList getResourceEnvRefs();
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jem.java.JavaClass;
+
+public interface Interceptor extends EObject {
+	JavaClass getInterceptorClass();
+	void setInterceptorClass(JavaClass value);
+	EList getResourceRefs();
+	EList getEjbRefs();
+	EList getEjbLocalRefs();
+	EList getMessageDestinationRefs();
+	EList getResourceEnvRefs();
 }

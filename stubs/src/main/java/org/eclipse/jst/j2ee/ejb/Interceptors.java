@@ -4,6 +4,9 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface Interceptors extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.emf.common.util.EList getInterceptorList();
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface Interceptors extends EObject {
+	EList getInterceptorList();
 }

@@ -4,20 +4,23 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface MethodElement extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jem.java.Method;
+
+public interface MethodElement extends EObject {
 	String getName();
 	void setName(String value);
 	String getParms();
 	void setParms(String value);
-	org.eclipse.jst.j2ee.ejb.MethodElementKind getType();
-	void setType(org.eclipse.jst.j2ee.ejb.MethodElementKind value);
-	org.eclipse.jst.j2ee.ejb.EnterpriseBean getEnterpriseBean();
-	void setEnterpriseBean(org.eclipse.jst.j2ee.ejb.EnterpriseBean value);
+	MethodElementKind getType();
+	void setType(MethodElementKind value);
+	EnterpriseBean getEnterpriseBean();
+	void setEnterpriseBean(EnterpriseBean value);
 	/** name(parm,parm), or the name alone when no parameters are given. */
 	String getSignature();
 
 	boolean isEquivalent(MethodElement anotherMethodElement);
 
 	/** True when this element names exactly that method, parameters included. */
-	boolean uniquelyIdentifies(org.eclipse.jem.java.Method aMethod);
+	boolean uniquelyIdentifies(Method aMethod);
 }

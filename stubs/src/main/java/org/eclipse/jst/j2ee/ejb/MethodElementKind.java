@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public enum MethodElementKind implements org.eclipse.emf.common.util.Enumerator {
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum MethodElementKind implements Enumerator {
 	UNSPECIFIED_LITERAL(0, "Unspecified"),
 	REMOTE_LITERAL(1, "Remote"),
 	HOME_LITERAL(2, "Home"),

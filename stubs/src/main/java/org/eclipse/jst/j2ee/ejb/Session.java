@@ -4,6 +4,6 @@
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface Session extends org.eclipse.jst.j2ee.ejb.EnterpriseBean {
+public interface Session extends EnterpriseBean {
 
 }

@@ -4,14 +4,17 @@
  */
 package org.eclipse.jst.j2ee.managedbean;
 
-public interface ManagedBean extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface ManagedBean extends EObject {
 	String getManagedBeanName();
 	void setManagedBeanName(String value);
 	String getClassName();
 	void setClassName(String value);
-	org.eclipse.emf.common.util.EList getResourceRefs();
-	org.eclipse.emf.common.util.EList getEjbRefs();
-	org.eclipse.emf.common.util.EList getEjbLocalRefs();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefs();
-	org.eclipse.emf.common.util.EList getResourceEnvRefs();
+	EList getResourceRefs();
+	EList getEjbRefs();
+	EList getEjbLocalRefs();
+	EList getMessageDestinationRefs();
+	EList getResourceEnvRefs();
 }

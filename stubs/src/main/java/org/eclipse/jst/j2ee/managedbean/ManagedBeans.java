@@ -4,9 +4,12 @@
  */
 package org.eclipse.jst.j2ee.managedbean;
 
-public interface ManagedBeans extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface ManagedBeans extends EObject {
 	String getVersion();
 	void setVersion(String value);
-	org.eclipse.emf.common.util.EList getManagedBean();
-	org.eclipse.emf.common.util.EList getInterceptor();
+	EList getManagedBean();
+	EList getInterceptor();
 }

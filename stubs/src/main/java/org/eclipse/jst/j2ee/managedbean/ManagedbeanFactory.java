@@ -4,10 +4,12 @@
  */
 package org.eclipse.jst.j2ee.managedbean;
 
-public interface ManagedbeanFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface ManagedbeanFactory extends EFactory {
 	ManagedbeanFactory eINSTANCE = ManagedbeanPackage.eINSTANCE.getManagedbeanFactory();
 
-	org.eclipse.jst.j2ee.managedbean.ManagedBeans createManagedBeans();
-	org.eclipse.jst.j2ee.managedbean.ManagedBean createManagedBean();
+	ManagedBeans createManagedBeans();
+	ManagedBean createManagedBean();
 
 }

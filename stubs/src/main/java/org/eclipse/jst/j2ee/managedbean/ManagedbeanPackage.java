@@ -4,18 +4,22 @@
  */
 package org.eclipse.jst.j2ee.managedbean;
 
-public interface ManagedbeanPackage extends org.eclipse.emf.ecore.EPackage {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedbeanPackageImpl;
+
+public interface ManagedbeanPackage extends EPackage {
 	String eNAME = "managedbean";
 	String eNS_URI = "managedbean.xmi";
 	String eNS_PREFIX = "managedbean";
-	ManagedbeanPackage eINSTANCE = org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedbeanPackageImpl.init();
+	ManagedbeanPackage eINSTANCE = ManagedbeanPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getManagedBeans();
-	org.eclipse.emf.ecore.EClass getManagedBean();
+	EClass getManagedBeans();
+	EClass getManagedBean();
 	ManagedbeanFactory getManagedbeanFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass MANAGED_BEANS = eINSTANCE.getManagedBeans();
-		org.eclipse.emf.ecore.EClass MANAGED_BEAN = eINSTANCE.getManagedBean();
+		EClass MANAGED_BEANS = eINSTANCE.getManagedBeans();
+		EClass MANAGED_BEAN = eINSTANCE.getManagedBean();
 	}
 }

@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.webapplication;
 
-public interface Filter extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface Filter extends EObject {
 	String getFilterName();
 	void setFilterName(String value);
 	String getFilterClass();

@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.webapplication;
 
-public interface Listener extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface Listener extends EObject {
 	String getListenerClass();
 	void setListenerClass(String value);
 }

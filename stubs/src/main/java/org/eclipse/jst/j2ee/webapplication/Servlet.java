@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.webapplication;
 
-public interface Servlet extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface Servlet extends EObject {
 	String getServletName();
 	void setServletName(String value);
 	String getServletClass();

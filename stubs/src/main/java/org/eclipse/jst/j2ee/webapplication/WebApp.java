@@ -4,21 +4,24 @@
  */
 package org.eclipse.jst.j2ee.webapplication;
 
-public interface WebApp extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface WebApp extends EObject {
 	String getVersion();
 	void setVersion(String value);
 	String getModuleName();
 	void setModuleName(String value);
 	boolean isMetadataComplete();
 	void setMetadataComplete(boolean value);
-	org.eclipse.emf.common.util.EList getServlets();
-	org.eclipse.emf.common.util.EList getFilters();
-	org.eclipse.emf.common.util.EList getListeners();
-	org.eclipse.emf.common.util.EList getResourceRefs();
-	org.eclipse.emf.common.util.EList getEjbRefs();
-	org.eclipse.emf.common.util.EList getEjbLocalRefs();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefs();
-	org.eclipse.emf.common.util.EList getResourceEnvRefs();
+	EList getServlets();
+	EList getFilters();
+	EList getListeners();
+	EList getResourceRefs();
+	EList getEjbRefs();
+	EList getEjbLocalRefs();
+	EList getMessageDestinationRefs();
+	EList getResourceEnvRefs();
 	int getVersionID();
 
 	int getJ2EEVersionID();

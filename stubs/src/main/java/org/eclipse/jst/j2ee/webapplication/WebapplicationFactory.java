@@ -4,12 +4,14 @@
  */
 package org.eclipse.jst.j2ee.webapplication;
 
-public interface WebapplicationFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface WebapplicationFactory extends EFactory {
 	WebapplicationFactory eINSTANCE = WebapplicationPackage.eINSTANCE.getWebapplicationFactory();
 
-	org.eclipse.jst.j2ee.webapplication.WebApp createWebApp();
-	org.eclipse.jst.j2ee.webapplication.Servlet createServlet();
-	org.eclipse.jst.j2ee.webapplication.Filter createFilter();
-	org.eclipse.jst.j2ee.webapplication.Listener createListener();
+	WebApp createWebApp();
+	Servlet createServlet();
+	Filter createFilter();
+	Listener createListener();
 
 }

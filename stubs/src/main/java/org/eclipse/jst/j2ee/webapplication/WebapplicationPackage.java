@@ -4,22 +4,26 @@
  */
 package org.eclipse.jst.j2ee.webapplication;
 
-public interface WebapplicationPackage extends org.eclipse.emf.ecore.EPackage {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jst.j2ee.webapplication.internal.impl.WebapplicationPackageImpl;
+
+public interface WebapplicationPackage extends EPackage {
 	String eNAME = "webapplication";
 	String eNS_URI = "webapplication.xmi";
 	String eNS_PREFIX = "webapplication";
-	WebapplicationPackage eINSTANCE = org.eclipse.jst.j2ee.webapplication.internal.impl.WebapplicationPackageImpl.init();
+	WebapplicationPackage eINSTANCE = WebapplicationPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getWebApp();
-	org.eclipse.emf.ecore.EClass getServlet();
-	org.eclipse.emf.ecore.EClass getFilter();
-	org.eclipse.emf.ecore.EClass getListener();
+	EClass getWebApp();
+	EClass getServlet();
+	EClass getFilter();
+	EClass getListener();
 	WebapplicationFactory getWebapplicationFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass WEB_APP = eINSTANCE.getWebApp();
-		org.eclipse.emf.ecore.EClass SERVLET = eINSTANCE.getServlet();
-		org.eclipse.emf.ecore.EClass FILTER = eINSTANCE.getFilter();
-		org.eclipse.emf.ecore.EClass LISTENER = eINSTANCE.getListener();
+		EClass WEB_APP = eINSTANCE.getWebApp();
+		EClass SERVLET = eINSTANCE.getServlet();
+		EClass FILTER = eINSTANCE.getFilter();
+		EClass LISTENER = eINSTANCE.getListener();
 	}
 }

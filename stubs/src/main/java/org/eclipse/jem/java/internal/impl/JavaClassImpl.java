@@ -4,12 +4,21 @@
  */
 package org.eclipse.jem.java.internal.impl;
 
-public class JavaClassImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jem.java.JavaClass {
+import java.util.ArrayList;
+import java.util.List;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jem.java.JavaClass;
+import org.eclipse.jem.java.JavaRefPackage;
+import org.eclipse.jem.java.Method;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class JavaClassImpl extends ModelObject implements JavaClass {
 	public JavaClassImpl() {
-		super(org.eclipse.jem.java.JavaRefPackage.eINSTANCE.getJavaClass());
+		super(JavaRefPackage.eINSTANCE.getJavaClass());
 	}
 
-	protected JavaClassImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected JavaClassImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -21,23 +30,23 @@ public class JavaClassImpl extends org.eclipse.wst.common.internal.emf.utilities
 		set("name", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getMethods() {
+	public EList getMethods() {
 		return list("methods");
 	}
 
-	public org.eclipse.jem.java.Method getMethodExtended(String methodName, java.util.List parameterTypes) {
+	public Method getMethodExtended(String methodName, List parameterTypes) {
 		for (Object o : getMethods()) {
-			org.eclipse.jem.java.Method m = (org.eclipse.jem.java.Method) o;
+			Method m = (Method) o;
 			if (m.getName().equals(methodName) && m.getParameterTypes().equals(parameterTypes))
 				return m;
 		}
 		return null;
 	}
 
-	public java.util.List getOnlySpecificMethods(String prefix, java.util.List excludedNames) {
-		java.util.List result = new java.util.ArrayList();
+	public List getOnlySpecificMethods(String prefix, List excludedNames) {
+		List result = new ArrayList();
 		for (Object o : getMethods()) {
-			org.eclipse.jem.java.Method m = (org.eclipse.jem.java.Method) o;
+			Method m = (Method) o;
 			if (m.getName().startsWith(prefix) && !excludedNames.contains(m.getName()))
 				result.add(m);
 		}

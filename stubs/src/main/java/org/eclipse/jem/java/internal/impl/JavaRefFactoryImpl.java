@@ -4,13 +4,18 @@
  */
 package org.eclipse.jem.java.internal.impl;
 
-public class JavaRefFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jem.java.JavaRefFactory {
-	public org.eclipse.jem.java.JavaClass createJavaClass() {
-		return new org.eclipse.jem.java.internal.impl.JavaClassImpl();
+import org.eclipse.jem.java.JavaClass;
+import org.eclipse.jem.java.JavaRefFactory;
+import org.eclipse.jem.java.Method;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class JavaRefFactoryImpl extends ModelPackage.Factory implements JavaRefFactory {
+	public JavaClass createJavaClass() {
+		return new JavaClassImpl();
 	}
 
-	public org.eclipse.jem.java.Method createMethod() {
-		return new org.eclipse.jem.java.internal.impl.MethodImpl();
+	public Method createMethod() {
+		return new MethodImpl();
 	}
 
 }

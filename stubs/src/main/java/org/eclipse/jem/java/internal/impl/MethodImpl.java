@@ -4,12 +4,18 @@
  */
 package org.eclipse.jem.java.internal.impl;
 
-public class MethodImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jem.java.Method {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jem.java.JavaRefPackage;
+import org.eclipse.jem.java.Method;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class MethodImpl extends ModelObject implements Method {
 	public MethodImpl() {
-		super(org.eclipse.jem.java.JavaRefPackage.eINSTANCE.getMethod());
+		super(JavaRefPackage.eINSTANCE.getMethod());
 	}
 
-	protected MethodImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected MethodImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -21,7 +27,7 @@ public class MethodImpl extends org.eclipse.wst.common.internal.emf.utilities.Mo
 		set("name", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getParameterTypes() {
+	public EList getParameterTypes() {
 		return list("parameterTypes");
 	}
 

@@ -4,7 +4,9 @@
  */
 package org.eclipse.jst.j2ee.webservice.wsclient;
 
-public interface ServiceRef extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface ServiceRef extends EObject {
 	String getServiceRefName();
 	void setServiceRefName(String value);
 	String getServiceInterface();

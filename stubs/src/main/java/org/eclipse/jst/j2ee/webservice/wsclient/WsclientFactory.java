@@ -4,9 +4,11 @@
  */
 package org.eclipse.jst.j2ee.webservice.wsclient;
 
-public interface WsclientFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface WsclientFactory extends EFactory {
 	WsclientFactory eINSTANCE = WsclientPackage.eINSTANCE.getWsclientFactory();
 
-	org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef createServiceRef();
+	ServiceRef createServiceRef();
 
 }

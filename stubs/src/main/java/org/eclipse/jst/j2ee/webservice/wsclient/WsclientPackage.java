@@ -4,16 +4,20 @@
  */
 package org.eclipse.jst.j2ee.webservice.wsclient;
 
-public interface WsclientPackage extends org.eclipse.emf.ecore.EPackage {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jst.j2ee.webservice.wsclient.internal.impl.WsclientPackageImpl;
+
+public interface WsclientPackage extends EPackage {
 	String eNAME = "wsclient";
 	String eNS_URI = "webservice_client.xmi";
 	String eNS_PREFIX = "wsclient";
-	WsclientPackage eINSTANCE = org.eclipse.jst.j2ee.webservice.wsclient.internal.impl.WsclientPackageImpl.init();
+	WsclientPackage eINSTANCE = WsclientPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getServiceRef();
+	EClass getServiceRef();
 	WsclientFactory getWsclientFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass SERVICE_REF = eINSTANCE.getServiceRef();
+		EClass SERVICE_REF = eINSTANCE.getServiceRef();
 	}
 }

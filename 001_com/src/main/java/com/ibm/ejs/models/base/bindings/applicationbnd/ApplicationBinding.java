@@ -1,7 +1,11 @@
 package com.ibm.ejs.models.base.bindings.applicationbnd;
 
-public interface ApplicationBinding extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.jst.j2ee.application.Application getApplication();
-	void setApplication(org.eclipse.jst.j2ee.application.Application value);
-	org.eclipse.emf.common.util.EList getSubjects();
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.application.Application;
+
+public interface ApplicationBinding extends EObject {
+	Application getApplication();
+	void setApplication(Application value);
+	EList getSubjects();
 }

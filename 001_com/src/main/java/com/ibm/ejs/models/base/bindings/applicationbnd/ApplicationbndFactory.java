@@ -1,9 +1,11 @@
 package com.ibm.ejs.models.base.bindings.applicationbnd;
 
-public interface ApplicationbndFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface ApplicationbndFactory extends EFactory {
 	ApplicationbndFactory eINSTANCE = ApplicationbndPackage.eINSTANCE.getApplicationbndFactory();
 
-	com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding createApplicationBinding();
-	com.ibm.ejs.models.base.bindings.applicationbnd.Subject createSubject();
+	ApplicationBinding createApplicationBinding();
+	Subject createSubject();
 
 }

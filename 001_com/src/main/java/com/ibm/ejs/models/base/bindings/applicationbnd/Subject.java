@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.bindings.applicationbnd;
 
-public interface Subject extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface Subject extends EObject {
 	String getName();
 	void setName(String value);
 	String getAccessId();

@@ -1,8 +1,12 @@
 package com.ibm.ejs.models.base.bindings.clientbnd;
 
-public interface ApplicationClientBinding extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.jst.j2ee.client.ApplicationClient getApplicationClient();
-	void setApplicationClient(org.eclipse.jst.j2ee.client.ApplicationClient value);
-	org.eclipse.emf.common.util.EList getResourceRefBindings();
-	org.eclipse.emf.common.util.EList getEjbRefBindings();
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.client.ApplicationClient;
+
+public interface ApplicationClientBinding extends EObject {
+	ApplicationClient getApplicationClient();
+	void setApplicationClient(ApplicationClient value);
+	EList getResourceRefBindings();
+	EList getEjbRefBindings();
 }

@@ -1,8 +1,10 @@
 package com.ibm.ejs.models.base.bindings.clientbnd;
 
-public interface ClientbndFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface ClientbndFactory extends EFactory {
 	ClientbndFactory eINSTANCE = ClientbndPackage.eINSTANCE.getClientbndFactory();
 
-	com.ibm.ejs.models.base.bindings.clientbnd.ApplicationClientBinding createApplicationClientBinding();
+	ApplicationClientBinding createApplicationClientBinding();
 
 }

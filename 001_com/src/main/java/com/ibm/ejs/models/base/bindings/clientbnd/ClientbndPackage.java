@@ -1,15 +1,19 @@
 package com.ibm.ejs.models.base.bindings.clientbnd;
 
-public interface ClientbndPackage extends org.eclipse.emf.ecore.EPackage {
+import com.ibm.ejs.models.base.bindings.clientbnd.impl.ClientbndPackageImpl;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+
+public interface ClientbndPackage extends EPackage {
 	String eNAME = "clientbnd";
 	String eNS_URI = "clientbnd.xmi";
 	String eNS_PREFIX = "clientbnd";
-	ClientbndPackage eINSTANCE = com.ibm.ejs.models.base.bindings.clientbnd.impl.ClientbndPackageImpl.init();
+	ClientbndPackage eINSTANCE = ClientbndPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getApplicationClientBinding();
+	EClass getApplicationClientBinding();
 	ClientbndFactory getClientbndFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass APPLICATION_CLIENT_BINDING = eINSTANCE.getApplicationClientBinding();
+		EClass APPLICATION_CLIENT_BINDING = eINSTANCE.getApplicationClientBinding();
 	}
 }

@@ -1,5 +1,7 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface AbstractAuthData extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface AbstractAuthData extends EObject {
 
 }

@@ -1,6 +1,6 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface BasicAuthData extends com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData {
+public interface BasicAuthData extends AbstractAuthData {
 	String getUserId();
 	void setUserId(String value);
 	String getPassword();

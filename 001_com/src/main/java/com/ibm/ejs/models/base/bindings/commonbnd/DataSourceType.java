@@ -1,8 +1,10 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface DataSourceType extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface DataSourceType extends EObject {
 	String getJndiName();
 	void setJndiName(String value);
-	com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData getDefaultAuth();
-	void setDefaultAuth(com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData value);
+	AbstractAuthData getDefaultAuth();
+	void setDefaultAuth(AbstractAuthData value);
 }

@@ -1,8 +1,11 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface EjbRefBinding extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.common.EjbRef;
+
+public interface EjbRefBinding extends EObject {
 	String getJndiName();
 	void setJndiName(String value);
-	org.eclipse.jst.j2ee.common.EjbRef getBindingEjbRef();
-	void setBindingEjbRef(org.eclipse.jst.j2ee.common.EjbRef value);
+	EjbRef getBindingEjbRef();
+	void setBindingEjbRef(EjbRef value);
 }

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface EnvEntryType extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface EnvEntryType extends EObject {
 	String getName();
 	void setName(String value);
 	String getValue();

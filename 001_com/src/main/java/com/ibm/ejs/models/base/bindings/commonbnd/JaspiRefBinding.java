@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface JaspiRefBinding extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface JaspiRefBinding extends EObject {
 	String getProviderName();
 	void setProviderName(String value);
 	boolean isUseJaspi();

@@ -1,8 +1,10 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface MessageDestinationBinding extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface MessageDestinationBinding extends EObject {
 	String getJndiName();
 	void setJndiName(String value);
-	com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination getBindingMessageDestination();
-	void setBindingMessageDestination(com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination value);
+	MessageDestination getBindingMessageDestination();
+	void setBindingMessageDestination(MessageDestination value);
 }

@@ -1,8 +1,11 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface MessageDestinationRefBinding extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.common.MessageDestinationRef;
+
+public interface MessageDestinationRefBinding extends EObject {
 	String getJndiName();
 	void setJndiName(String value);
-	org.eclipse.jst.j2ee.common.MessageDestinationRef getBindingMessageDestinationRef();
-	void setBindingMessageDestinationRef(org.eclipse.jst.j2ee.common.MessageDestinationRef value);
+	MessageDestinationRef getBindingMessageDestinationRef();
+	void setBindingMessageDestinationRef(MessageDestinationRef value);
 }

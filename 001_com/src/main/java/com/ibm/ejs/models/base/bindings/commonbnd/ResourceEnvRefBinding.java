@@ -1,8 +1,11 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface ResourceEnvRefBinding extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.common.ResourceEnvRef;
+
+public interface ResourceEnvRefBinding extends EObject {
 	String getJndiName();
 	void setJndiName(String value);
-	org.eclipse.jst.j2ee.common.ResourceEnvRef getBindingResourceEnvRef();
-	void setBindingResourceEnvRef(org.eclipse.jst.j2ee.common.ResourceEnvRef value);
+	ResourceEnvRef getBindingResourceEnvRef();
+	void setBindingResourceEnvRef(ResourceEnvRef value);
 }

@@ -1,11 +1,15 @@
 package com.ibm.ejs.models.base.bindings.commonbnd;
 
-public interface ResourceRefBinding extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.common.ResourceRef;
+
+public interface ResourceRefBinding extends EObject {
 	String getJndiName();
 	void setJndiName(String value);
-	com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData getDefaultAuth();
-	void setDefaultAuth(com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData value);
-	org.eclipse.jst.j2ee.common.ResourceRef getBindingResourceRef();
-	void setBindingResourceRef(org.eclipse.jst.j2ee.common.ResourceRef value);
-	org.eclipse.emf.common.util.EList getProperties();
+	AbstractAuthData getDefaultAuth();
+	void setDefaultAuth(AbstractAuthData value);
+	ResourceRef getBindingResourceRef();
+	void setBindingResourceRef(ResourceRef value);
+	EList getProperties();
 }

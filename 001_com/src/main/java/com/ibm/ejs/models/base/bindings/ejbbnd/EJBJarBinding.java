@@ -1,9 +1,13 @@
 package com.ibm.ejs.models.base.bindings.ejbbnd;
 
-public interface EJBJarBinding extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.jst.j2ee.ejb.EJBJar getEjbJar();
-	void setEjbJar(org.eclipse.jst.j2ee.ejb.EJBJar value);
-	org.eclipse.emf.common.util.EList getEjbBindings();
-	org.eclipse.emf.common.util.EList getInterceptors();
-	org.eclipse.emf.common.util.EList getMessageDestinations();
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.ejb.EJBJar;
+
+public interface EJBJarBinding extends EObject {
+	EJBJar getEjbJar();
+	void setEjbJar(EJBJar value);
+	EList getEjbBindings();
+	EList getInterceptors();
+	EList getMessageDestinations();
 }

@@ -1,10 +1,12 @@
 package com.ibm.ejs.models.base.bindings.ejbbnd;
 
-public interface EjbbndFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface EjbbndFactory extends EFactory {
 	EjbbndFactory eINSTANCE = EjbbndPackage.eINSTANCE.getEjbbndFactory();
 
-	com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding createEJBJarBinding();
-	com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding createEnterpriseBeanBinding();
-	com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding createInterceptorBinding();
+	EJBJarBinding createEJBJarBinding();
+	EnterpriseBeanBinding createEnterpriseBeanBinding();
+	InterceptorBinding createInterceptorBinding();
 
 }

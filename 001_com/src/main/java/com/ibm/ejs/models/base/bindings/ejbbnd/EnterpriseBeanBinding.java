@@ -1,12 +1,16 @@
 package com.ibm.ejs.models.base.bindings.ejbbnd;
 
-public interface EnterpriseBeanBinding extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
+
+public interface EnterpriseBeanBinding extends EObject {
 	String getJndiName();
 	void setJndiName(String value);
-	org.eclipse.jst.j2ee.ejb.EnterpriseBean getEnterpriseBean();
-	void setEnterpriseBean(org.eclipse.jst.j2ee.ejb.EnterpriseBean value);
-	org.eclipse.emf.common.util.EList getResourceRefBindings();
-	org.eclipse.emf.common.util.EList getEjbRefBindings();
-	org.eclipse.emf.common.util.EList getResourceEnvRefBindings();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefBindings();
+	EnterpriseBean getEnterpriseBean();
+	void setEnterpriseBean(EnterpriseBean value);
+	EList getResourceRefBindings();
+	EList getEjbRefBindings();
+	EList getResourceEnvRefBindings();
+	EList getMessageDestinationRefBindings();
 }

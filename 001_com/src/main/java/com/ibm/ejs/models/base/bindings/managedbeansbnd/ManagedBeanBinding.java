@@ -1,10 +1,13 @@
 package com.ibm.ejs.models.base.bindings.managedbeansbnd;
 
-public interface ManagedBeanBinding extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface ManagedBeanBinding extends EObject {
 	String getClassName();
 	void setClassName(String value);
-	org.eclipse.emf.common.util.EList getResourceRefBindings();
-	org.eclipse.emf.common.util.EList getEjbRefBindings();
-	org.eclipse.emf.common.util.EList getResourceEnvRefBindings();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefBindings();
+	EList getResourceRefBindings();
+	EList getEjbRefBindings();
+	EList getResourceEnvRefBindings();
+	EList getMessageDestinationRefBindings();
 }

@@ -1,9 +1,11 @@
 package com.ibm.ejs.models.base.bindings.managedbeansbnd;
 
-public interface ManagedbeansbndFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface ManagedbeansbndFactory extends EFactory {
 	ManagedbeansbndFactory eINSTANCE = ManagedbeansbndPackage.eINSTANCE.getManagedbeansbndFactory();
 
-	com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding createManagedBeansBinding();
-	com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding createManagedBeanBinding();
+	ManagedBeansBinding createManagedBeansBinding();
+	ManagedBeanBinding createManagedBeanBinding();
 
 }

@@ -1,12 +1,16 @@
 package com.ibm.ejs.models.base.bindings.webappbnd;
 
-public interface WebAppBinding extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.jst.j2ee.webapplication.WebApp getWebapp();
-	void setWebapp(org.eclipse.jst.j2ee.webapplication.WebApp value);
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.webapplication.WebApp;
+
+public interface WebAppBinding extends EObject {
+	WebApp getWebapp();
+	void setWebapp(WebApp value);
 	String getVirtualHostName();
 	void setVirtualHostName(String value);
-	org.eclipse.emf.common.util.EList getResourceRefBindings();
-	org.eclipse.emf.common.util.EList getEjbRefBindings();
-	org.eclipse.emf.common.util.EList getResourceEnvRefBindings();
-	org.eclipse.emf.common.util.EList getMessageDestinationRefBindings();
+	EList getResourceRefBindings();
+	EList getEjbRefBindings();
+	EList getResourceEnvRefBindings();
+	EList getMessageDestinationRefBindings();
 }

@@ -1,8 +1,10 @@
 package com.ibm.ejs.models.base.bindings.webappbnd;
 
-public interface WebappbndFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface WebappbndFactory extends EFactory {
 	WebappbndFactory eINSTANCE = WebappbndPackage.eINSTANCE.getWebappbndFactory();
 
-	com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding createWebAppBinding();
+	WebAppBinding createWebAppBinding();
 
 }

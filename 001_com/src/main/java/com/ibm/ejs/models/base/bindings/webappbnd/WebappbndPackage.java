@@ -1,15 +1,19 @@
 package com.ibm.ejs.models.base.bindings.webappbnd;
 
-public interface WebappbndPackage extends org.eclipse.emf.ecore.EPackage {
+import com.ibm.ejs.models.base.bindings.webappbnd.impl.WebappbndPackageImpl;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+
+public interface WebappbndPackage extends EPackage {
 	String eNAME = "webappbnd";
 	String eNS_URI = "webappbnd.xmi";
 	String eNS_PREFIX = "webappbnd";
-	WebappbndPackage eINSTANCE = com.ibm.ejs.models.base.bindings.webappbnd.impl.WebappbndPackageImpl.init();
+	WebappbndPackage eINSTANCE = WebappbndPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getWebAppBinding();
+	EClass getWebAppBinding();
 	WebappbndFactory getWebappbndFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass WEB_APP_BINDING = eINSTANCE.getWebAppBinding();
+		EClass WEB_APP_BINDING = eINSTANCE.getWebAppBinding();
 	}
 }

@@ -1,8 +1,10 @@
 package com.ibm.ejs.models.base.extensions.commonext;
 
-public interface CommonextFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface CommonextFactory extends EFactory {
 	CommonextFactory eINSTANCE = CommonextPackage.eINSTANCE.getCommonextFactory();
 
-	com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension createResourceRefExtension();
+	ResourceRefExtension createResourceRefExtension();
 
 }

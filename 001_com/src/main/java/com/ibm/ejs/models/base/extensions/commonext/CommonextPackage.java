@@ -1,15 +1,19 @@
 package com.ibm.ejs.models.base.extensions.commonext;
 
-public interface CommonextPackage extends org.eclipse.emf.ecore.EPackage {
+import com.ibm.ejs.models.base.extensions.commonext.impl.CommonextPackageImpl;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+
+public interface CommonextPackage extends EPackage {
 	String eNAME = "commonext";
 	String eNS_URI = "commonext.xmi";
 	String eNS_PREFIX = "commonext";
-	CommonextPackage eINSTANCE = com.ibm.ejs.models.base.extensions.commonext.impl.CommonextPackageImpl.init();
+	CommonextPackage eINSTANCE = CommonextPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getResourceRefExtension();
+	EClass getResourceRefExtension();
 	CommonextFactory getCommonextFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass RESOURCE_REF_EXTENSION = eINSTANCE.getResourceRefExtension();
+		EClass RESOURCE_REF_EXTENSION = eINSTANCE.getResourceRefExtension();
 	}
 }

@@ -1,8 +1,11 @@
 package com.ibm.ejs.models.base.extensions.commonext;
 
-public interface ResourceRefExtension extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.jst.j2ee.common.ResourceRef getResourceRef();
-	void setResourceRef(org.eclipse.jst.j2ee.common.ResourceRef value);
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.common.ResourceRef;
+
+public interface ResourceRefExtension extends EObject {
+	ResourceRef getResourceRef();
+	void setResourceRef(ResourceRef value);
 	String getIsolationLevel();
 	void setIsolationLevel(String value);
 	String getConnectionManagementPolicy();

@@ -1,8 +1,12 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface AccessIntent extends org.eclipse.emf.ecore.EObject {
-	com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind getIntentType();
-	void setIntentType(com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind value);
-	org.eclipse.emf.common.util.EList getMethodElements_2();
-	org.eclipse.jst.j2ee.ejb.MethodElement getEquivalentMethodElement(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement);
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+
+public interface AccessIntent extends EObject {
+	AccessIntentKind getIntentType();
+	void setIntentType(AccessIntentKind value);
+	EList getMethodElements_2();
+	MethodElement getEquivalentMethodElement(MethodElement aMethodElement);
 }

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public enum AccessIntentKind implements org.eclipse.emf.common.util.Enumerator {
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum AccessIntentKind implements Enumerator {
 	READ_LITERAL(0, "READ"),
 	UPDATE_LITERAL(1, "UPDATE");
 

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface BeanCache extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface BeanCache extends EObject {
 	String getActivateAt();
 	void setActivateAt(String value);
 	String getLoadAt();

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface BeanInternationalization extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface BeanInternationalization extends EObject {
 	String getInvocationLocale();
 	void setInvocationLocale(String value);
 }

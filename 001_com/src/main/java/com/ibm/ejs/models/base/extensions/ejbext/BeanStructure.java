@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface BeanStructure extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface BeanStructure extends EObject {
 	boolean isInheritanceRoot();
 	void setInheritanceRoot(boolean value);
 }

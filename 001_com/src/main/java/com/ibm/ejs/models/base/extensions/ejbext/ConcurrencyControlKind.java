@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public enum ConcurrencyControlKind implements org.eclipse.emf.common.util.Enumerator {
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum ConcurrencyControlKind implements Enumerator {
 	PESSIMISTIC_LITERAL(0, "Pessimistic"),
 	OPTIMISTIC_LITERAL(1, "Optimistic");
 

@@ -1,7 +1,10 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface ContainerActivitySession extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface ContainerActivitySession extends EObject {
 	String getName();
 	void setName(String value);
-	org.eclipse.emf.common.util.EList getMethodElements_2();
+	EList getMethodElements_2();
 }

@@ -1,28 +1,33 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface ContainerManagedEntityExtension extends com.ibm.ejs.models.base.extensions.ejbext.EntityExtension {
-	com.ibm.ejs.models.base.extensions.ejbext.ConcurrencyControlKind getConcurrencyControl();
-	void setConcurrencyControl(com.ibm.ejs.models.base.extensions.ejbext.ConcurrencyControlKind value);
+import java.util.List;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.jst.j2ee.ejb.CommonRelationshipRole;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+
+public interface ContainerManagedEntityExtension extends EntityExtension {
+	ConcurrencyControlKind getConcurrencyControl();
+	void setConcurrencyControl(ConcurrencyControlKind value);
 	boolean isDisableEJBStoreForNonDirtyBeans();
 	void setDisableEJBStoreForNonDirtyBeans(boolean value);
-	org.eclipse.emf.common.util.EList getFinderDescriptors();
-	org.eclipse.emf.common.util.EList getLocalRelationshipRoles();
-	org.eclipse.emf.common.util.EList getAccessIntents();
-	com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity getPersistenceSecurityIdentity();
-	void setPersistenceSecurityIdentity(com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity value);
-	com.ibm.ejs.models.base.extensions.ejbext.DataCache getDataCache();
-	void setDataCache(com.ibm.ejs.models.base.extensions.ejbext.DataCache value);
+	EList getFinderDescriptors();
+	EList getLocalRelationshipRoles();
+	EList getAccessIntents();
+	PersistenceSecurityIdentity getPersistenceSecurityIdentity();
+	void setPersistenceSecurityIdentity(PersistenceSecurityIdentity value);
+	DataCache getDataCache();
+	void setDataCache(DataCache value);
 	EjbRelationshipRole addRelationshipRole(String aName);
 
-	org.eclipse.jst.j2ee.ejb.CommonRelationshipRole getRelationshipRole(String aName);
+	CommonRelationshipRole getRelationshipRole(String aName);
 
-	org.eclipse.jst.j2ee.ejb.CommonRelationshipRole removeRelationshipRole(String aName);
+	CommonRelationshipRole removeRelationshipRole(String aName);
 
-	java.util.List getRelationshipRoles();
+	List getRelationshipRoles();
 
-	AccessIntent getAccessIntent(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement);
+	AccessIntent getAccessIntent(MethodElement aMethodElement);
 
-	FinderDescriptor getFinderDescriptor(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement);
+	FinderDescriptor getFinderDescriptor(MethodElement aMethodElement);
 
-	java.util.List getRelationshipFinderMethods();
+	List getRelationshipFinderMethods();
 }

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface DataCache extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface DataCache extends EObject {
 	int getLifetimeInCache();
 	void setLifetimeInCache(int value);
 }

@@ -1,8 +1,11 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface EjbGeneralization extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.jst.j2ee.ejb.EnterpriseBean getSubtype();
-	void setSubtype(org.eclipse.jst.j2ee.ejb.EnterpriseBean value);
-	org.eclipse.jst.j2ee.ejb.EnterpriseBean getSupertype();
-	void setSupertype(org.eclipse.jst.j2ee.ejb.EnterpriseBean value);
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
+
+public interface EjbGeneralization extends EObject {
+	EnterpriseBean getSubtype();
+	void setSubtype(EnterpriseBean value);
+	EnterpriseBean getSupertype();
+	void setSupertype(EnterpriseBean value);
 }

@@ -1,6 +1,9 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface EjbRelationshipRole extends org.eclipse.jst.j2ee.ejb.CommonRelationshipRole {
+import org.eclipse.jst.j2ee.ejb.CommonRelationshipRole;
+import org.eclipse.jst.j2ee.ejb.ContainerManagedEntity;
+
+public interface EjbRelationshipRole extends CommonRelationshipRole {
 	String getName();
 	void setName(String value);
 	boolean isForward();
@@ -11,10 +14,10 @@ public interface EjbRelationshipRole extends org.eclipse.jst.j2ee.ejb.CommonRela
 	void setMultiplicity(String value);
 	boolean isCascadeDelete();
 	void setCascadeDelete(boolean value);
-	com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole getOpposite();
-	void setOpposite(com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole value);
-	org.eclipse.jst.j2ee.ejb.ContainerManagedEntity getTypeEntity();
-	void setTypeEntity(org.eclipse.jst.j2ee.ejb.ContainerManagedEntity value);
-	com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension getContainerManagedEntityExtension();
-	void setContainerManagedEntityExtension(com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension value);
+	EjbRelationshipRole getOpposite();
+	void setOpposite(EjbRelationshipRole value);
+	ContainerManagedEntity getTypeEntity();
+	void setTypeEntity(ContainerManagedEntity value);
+	ContainerManagedEntityExtension getContainerManagedEntityExtension();
+	void setContainerManagedEntityExtension(ContainerManagedEntityExtension value);
 }

@@ -1,40 +1,49 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface EnterpriseBeanExtension extends org.eclipse.emf.ecore.ENamedElement {
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction;
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction;
+import java.util.List;
+import java.util.Set;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.ENamedElement;
+import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+
+public interface EnterpriseBeanExtension extends ENamedElement {
 	boolean isStartEJBAtApplicationStart();
 	void setStartEJBAtApplicationStart(boolean value);
-	org.eclipse.emf.common.util.EList getRunAsSettings();
-	org.eclipse.emf.common.util.EList getMethodSessionAttributes();
-	org.eclipse.jst.j2ee.ejb.EnterpriseBean getEnterpriseBean();
-	void setEnterpriseBean(org.eclipse.jst.j2ee.ejb.EnterpriseBean value);
-	com.ibm.ejs.models.base.extensions.ejbext.EJBJarExtension getEjbJarExtension();
-	void setEjbJarExtension(com.ibm.ejs.models.base.extensions.ejbext.EJBJarExtension value);
-	com.ibm.ejs.models.base.extensions.ejbext.BeanStructure getStructure();
-	void setStructure(com.ibm.ejs.models.base.extensions.ejbext.BeanStructure value);
-	com.ibm.ejs.models.base.extensions.ejbext.BeanCache getBeanCache();
-	void setBeanCache(com.ibm.ejs.models.base.extensions.ejbext.BeanCache value);
-	org.eclipse.emf.common.util.EList getInternationalization();
-	com.ibm.ejs.models.base.extensions.ejbext.LocalTran getLocalTran();
-	void setLocalTran(com.ibm.ejs.models.base.extensions.ejbext.LocalTran value);
-	org.eclipse.emf.common.util.EList getIsolationLevelAttributes();
-	org.eclipse.emf.common.util.EList getResourceRefExtensions();
-	com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction getLocalTransaction();
-	void setLocalTransaction(com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction value);
-	com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction getGlobalTransaction();
-	void setGlobalTransaction(com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction value);
+	EList getRunAsSettings();
+	EList getMethodSessionAttributes();
+	EnterpriseBean getEnterpriseBean();
+	void setEnterpriseBean(EnterpriseBean value);
+	EJBJarExtension getEjbJarExtension();
+	void setEjbJarExtension(EJBJarExtension value);
+	BeanStructure getStructure();
+	void setStructure(BeanStructure value);
+	BeanCache getBeanCache();
+	void setBeanCache(BeanCache value);
+	EList getInternationalization();
+	LocalTran getLocalTran();
+	void setLocalTran(LocalTran value);
+	EList getIsolationLevelAttributes();
+	EList getResourceRefExtensions();
+	LocalTransaction getLocalTransaction();
+	void setLocalTransaction(LocalTransaction value);
+	GlobalTransaction getGlobalTransaction();
+	void setGlobalTransaction(GlobalTransaction value);
 	void becomeDefault(EJBJarExtension anEjbJarExtension);
 
 	boolean isDefault();
 
 	EnterpriseBeanExtension getSupertype();
 
-	java.util.List getSubtypes();
+	List getSubtypes();
 
-	void collectRunAsSpecifiedIdentityRoleNames(java.util.Set aSet);
+	void collectRunAsSpecifiedIdentityRoleNames(Set aSet);
 
-	IsolationLevelAttributes getIsolationLevelAttributes(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement);
+	IsolationLevelAttributes getIsolationLevelAttributes(MethodElement aMethodElement);
 
-	SecurityIdentity getRunAsSetting(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement);
+	SecurityIdentity getRunAsSetting(MethodElement aMethodElement);
 
-	java.util.List getExistingOrAvailableHomeMethodElements();
+	List getExistingOrAvailableHomeMethodElements();
 }

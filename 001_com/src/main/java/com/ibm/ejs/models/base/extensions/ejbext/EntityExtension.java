@@ -1,6 +1,6 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface EntityExtension extends com.ibm.ejs.models.base.extensions.ejbext.EnterpriseBeanExtension {
+public interface EntityExtension extends EnterpriseBeanExtension {
 	boolean isOptimisticUpdate();
 	void setOptimisticUpdate(boolean value);
 	String getReadOnlyMethods();

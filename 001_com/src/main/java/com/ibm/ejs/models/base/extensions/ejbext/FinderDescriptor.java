@@ -1,9 +1,13 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface FinderDescriptor extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+
+public interface FinderDescriptor extends EObject {
 	String getQuery();
 	void setQuery(String value);
-	org.eclipse.emf.common.util.EList getFinderMethodElements();
+	EList getFinderMethodElements();
 	/** The element of this finder equivalent to the given one, or null. */
-	org.eclipse.jst.j2ee.ejb.MethodElement getFinderMethodElement(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement);
+	MethodElement getFinderMethodElement(MethodElement aMethodElement);
 }

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public enum IsolationLevelKind implements org.eclipse.emf.common.util.Enumerator {
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum IsolationLevelKind implements Enumerator {
 	REPEATABLE_READ_LITERAL(0, "REPEATABLE_READ"),
 	READ_COMMITTED_LITERAL(1, "READ_COMMITTED"),
 	READ_UNCOMMITTED_LITERAL(2, "READ_UNCOMMITTED"),

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface LocalTran extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface LocalTran extends EObject {
 	String getBoundary();
 	void setBoundary(String value);
 	String getResolver();

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface PersistenceSecurityIdentity extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface PersistenceSecurityIdentity extends EObject {
 	String getDescription();
 	void setDescription(String value);
 	String getRunAsRoleName();

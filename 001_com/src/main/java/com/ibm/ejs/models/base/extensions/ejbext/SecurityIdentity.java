@@ -1,13 +1,18 @@
 package com.ibm.ejs.models.base.extensions.ejbext;
 
-public interface SecurityIdentity extends org.eclipse.emf.ecore.EObject {
+import java.util.Set;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+
+public interface SecurityIdentity extends EObject {
 	String getDescription();
 	void setDescription(String value);
 	String getRunAsRoleName();
 	void setRunAsRoleName(String value);
-	org.eclipse.emf.common.util.EList getMethodElements_2();
-	org.eclipse.jst.j2ee.ejb.MethodElement getEquivalentMethodElement(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement);
+	EList getMethodElements_2();
+	MethodElement getEquivalentMethodElement(MethodElement aMethodElement);
 
 	/** Adds the role that the run-as setting names, if it names one. */
-	void collectRunAsSpecifiedIdentityRoleNames(java.util.Set aSet);
+	void collectRunAsSpecifiedIdentityRoleNames(Set aSet);
 }

@@ -1,24 +1,32 @@
 package org.eclipse.jst.j2ee.application.internal.impl;
 
-public class ApplicationFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.application.ApplicationFactory {
-	public org.eclipse.jst.j2ee.application.Application createApplication() {
-		return new org.eclipse.jst.j2ee.application.internal.impl.ApplicationImpl();
+import org.eclipse.jst.j2ee.application.Application;
+import org.eclipse.jst.j2ee.application.ApplicationFactory;
+import org.eclipse.jst.j2ee.application.ConnectorModule;
+import org.eclipse.jst.j2ee.application.EjbModule;
+import org.eclipse.jst.j2ee.application.JavaClientModule;
+import org.eclipse.jst.j2ee.application.WebModule;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class ApplicationFactoryImpl extends ModelPackage.Factory implements ApplicationFactory {
+	public Application createApplication() {
+		return new ApplicationImpl();
 	}
 
-	public org.eclipse.jst.j2ee.application.WebModule createWebModule() {
-		return new org.eclipse.jst.j2ee.application.internal.impl.WebModuleImpl();
+	public WebModule createWebModule() {
+		return new WebModuleImpl();
 	}
 
-	public org.eclipse.jst.j2ee.application.EjbModule createEjbModule() {
-		return new org.eclipse.jst.j2ee.application.internal.impl.EjbModuleImpl();
+	public EjbModule createEjbModule() {
+		return new EjbModuleImpl();
 	}
 
-	public org.eclipse.jst.j2ee.application.ConnectorModule createConnectorModule() {
-		return new org.eclipse.jst.j2ee.application.internal.impl.ConnectorModuleImpl();
+	public ConnectorModule createConnectorModule() {
+		return new ConnectorModuleImpl();
 	}
 
-	public org.eclipse.jst.j2ee.application.JavaClientModule createJavaClientModule() {
-		return new org.eclipse.jst.j2ee.application.internal.impl.JavaClientModuleImpl();
+	public JavaClientModule createJavaClientModule() {
+		return new JavaClientModuleImpl();
 	}
 
 }

@@ -1,11 +1,15 @@
 package org.eclipse.jst.j2ee.application.internal.impl;
 
-public class ConnectorModuleImpl extends org.eclipse.jst.j2ee.application.internal.impl.ModuleImpl implements org.eclipse.jst.j2ee.application.ConnectorModule {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.application.ApplicationPackage;
+import org.eclipse.jst.j2ee.application.ConnectorModule;
+
+public class ConnectorModuleImpl extends ModuleImpl implements ConnectorModule {
 	public ConnectorModuleImpl() {
-		super(org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getConnectorModule());
+		super(ApplicationPackage.eINSTANCE.getConnectorModule());
 	}
 
-	protected ConnectorModuleImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ConnectorModuleImpl(EClass eClass) {
 		super(eClass);
 	}
 }

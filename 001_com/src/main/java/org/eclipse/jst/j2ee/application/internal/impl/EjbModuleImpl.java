@@ -1,11 +1,15 @@
 package org.eclipse.jst.j2ee.application.internal.impl;
 
-public class EjbModuleImpl extends org.eclipse.jst.j2ee.application.internal.impl.ModuleImpl implements org.eclipse.jst.j2ee.application.EjbModule {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.application.ApplicationPackage;
+import org.eclipse.jst.j2ee.application.EjbModule;
+
+public class EjbModuleImpl extends ModuleImpl implements EjbModule {
 	public EjbModuleImpl() {
-		super(org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getEjbModule());
+		super(ApplicationPackage.eINSTANCE.getEjbModule());
 	}
 
-	protected EjbModuleImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EjbModuleImpl(EClass eClass) {
 		super(eClass);
 	}
 }

@@ -1,11 +1,15 @@
 package org.eclipse.jst.j2ee.application.internal.impl;
 
-public class JavaClientModuleImpl extends org.eclipse.jst.j2ee.application.internal.impl.ModuleImpl implements org.eclipse.jst.j2ee.application.JavaClientModule {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.application.ApplicationPackage;
+import org.eclipse.jst.j2ee.application.JavaClientModule;
+
+public class JavaClientModuleImpl extends ModuleImpl implements JavaClientModule {
 	public JavaClientModuleImpl() {
-		super(org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getJavaClientModule());
+		super(ApplicationPackage.eINSTANCE.getJavaClientModule());
 	}
 
-	protected JavaClientModuleImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected JavaClientModuleImpl(EClass eClass) {
 		super(eClass);
 	}
 }

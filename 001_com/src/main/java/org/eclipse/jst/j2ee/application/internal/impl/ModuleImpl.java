@@ -1,7 +1,13 @@
 package org.eclipse.jst.j2ee.application.internal.impl;
 
-public abstract class ModuleImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.application.Module {
-	protected ModuleImpl(org.eclipse.emf.ecore.EClass eClass) {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.application.Application;
+import org.eclipse.jst.j2ee.application.Module;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public abstract class ModuleImpl extends ModelObject implements Module {
+	protected ModuleImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -21,19 +27,19 @@ public abstract class ModuleImpl extends org.eclipse.wst.common.internal.emf.uti
 		set("altDD", value);
 	}
 
-	public org.eclipse.jst.j2ee.application.Application getApplication() {
-		return (org.eclipse.jst.j2ee.application.Application) get("application");
+	public Application getApplication() {
+		return (Application) get("application");
 	}
 
-	public void setApplication(org.eclipse.jst.j2ee.application.Application value) {
+	public void setApplication(Application value) {
 		set("application", value);
 	}
 
-	public org.eclipse.emf.ecore.EObject getAnnotationMergedAltDD() {
+	public EObject getAnnotationMergedAltDD() {
 		return null;
 	}
 
-	public org.eclipse.emf.ecore.EObject getFragmentMergedAltDD() {
+	public EObject getFragmentMergedAltDD() {
 		return null;
 	}
 

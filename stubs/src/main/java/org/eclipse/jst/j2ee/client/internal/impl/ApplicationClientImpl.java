@@ -4,28 +4,34 @@
  */
 package org.eclipse.jst.j2ee.client.internal.impl;
 
-public class ApplicationClientImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.client.ApplicationClient {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.client.ApplicationClient;
+import org.eclipse.jst.j2ee.client.ClientPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ApplicationClientImpl extends ModelObject implements ApplicationClient {
 	public ApplicationClientImpl() {
-		super(org.eclipse.jst.j2ee.client.ClientPackage.eINSTANCE.getApplicationClient());
+		super(ClientPackage.eINSTANCE.getApplicationClient());
 	}
 
-	protected ApplicationClientImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ApplicationClientImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefs_2() {
+	public EList getResourceRefs_2() {
 		return list("resourceRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefs_2() {
+	public EList getMessageDestinationRefs_2() {
 		return list("messageDestinationRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefs_2() {
+	public EList getResourceEnvRefs_2() {
 		return list("resourceEnvRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbReferences() {
+	public EList getEjbReferences() {
 		return list("ejbReferences");
 	}
 }

@@ -4,9 +4,13 @@
  */
 package org.eclipse.jst.j2ee.client.internal.impl;
 
-public class ClientFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.client.ClientFactory {
-	public org.eclipse.jst.j2ee.client.ApplicationClient createApplicationClient() {
-		return new org.eclipse.jst.j2ee.client.internal.impl.ApplicationClientImpl();
+import org.eclipse.jst.j2ee.client.ApplicationClient;
+import org.eclipse.jst.j2ee.client.ClientFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class ClientFactoryImpl extends ModelPackage.Factory implements ClientFactory {
+	public ApplicationClient createApplicationClient() {
+		return new ApplicationClientImpl();
 	}
 
 }

@@ -4,41 +4,50 @@
  */
 package org.eclipse.jst.j2ee.client.internal.impl;
 
-public class ClientPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements org.eclipse.jst.j2ee.client.ClientPackage {
-	private static org.eclipse.jst.j2ee.client.ClientPackage instance;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jst.j2ee.client.ApplicationClient;
+import org.eclipse.jst.j2ee.client.ClientFactory;
+import org.eclipse.jst.j2ee.client.ClientPackage;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized org.eclipse.jst.j2ee.client.ClientPackage init() {
+public class ClientPackageImpl extends ModelPackage implements ClientPackage {
+	private static ClientPackage instance;
+
+	public static synchronized ClientPackage init() {
 		if (instance == null) {
 			ClientPackageImpl p = new ClientPackageImpl();
 			instance = p;
 			p.build();
-			org.eclipse.emf.ecore.EPackage.Registry.INSTANCE.put(org.eclipse.jst.j2ee.client.ClientPackage.eNS_URI, p);
+			EPackage.Registry.INSTANCE.put(ClientPackage.eNS_URI, p);
 		}
 		return instance;
 	}
 
 	private ClientPackageImpl() {
-		super("client", org.eclipse.jst.j2ee.client.ClientPackage.eNS_URI, new org.eclipse.jst.j2ee.client.internal.impl.ClientFactoryImpl());
+		super("client", ClientPackage.eNS_URI, new ClientFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "ApplicationClient", org.eclipse.jst.j2ee.client.ApplicationClient.class);
-		reference("ApplicationClient", "resourceRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceRef(), true, true, null);
-		reference("ApplicationClient", "messageDestinationRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getMessageDestinationRef(), true, true, null);
-		reference("ApplicationClient", "resourceEnvRefs", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceEnvRef(), true, true, null);
-		reference("ApplicationClient", "ejbReferences", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEjbRef(), true, true, null);
+		classifier(false, "ApplicationClient", ApplicationClient.class);
+		reference("ApplicationClient", "resourceRefs", CommonPackage.eINSTANCE.getResourceRef(), true, true, null);
+		reference("ApplicationClient", "messageDestinationRefs", CommonPackage.eINSTANCE.getMessageDestinationRef(), true, true, null);
+		reference("ApplicationClient", "resourceEnvRefs", CommonPackage.eINSTANCE.getResourceEnvRef(), true, true, null);
+		reference("ApplicationClient", "ejbReferences", CommonPackage.eINSTANCE.getEjbRef(), true, true, null);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getApplicationClient()) return new org.eclipse.jst.j2ee.client.internal.impl.ApplicationClientImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getApplicationClient()) return new ApplicationClientImpl();
 		return null;
 	}
 
-	public org.eclipse.jst.j2ee.client.ClientFactory getClientFactory() {
-		return (org.eclipse.jst.j2ee.client.ClientFactory) getEFactoryInstance();
+	public ClientFactory getClientFactory() {
+		return (ClientFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getApplicationClient() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ApplicationClient");
+	public EClass getApplicationClient() {
+		return (EClass) getEClassifier("ApplicationClient");
 	}
 }

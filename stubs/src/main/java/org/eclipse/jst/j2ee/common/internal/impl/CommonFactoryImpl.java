@@ -4,49 +4,63 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class CommonFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.common.CommonFactory {
-	public org.eclipse.jst.j2ee.common.SecurityRole createSecurityRole() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.SecurityRoleImpl();
+import org.eclipse.jst.j2ee.common.CommonFactory;
+import org.eclipse.jst.j2ee.common.DataSourceDefinition;
+import org.eclipse.jst.j2ee.common.EJBLocalRef;
+import org.eclipse.jst.j2ee.common.EjbRef;
+import org.eclipse.jst.j2ee.common.EnvEntry;
+import org.eclipse.jst.j2ee.common.MessageDestination;
+import org.eclipse.jst.j2ee.common.MessageDestinationRef;
+import org.eclipse.jst.j2ee.common.PersistenceContextRef;
+import org.eclipse.jst.j2ee.common.PersistenceUnitRef;
+import org.eclipse.jst.j2ee.common.ResourceEnvRef;
+import org.eclipse.jst.j2ee.common.ResourceRef;
+import org.eclipse.jst.j2ee.common.SecurityRole;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class CommonFactoryImpl extends ModelPackage.Factory implements CommonFactory {
+	public SecurityRole createSecurityRole() {
+		return new SecurityRoleImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.EjbRef createEjbRef() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.EjbRefImpl();
+	public EjbRef createEjbRef() {
+		return new EjbRefImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.EJBLocalRef createEJBLocalRef() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.EJBLocalRefImpl();
+	public EJBLocalRef createEJBLocalRef() {
+		return new EJBLocalRefImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.ResourceRef createResourceRef() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.ResourceRefImpl();
+	public ResourceRef createResourceRef() {
+		return new ResourceRefImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.ResourceEnvRef createResourceEnvRef() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.ResourceEnvRefImpl();
+	public ResourceEnvRef createResourceEnvRef() {
+		return new ResourceEnvRefImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.MessageDestinationRef createMessageDestinationRef() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.MessageDestinationRefImpl();
+	public MessageDestinationRef createMessageDestinationRef() {
+		return new MessageDestinationRefImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.MessageDestination createMessageDestination() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.MessageDestinationImpl();
+	public MessageDestination createMessageDestination() {
+		return new MessageDestinationImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.EnvEntry createEnvEntry() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.EnvEntryImpl();
+	public EnvEntry createEnvEntry() {
+		return new EnvEntryImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.PersistenceContextRef createPersistenceContextRef() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.PersistenceContextRefImpl();
+	public PersistenceContextRef createPersistenceContextRef() {
+		return new PersistenceContextRefImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.PersistenceUnitRef createPersistenceUnitRef() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.PersistenceUnitRefImpl();
+	public PersistenceUnitRef createPersistenceUnitRef() {
+		return new PersistenceUnitRefImpl();
 	}
 
-	public org.eclipse.jst.j2ee.common.DataSourceDefinition createDataSourceDefinition() {
-		return new org.eclipse.jst.j2ee.common.internal.impl.DataSourceDefinitionImpl();
+	public DataSourceDefinition createDataSourceDefinition() {
+		return new DataSourceDefinitionImpl();
 	}
 
 }

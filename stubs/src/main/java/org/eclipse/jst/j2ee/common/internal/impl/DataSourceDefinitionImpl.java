@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class DataSourceDefinitionImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.DataSourceDefinition {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.DataSourceDefinition;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class DataSourceDefinitionImpl extends ModelObject implements DataSourceDefinition {
 	public DataSourceDefinitionImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getDataSourceDefinition());
+		super(CommonPackage.eINSTANCE.getDataSourceDefinition());
 	}
 
-	protected DataSourceDefinitionImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected DataSourceDefinitionImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,16 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class EJBLocalRefImpl extends org.eclipse.jst.j2ee.common.internal.impl.EjbRefImpl implements org.eclipse.jst.j2ee.common.EJBLocalRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.EJBLocalRef;
+
+public class EJBLocalRefImpl extends EjbRefImpl implements EJBLocalRef {
 	public EJBLocalRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEJBLocalRef());
+		super(CommonPackage.eINSTANCE.getEJBLocalRef());
 	}
 
-	protected EJBLocalRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EJBLocalRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class EjbRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.EjbRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.EjbRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EjbRefImpl extends ModelObject implements EjbRef {
 	public EjbRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEjbRef());
+		super(CommonPackage.eINSTANCE.getEjbRef());
 	}
 
-	protected EjbRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EjbRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

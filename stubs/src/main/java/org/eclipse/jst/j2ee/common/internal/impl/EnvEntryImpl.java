@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class EnvEntryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.EnvEntry {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.EnvEntry;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EnvEntryImpl extends ModelObject implements EnvEntry {
 	public EnvEntryImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEnvEntry());
+		super(CommonPackage.eINSTANCE.getEnvEntry());
 	}
 
-	protected EnvEntryImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EnvEntryImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class MessageDestinationImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.MessageDestination {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.MessageDestination;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class MessageDestinationImpl extends ModelObject implements MessageDestination {
 	public MessageDestinationImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getMessageDestination());
+		super(CommonPackage.eINSTANCE.getMessageDestination());
 	}
 
-	protected MessageDestinationImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected MessageDestinationImpl(EClass eClass) {
 		super(eClass);
 	}
 

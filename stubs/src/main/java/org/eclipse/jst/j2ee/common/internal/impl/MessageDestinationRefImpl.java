@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class MessageDestinationRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.MessageDestinationRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.MessageDestinationRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class MessageDestinationRefImpl extends ModelObject implements MessageDestinationRef {
 	public MessageDestinationRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getMessageDestinationRef());
+		super(CommonPackage.eINSTANCE.getMessageDestinationRef());
 	}
 
-	protected MessageDestinationRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected MessageDestinationRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

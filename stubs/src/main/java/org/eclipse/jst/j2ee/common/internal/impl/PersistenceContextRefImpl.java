@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class PersistenceContextRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.PersistenceContextRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.PersistenceContextRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class PersistenceContextRefImpl extends ModelObject implements PersistenceContextRef {
 	public PersistenceContextRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getPersistenceContextRef());
+		super(CommonPackage.eINSTANCE.getPersistenceContextRef());
 	}
 
-	protected PersistenceContextRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected PersistenceContextRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class PersistenceUnitRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.PersistenceUnitRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.PersistenceUnitRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class PersistenceUnitRefImpl extends ModelObject implements PersistenceUnitRef {
 	public PersistenceUnitRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getPersistenceUnitRef());
+		super(CommonPackage.eINSTANCE.getPersistenceUnitRef());
 	}
 
-	protected PersistenceUnitRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected PersistenceUnitRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class ResourceEnvRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.ResourceEnvRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.ResourceEnvRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ResourceEnvRefImpl extends ModelObject implements ResourceEnvRef {
 	public ResourceEnvRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceEnvRef());
+		super(CommonPackage.eINSTANCE.getResourceEnvRef());
 	}
 
-	protected ResourceEnvRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ResourceEnvRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

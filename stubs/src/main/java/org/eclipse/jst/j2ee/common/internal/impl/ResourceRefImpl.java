@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class ResourceRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.ResourceRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.ResourceRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ResourceRefImpl extends ModelObject implements ResourceRef {
 	public ResourceRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceRef());
+		super(CommonPackage.eINSTANCE.getResourceRef());
 	}
 
-	protected ResourceRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ResourceRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class SecurityRoleImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.SecurityRole {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.SecurityRole;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class SecurityRoleImpl extends ModelObject implements SecurityRole {
 	public SecurityRoleImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getSecurityRole());
+		super(CommonPackage.eINSTANCE.getSecurityRole());
 	}
 
-	protected SecurityRoleImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected SecurityRoleImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,16 +4,22 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class AssemblyDescriptorImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.AssemblyDescriptor {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.AssemblyDescriptor;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class AssemblyDescriptorImpl extends ModelObject implements AssemblyDescriptor {
 	public AssemblyDescriptorImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getAssemblyDescriptor());
+		super(EjbPackage.eINSTANCE.getAssemblyDescriptor());
 	}
 
-	protected AssemblyDescriptorImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected AssemblyDescriptorImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinations() {
+	public EList getMessageDestinations() {
 		return list("messageDestinations");
 	}
 }

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class CMPAttributeImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.CMPAttribute {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.CMPAttribute;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class CMPAttributeImpl extends ModelObject implements CMPAttribute {
 	public CMPAttributeImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getCMPAttribute());
+		super(EjbPackage.eINSTANCE.getCMPAttribute());
 	}
 
-	protected CMPAttributeImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected CMPAttributeImpl(EClass eClass) {
 		super(eClass);
 	}
 

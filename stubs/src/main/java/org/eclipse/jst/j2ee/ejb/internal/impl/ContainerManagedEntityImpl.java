@@ -4,12 +4,18 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class ContainerManagedEntityImpl extends org.eclipse.jst.j2ee.ejb.internal.impl.EntityImpl implements org.eclipse.jst.j2ee.ejb.ContainerManagedEntity {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.CMPAttribute;
+import org.eclipse.jst.j2ee.ejb.ContainerManagedEntity;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+
+public class ContainerManagedEntityImpl extends EntityImpl implements ContainerManagedEntity {
 	public ContainerManagedEntityImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getContainerManagedEntity());
+		super(EjbPackage.eINSTANCE.getContainerManagedEntity());
 	}
 
-	protected ContainerManagedEntityImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ContainerManagedEntityImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -21,17 +27,17 @@ public class ContainerManagedEntityImpl extends org.eclipse.jst.j2ee.ejb.interna
 		set("primaryKeyName", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getPersistentAttributes() {
+	public EList getPersistentAttributes() {
 		return list("persistentAttributes");
 	}
 
-	public org.eclipse.emf.common.util.EList getKeyAttributes() {
+	public EList getKeyAttributes() {
 		return list("keyAttributes");
 	}
 
-	public org.eclipse.jst.j2ee.ejb.CMPAttribute getPersistentAttribute(String aName) {
+	public CMPAttribute getPersistentAttribute(String aName) {
 		for (Object o : getPersistentAttributes()) {
-			org.eclipse.jst.j2ee.ejb.CMPAttribute a = (org.eclipse.jst.j2ee.ejb.CMPAttribute) o;
+			CMPAttribute a = (CMPAttribute) o;
 			if (a.getName().equals(aName))
 				return a;
 		}

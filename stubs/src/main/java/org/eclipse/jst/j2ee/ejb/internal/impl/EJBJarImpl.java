@@ -4,12 +4,21 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class EJBJarImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.EJBJar {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.AssemblyDescriptor;
+import org.eclipse.jst.j2ee.ejb.EJBJar;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.Interceptors;
+import org.eclipse.jst.j2ee.internal.common.J2EEVersionResource;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EJBJarImpl extends ModelObject implements EJBJar {
 	public EJBJarImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEJBJar());
+		super(EjbPackage.eINSTANCE.getEJBJar());
 	}
 
-	protected EJBJarImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EJBJarImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -29,36 +38,36 @@ public class EJBJarImpl extends org.eclipse.wst.common.internal.emf.utilities.Mo
 		set("metadataComplete", Boolean.valueOf(value));
 	}
 
-	public org.eclipse.emf.common.util.EList getEnterpriseBeans() {
+	public EList getEnterpriseBeans() {
 		return list("enterpriseBeans");
 	}
 
-	public org.eclipse.jst.j2ee.ejb.AssemblyDescriptor getAssemblyDescriptor() {
-		return (org.eclipse.jst.j2ee.ejb.AssemblyDescriptor) get("assemblyDescriptor");
+	public AssemblyDescriptor getAssemblyDescriptor() {
+		return (AssemblyDescriptor) get("assemblyDescriptor");
 	}
 
-	public void setAssemblyDescriptor(org.eclipse.jst.j2ee.ejb.AssemblyDescriptor value) {
+	public void setAssemblyDescriptor(AssemblyDescriptor value) {
 		set("assemblyDescriptor", value);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.Interceptors getInterceptors() {
-		return (org.eclipse.jst.j2ee.ejb.Interceptors) get("interceptors");
+	public Interceptors getInterceptors() {
+		return (Interceptors) get("interceptors");
 	}
 
-	public void setInterceptors(org.eclipse.jst.j2ee.ejb.Interceptors value) {
+	public void setInterceptors(Interceptors value) {
 		set("interceptors", value);
 	}
 
 	/** The module version, 25 for "2.5": from a version-aware resource, else from the version attribute. */
 	public int getVersionID() {
-		if (eResource() instanceof org.eclipse.jst.j2ee.internal.common.J2EEVersionResource)
-			return ((org.eclipse.jst.j2ee.internal.common.J2EEVersionResource) eResource()).getModuleVersionID();
-		return org.eclipse.jst.j2ee.internal.common.J2EEVersionResource.versionID(getVersion());
+		if (eResource() instanceof J2EEVersionResource)
+			return ((J2EEVersionResource) eResource()).getModuleVersionID();
+		return J2EEVersionResource.versionID(getVersion());
 	}
 
 	public int getJ2EEVersionID() {
-		if (eResource() instanceof org.eclipse.jst.j2ee.internal.common.J2EEVersionResource)
-			return ((org.eclipse.jst.j2ee.internal.common.J2EEVersionResource) eResource()).getJ2EEVersionID();
+		if (eResource() instanceof J2EEVersionResource)
+			return ((J2EEVersionResource) eResource()).getJ2EEVersionID();
 		return getVersionID();
 	}
 

@@ -4,41 +4,53 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class EjbFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.ejb.EjbFactory {
-	public org.eclipse.jst.j2ee.ejb.EJBJar createEJBJar() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.EJBJarImpl();
+import org.eclipse.jst.j2ee.ejb.AssemblyDescriptor;
+import org.eclipse.jst.j2ee.ejb.CMPAttribute;
+import org.eclipse.jst.j2ee.ejb.ContainerManagedEntity;
+import org.eclipse.jst.j2ee.ejb.EJBJar;
+import org.eclipse.jst.j2ee.ejb.EjbFactory;
+import org.eclipse.jst.j2ee.ejb.Entity;
+import org.eclipse.jst.j2ee.ejb.Interceptor;
+import org.eclipse.jst.j2ee.ejb.Interceptors;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+import org.eclipse.jst.j2ee.ejb.Session;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class EjbFactoryImpl extends ModelPackage.Factory implements EjbFactory {
+	public EJBJar createEJBJar() {
+		return new EJBJarImpl();
 	}
 
-	public org.eclipse.jst.j2ee.ejb.Interceptors createInterceptors() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.InterceptorsImpl();
+	public Interceptors createInterceptors() {
+		return new InterceptorsImpl();
 	}
 
-	public org.eclipse.jst.j2ee.ejb.Interceptor createInterceptor() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.InterceptorImpl();
+	public Interceptor createInterceptor() {
+		return new InterceptorImpl();
 	}
 
-	public org.eclipse.jst.j2ee.ejb.AssemblyDescriptor createAssemblyDescriptor() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.AssemblyDescriptorImpl();
+	public AssemblyDescriptor createAssemblyDescriptor() {
+		return new AssemblyDescriptorImpl();
 	}
 
-	public org.eclipse.jst.j2ee.ejb.Session createSession() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.SessionImpl();
+	public Session createSession() {
+		return new SessionImpl();
 	}
 
-	public org.eclipse.jst.j2ee.ejb.Entity createEntity() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.EntityImpl();
+	public Entity createEntity() {
+		return new EntityImpl();
 	}
 
-	public org.eclipse.jst.j2ee.ejb.ContainerManagedEntity createContainerManagedEntity() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.ContainerManagedEntityImpl();
+	public ContainerManagedEntity createContainerManagedEntity() {
+		return new ContainerManagedEntityImpl();
 	}
 
-	public org.eclipse.jst.j2ee.ejb.CMPAttribute createCMPAttribute() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.CMPAttributeImpl();
+	public CMPAttribute createCMPAttribute() {
+		return new CMPAttributeImpl();
 	}
 
-	public org.eclipse.jst.j2ee.ejb.MethodElement createMethodElement() {
-		return new org.eclipse.jst.j2ee.ejb.internal.impl.MethodElementImpl();
+	public MethodElement createMethodElement() {
+		return new MethodElementImpl();
 	}
 
 }

@@ -4,8 +4,22 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public abstract class EnterpriseBeanImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.EnterpriseBean {
-	protected EnterpriseBeanImpl(org.eclipse.emf.ecore.EClass eClass) {
+import java.util.ArrayList;
+import java.util.List;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jem.java.JavaClass;
+import org.eclipse.jem.java.Method;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
+import org.eclipse.jst.j2ee.ejb.Entity;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+import org.eclipse.jst.j2ee.ejb.MethodElementKind;
+import org.eclipse.jst.j2ee.ejb.Session;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public abstract class EnterpriseBeanImpl extends ModelObject implements EnterpriseBean {
+	protected EnterpriseBeanImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,86 +31,86 @@ public abstract class EnterpriseBeanImpl extends org.eclipse.wst.common.internal
 		set("name", value);
 	}
 
-	public org.eclipse.jem.java.JavaClass getHomeInterface() {
-		return (org.eclipse.jem.java.JavaClass) get("homeInterface");
+	public JavaClass getHomeInterface() {
+		return (JavaClass) get("homeInterface");
 	}
 
-	public void setHomeInterface(org.eclipse.jem.java.JavaClass value) {
+	public void setHomeInterface(JavaClass value) {
 		set("homeInterface", value);
 	}
 
-	public org.eclipse.jem.java.JavaClass getRemoteInterface() {
-		return (org.eclipse.jem.java.JavaClass) get("remoteInterface");
+	public JavaClass getRemoteInterface() {
+		return (JavaClass) get("remoteInterface");
 	}
 
-	public void setRemoteInterface(org.eclipse.jem.java.JavaClass value) {
+	public void setRemoteInterface(JavaClass value) {
 		set("remoteInterface", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefs() {
+	public EList getResourceRefs() {
 		return list("resourceRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefs() {
+	public EList getEjbRefs() {
 		return list("ejbRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbLocalRefs() {
+	public EList getEjbLocalRefs() {
 		return list("ejbLocalRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefs() {
+	public EList getMessageDestinationRefs() {
 		return list("messageDestinationRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefs() {
+	public EList getResourceEnvRefs() {
 		return list("resourceEnvRefs");
 	}
 
 	public boolean isEntity() {
-		return this instanceof org.eclipse.jst.j2ee.ejb.Entity;
+		return this instanceof Entity;
 	}
 
 	public boolean isSession() {
-		return this instanceof org.eclipse.jst.j2ee.ejb.Session;
+		return this instanceof Session;
 	}
 
-	public java.util.List getAvailableHomeMethodElements() {
-		return elements(getHomeInterface(), org.eclipse.jst.j2ee.ejb.MethodElementKind.HOME_LITERAL);
+	public List getAvailableHomeMethodElements() {
+		return elements(getHomeInterface(), MethodElementKind.HOME_LITERAL);
 	}
 
-	public java.util.List getAvailableRemoteMethodElements() {
-		return elements(getRemoteInterface(), org.eclipse.jst.j2ee.ejb.MethodElementKind.REMOTE_LITERAL);
+	public List getAvailableRemoteMethodElements() {
+		return elements(getRemoteInterface(), MethodElementKind.REMOTE_LITERAL);
 	}
 
-	public java.util.List getAvailableUnspecifiedMethodElements() {
-		java.util.List result = new java.util.ArrayList();
+	public List getAvailableUnspecifiedMethodElements() {
+		List result = new ArrayList();
 		for (Object o : getAvailableRemoteMethodElements())
-			result.add(element(((org.eclipse.jst.j2ee.ejb.MethodElement) o).getName(), ((org.eclipse.jst.j2ee.ejb.MethodElement) o).getParms(), org.eclipse.jst.j2ee.ejb.MethodElementKind.UNSPECIFIED_LITERAL));
+			result.add(element(((MethodElement) o).getName(), ((MethodElement) o).getParms(), MethodElementKind.UNSPECIFIED_LITERAL));
 		return result;
 	}
 
-	public java.util.List createMethodElements(java.util.List methods, org.eclipse.jem.java.JavaClass aClass) {
-		java.util.List result = new java.util.ArrayList();
+	public List createMethodElements(List methods, JavaClass aClass) {
+		List result = new ArrayList();
 		for (Object o : methods) {
-			org.eclipse.jem.java.Method m = (org.eclipse.jem.java.Method) o;
-			result.add(element(m.getName(), String.join(" ", m.getParameterTypes()), aClass == getHomeInterface() ? org.eclipse.jst.j2ee.ejb.MethodElementKind.HOME_LITERAL : org.eclipse.jst.j2ee.ejb.MethodElementKind.REMOTE_LITERAL));
+			Method m = (Method) o;
+			result.add(element(m.getName(), String.join(" ", m.getParameterTypes()), aClass == getHomeInterface() ? MethodElementKind.HOME_LITERAL : MethodElementKind.REMOTE_LITERAL));
 		}
 		return result;
 	}
 
-	private java.util.List elements(org.eclipse.jem.java.JavaClass aClass, org.eclipse.jst.j2ee.ejb.MethodElementKind kind) {
-		java.util.List result = new java.util.ArrayList();
+	private List elements(JavaClass aClass, MethodElementKind kind) {
+		List result = new ArrayList();
 		if (aClass != null)
 			for (Object o : aClass.getMethods()) {
-				org.eclipse.jem.java.Method m = (org.eclipse.jem.java.Method) o;
+				Method m = (Method) o;
 				result.add(element(m.getName(), String.join(" ", m.getParameterTypes()), kind));
 			}
 		return result;
 	}
 
-	private org.eclipse.jst.j2ee.ejb.MethodElement element(String name, String parms, org.eclipse.jst.j2ee.ejb.MethodElementKind kind) {
-		org.eclipse.jst.j2ee.ejb.MethodElement me = org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEjbFactory().createMethodElement();
+	private MethodElement element(String name, String parms, MethodElementKind kind) {
+		MethodElement me = EjbPackage.eINSTANCE.getEjbFactory().createMethodElement();
 		me.setName(name);
 		me.setParms(parms);
 		me.setType(kind);

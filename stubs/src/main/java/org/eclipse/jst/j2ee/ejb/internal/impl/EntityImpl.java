@@ -4,12 +4,16 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class EntityImpl extends org.eclipse.jst.j2ee.ejb.internal.impl.EnterpriseBeanImpl implements org.eclipse.jst.j2ee.ejb.Entity {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.Entity;
+
+public class EntityImpl extends EnterpriseBeanImpl implements Entity {
 	public EntityImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEntity());
+		super(EjbPackage.eINSTANCE.getEntity());
 	}
 
-	protected EntityImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EntityImpl(EClass eClass) {
 		super(eClass);
 	}
 }

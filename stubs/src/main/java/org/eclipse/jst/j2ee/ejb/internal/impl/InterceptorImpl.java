@@ -4,40 +4,47 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class InterceptorImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.Interceptor {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jem.java.JavaClass;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.Interceptor;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class InterceptorImpl extends ModelObject implements Interceptor {
 	public InterceptorImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getInterceptor());
+		super(EjbPackage.eINSTANCE.getInterceptor());
 	}
 
-	protected InterceptorImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected InterceptorImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.jem.java.JavaClass getInterceptorClass() {
-		return (org.eclipse.jem.java.JavaClass) get("interceptorClass");
+	public JavaClass getInterceptorClass() {
+		return (JavaClass) get("interceptorClass");
 	}
 
-	public void setInterceptorClass(org.eclipse.jem.java.JavaClass value) {
+	public void setInterceptorClass(JavaClass value) {
 		set("interceptorClass", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefs() {
+	public EList getResourceRefs() {
 		return list("resourceRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefs() {
+	public EList getEjbRefs() {
 		return list("ejbRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbLocalRefs() {
+	public EList getEjbLocalRefs() {
 		return list("ejbLocalRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefs() {
+	public EList getMessageDestinationRefs() {
 		return list("messageDestinationRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefs() {
+	public EList getResourceEnvRefs() {
 		return list("resourceEnvRefs");
 	}
 }

@@ -4,16 +4,22 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class InterceptorsImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.Interceptors {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.Interceptors;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class InterceptorsImpl extends ModelObject implements Interceptors {
 	public InterceptorsImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getInterceptors());
+		super(EjbPackage.eINSTANCE.getInterceptors());
 	}
 
-	protected InterceptorsImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected InterceptorsImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.emf.common.util.EList getInterceptorList() {
+	public EList getInterceptorList() {
 		return list("interceptorList");
 	}
 }

@@ -4,12 +4,22 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class MethodElementImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.MethodElement {
+import java.util.List;
+import java.util.Objects;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jem.java.Method;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+import org.eclipse.jst.j2ee.ejb.MethodElementKind;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class MethodElementImpl extends ModelObject implements MethodElement {
 	public MethodElementImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getMethodElement());
+		super(EjbPackage.eINSTANCE.getMethodElement());
 	}
 
-	protected MethodElementImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected MethodElementImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -29,19 +39,19 @@ public class MethodElementImpl extends org.eclipse.wst.common.internal.emf.utili
 		set("parms", value);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.MethodElementKind getType() {
-		return (org.eclipse.jst.j2ee.ejb.MethodElementKind) get("type");
+	public MethodElementKind getType() {
+		return (MethodElementKind) get("type");
 	}
 
-	public void setType(org.eclipse.jst.j2ee.ejb.MethodElementKind value) {
+	public void setType(MethodElementKind value) {
 		set("type", value);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.EnterpriseBean getEnterpriseBean() {
-		return (org.eclipse.jst.j2ee.ejb.EnterpriseBean) get("enterpriseBean");
+	public EnterpriseBean getEnterpriseBean() {
+		return (EnterpriseBean) get("enterpriseBean");
 	}
 
-	public void setEnterpriseBean(org.eclipse.jst.j2ee.ejb.EnterpriseBean value) {
+	public void setEnterpriseBean(EnterpriseBean value) {
 		set("enterpriseBean", value);
 	}
 
@@ -51,19 +61,19 @@ public class MethodElementImpl extends org.eclipse.wst.common.internal.emf.utili
 		return getName() + "(" + String.join(",", getParms().trim().split("\\s+")) + ")";
 	}
 
-	public boolean isEquivalent(org.eclipse.jst.j2ee.ejb.MethodElement other) {
-		return other != null && java.util.Objects.equals(getSignature(), other.getSignature()) && getType() == other.getType();
+	public boolean isEquivalent(MethodElement other) {
+		return other != null && Objects.equals(getSignature(), other.getSignature()) && getType() == other.getType();
 	}
 
-	public boolean uniquelyIdentifies(org.eclipse.jem.java.Method aMethod) {
+	public boolean uniquelyIdentifies(Method aMethod) {
 		return getParms() != null && getSignature().equals(aMethod.getMethodElementSignature());
 	}
 
 	/** Of the elements that name the method, one with parameters before one by name alone. */
-	public static org.eclipse.jst.j2ee.ejb.MethodElement getMostSpecificMethodElement(java.util.List elements, org.eclipse.jem.java.Method aMethod) {
-		org.eclipse.jst.j2ee.ejb.MethodElement byName = null;
+	public static MethodElement getMostSpecificMethodElement(List elements, Method aMethod) {
+		MethodElement byName = null;
 		for (Object o : elements) {
-			org.eclipse.jst.j2ee.ejb.MethodElement me = (org.eclipse.jst.j2ee.ejb.MethodElement) o;
+			MethodElement me = (MethodElement) o;
 			if (me.uniquelyIdentifies(aMethod))
 				return me;
 			if (me.getParms() == null && aMethod.getName().equals(me.getName()))

@@ -4,12 +4,16 @@
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class SessionImpl extends org.eclipse.jst.j2ee.ejb.internal.impl.EnterpriseBeanImpl implements org.eclipse.jst.j2ee.ejb.Session {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.Session;
+
+public class SessionImpl extends EnterpriseBeanImpl implements Session {
 	public SessionImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getSession());
+		super(EjbPackage.eINSTANCE.getSession());
 	}
 
-	protected SessionImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected SessionImpl(EClass eClass) {
 		super(eClass);
 	}
 }

@@ -4,12 +4,18 @@
  */
 package org.eclipse.jst.j2ee.managedbean.internal.impl;
 
-public class ManagedBeanImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.managedbean.ManagedBean {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.managedbean.ManagedBean;
+import org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ManagedBeanImpl extends ModelObject implements ManagedBean {
 	public ManagedBeanImpl() {
-		super(org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage.eINSTANCE.getManagedBean());
+		super(ManagedbeanPackage.eINSTANCE.getManagedBean());
 	}
 
-	protected ManagedBeanImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ManagedBeanImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -29,23 +35,23 @@ public class ManagedBeanImpl extends org.eclipse.wst.common.internal.emf.utiliti
 		set("className", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefs() {
+	public EList getResourceRefs() {
 		return list("resourceRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefs() {
+	public EList getEjbRefs() {
 		return list("ejbRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbLocalRefs() {
+	public EList getEjbLocalRefs() {
 		return list("ejbLocalRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefs() {
+	public EList getMessageDestinationRefs() {
 		return list("messageDestinationRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefs() {
+	public EList getResourceEnvRefs() {
 		return list("resourceEnvRefs");
 	}
 }

@@ -4,12 +4,18 @@
  */
 package org.eclipse.jst.j2ee.managedbean.internal.impl;
 
-public class ManagedBeansImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.managedbean.ManagedBeans {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
+import org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ManagedBeansImpl extends ModelObject implements ManagedBeans {
 	public ManagedBeansImpl() {
-		super(org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage.eINSTANCE.getManagedBeans());
+		super(ManagedbeanPackage.eINSTANCE.getManagedBeans());
 	}
 
-	protected ManagedBeansImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ManagedBeansImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -21,11 +27,11 @@ public class ManagedBeansImpl extends org.eclipse.wst.common.internal.emf.utilit
 		set("version", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getManagedBean() {
+	public EList getManagedBean() {
 		return list("managedBean");
 	}
 
-	public org.eclipse.emf.common.util.EList getInterceptor() {
+	public EList getInterceptor() {
 		return list("interceptor");
 	}
 }

@@ -4,13 +4,18 @@
  */
 package org.eclipse.jst.j2ee.managedbean.internal.impl;
 
-public class ManagedbeanFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.managedbean.ManagedbeanFactory {
-	public org.eclipse.jst.j2ee.managedbean.ManagedBeans createManagedBeans() {
-		return new org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedBeansImpl();
+import org.eclipse.jst.j2ee.managedbean.ManagedBean;
+import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
+import org.eclipse.jst.j2ee.managedbean.ManagedbeanFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class ManagedbeanFactoryImpl extends ModelPackage.Factory implements ManagedbeanFactory {
+	public ManagedBeans createManagedBeans() {
+		return new ManagedBeansImpl();
 	}
 
-	public org.eclipse.jst.j2ee.managedbean.ManagedBean createManagedBean() {
-		return new org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedBeanImpl();
+	public ManagedBean createManagedBean() {
+		return new ManagedBeanImpl();
 	}
 
 }

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.webapplication.internal.impl;
 
-public class FilterImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.webapplication.Filter {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.webapplication.Filter;
+import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class FilterImpl extends ModelObject implements Filter {
 	public FilterImpl() {
-		super(org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getFilter());
+		super(WebapplicationPackage.eINSTANCE.getFilter());
 	}
 
-	protected FilterImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected FilterImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.webapplication.internal.impl;
 
-public class ListenerImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.webapplication.Listener {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.webapplication.Listener;
+import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ListenerImpl extends ModelObject implements Listener {
 	public ListenerImpl() {
-		super(org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getListener());
+		super(WebapplicationPackage.eINSTANCE.getListener());
 	}
 
-	protected ListenerImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ListenerImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.webapplication.internal.impl;
 
-public class ServletImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.webapplication.Servlet {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.webapplication.Servlet;
+import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ServletImpl extends ModelObject implements Servlet {
 	public ServletImpl() {
-		super(org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getServlet());
+		super(WebapplicationPackage.eINSTANCE.getServlet());
 	}
 
-	protected ServletImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ServletImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -4,12 +4,19 @@
  */
 package org.eclipse.jst.j2ee.webapplication.internal.impl;
 
-public class WebAppImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.webapplication.WebApp {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.internal.common.J2EEVersionResource;
+import org.eclipse.jst.j2ee.webapplication.WebApp;
+import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class WebAppImpl extends ModelObject implements WebApp {
 	public WebAppImpl() {
-		super(org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getWebApp());
+		super(WebapplicationPackage.eINSTANCE.getWebApp());
 	}
 
-	protected WebAppImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected WebAppImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -37,48 +44,48 @@ public class WebAppImpl extends org.eclipse.wst.common.internal.emf.utilities.Mo
 		set("metadataComplete", Boolean.valueOf(value));
 	}
 
-	public org.eclipse.emf.common.util.EList getServlets() {
+	public EList getServlets() {
 		return list("servlets");
 	}
 
-	public org.eclipse.emf.common.util.EList getFilters() {
+	public EList getFilters() {
 		return list("filters");
 	}
 
-	public org.eclipse.emf.common.util.EList getListeners() {
+	public EList getListeners() {
 		return list("listeners");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefs() {
+	public EList getResourceRefs() {
 		return list("resourceRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefs() {
+	public EList getEjbRefs() {
 		return list("ejbRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbLocalRefs() {
+	public EList getEjbLocalRefs() {
 		return list("ejbLocalRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefs() {
+	public EList getMessageDestinationRefs() {
 		return list("messageDestinationRefs");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefs() {
+	public EList getResourceEnvRefs() {
 		return list("resourceEnvRefs");
 	}
 
 	/** The module version, 25 for "2.5": from a version-aware resource, else from the version attribute. */
 	public int getVersionID() {
-		if (eResource() instanceof org.eclipse.jst.j2ee.internal.common.J2EEVersionResource)
-			return ((org.eclipse.jst.j2ee.internal.common.J2EEVersionResource) eResource()).getModuleVersionID();
-		return org.eclipse.jst.j2ee.internal.common.J2EEVersionResource.versionID(getVersion());
+		if (eResource() instanceof J2EEVersionResource)
+			return ((J2EEVersionResource) eResource()).getModuleVersionID();
+		return J2EEVersionResource.versionID(getVersion());
 	}
 
 	public int getJ2EEVersionID() {
-		if (eResource() instanceof org.eclipse.jst.j2ee.internal.common.J2EEVersionResource)
-			return ((org.eclipse.jst.j2ee.internal.common.J2EEVersionResource) eResource()).getJ2EEVersionID();
+		if (eResource() instanceof J2EEVersionResource)
+			return ((J2EEVersionResource) eResource()).getJ2EEVersionID();
 		return getVersionID();
 	}
 

@@ -4,21 +4,28 @@
  */
 package org.eclipse.jst.j2ee.webapplication.internal.impl;
 
-public class WebapplicationFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.webapplication.WebapplicationFactory {
-	public org.eclipse.jst.j2ee.webapplication.WebApp createWebApp() {
-		return new org.eclipse.jst.j2ee.webapplication.internal.impl.WebAppImpl();
+import org.eclipse.jst.j2ee.webapplication.Filter;
+import org.eclipse.jst.j2ee.webapplication.Listener;
+import org.eclipse.jst.j2ee.webapplication.Servlet;
+import org.eclipse.jst.j2ee.webapplication.WebApp;
+import org.eclipse.jst.j2ee.webapplication.WebapplicationFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class WebapplicationFactoryImpl extends ModelPackage.Factory implements WebapplicationFactory {
+	public WebApp createWebApp() {
+		return new WebAppImpl();
 	}
 
-	public org.eclipse.jst.j2ee.webapplication.Servlet createServlet() {
-		return new org.eclipse.jst.j2ee.webapplication.internal.impl.ServletImpl();
+	public Servlet createServlet() {
+		return new ServletImpl();
 	}
 
-	public org.eclipse.jst.j2ee.webapplication.Filter createFilter() {
-		return new org.eclipse.jst.j2ee.webapplication.internal.impl.FilterImpl();
+	public Filter createFilter() {
+		return new FilterImpl();
 	}
 
-	public org.eclipse.jst.j2ee.webapplication.Listener createListener() {
-		return new org.eclipse.jst.j2ee.webapplication.internal.impl.ListenerImpl();
+	public Listener createListener() {
+		return new ListenerImpl();
 	}
 
 }

@@ -1,23 +1,30 @@
 package com.ibm.ejs.models.base.bindings.applicationbnd.impl;
 
-public class ApplicationBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding {
+import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding;
+import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.application.Application;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ApplicationBindingImpl extends ModelObject implements ApplicationBinding {
 	public ApplicationBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage.eINSTANCE.getApplicationBinding());
+		super(ApplicationbndPackage.eINSTANCE.getApplicationBinding());
 	}
 
-	protected ApplicationBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ApplicationBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.jst.j2ee.application.Application getApplication() {
-		return (org.eclipse.jst.j2ee.application.Application) get("application");
+	public Application getApplication() {
+		return (Application) get("application");
 	}
 
-	public void setApplication(org.eclipse.jst.j2ee.application.Application value) {
+	public void setApplication(Application value) {
 		set("application", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getSubjects() {
+	public EList getSubjects() {
 		return list("subjects");
 	}
 }

@@ -1,12 +1,17 @@
 package com.ibm.ejs.models.base.bindings.applicationbnd.impl;
 
-public class ApplicationbndFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndFactory {
-	public com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding createApplicationBinding() {
-		return new com.ibm.ejs.models.base.bindings.applicationbnd.impl.ApplicationBindingImpl();
+import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding;
+import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndFactory;
+import com.ibm.ejs.models.base.bindings.applicationbnd.Subject;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class ApplicationbndFactoryImpl extends ModelPackage.Factory implements ApplicationbndFactory {
+	public ApplicationBinding createApplicationBinding() {
+		return new ApplicationBindingImpl();
 	}
 
-	public com.ibm.ejs.models.base.bindings.applicationbnd.Subject createSubject() {
-		return new com.ibm.ejs.models.base.bindings.applicationbnd.impl.SubjectImpl();
+	public Subject createSubject() {
+		return new SubjectImpl();
 	}
 
 }

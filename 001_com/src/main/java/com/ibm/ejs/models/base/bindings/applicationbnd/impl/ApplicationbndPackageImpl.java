@@ -1,9 +1,19 @@
 package com.ibm.ejs.models.base.bindings.applicationbnd.impl;
 
-public class ApplicationbndPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage {
-	private static com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage instance;
+import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding;
+import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndFactory;
+import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage;
+import com.ibm.ejs.models.base.bindings.applicationbnd.Subject;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.jst.j2ee.application.ApplicationPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage init() {
+public class ApplicationbndPackageImpl extends ModelPackage implements ApplicationbndPackage {
+	private static ApplicationbndPackage instance;
+
+	public static synchronized ApplicationbndPackage init() {
 		if (instance == null) {
 			ApplicationbndPackageImpl p = new ApplicationbndPackageImpl();
 			instance = p;
@@ -13,33 +23,33 @@ public class ApplicationbndPackageImpl extends org.eclipse.wst.common.internal.e
 	}
 
 	private ApplicationbndPackageImpl() {
-		super("applicationbnd", com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage.eNS_URI, new com.ibm.ejs.models.base.bindings.applicationbnd.impl.ApplicationbndFactoryImpl());
+		super("applicationbnd", ApplicationbndPackage.eNS_URI, new ApplicationbndFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "ApplicationBinding", com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding.class);
-		classifier(false, "Subject", com.ibm.ejs.models.base.bindings.applicationbnd.Subject.class);
-		reference("ApplicationBinding", "application", org.eclipse.jst.j2ee.application.ApplicationPackage.eINSTANCE.getApplication(), false, false, null);
+		classifier(false, "ApplicationBinding", ApplicationBinding.class);
+		classifier(false, "Subject", Subject.class);
+		reference("ApplicationBinding", "application", ApplicationPackage.eINSTANCE.getApplication(), false, false, null);
 		reference("ApplicationBinding", "subjects", eclass("Subject"), true, true, null);
-		attribute("Subject", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("Subject", "accessId", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
+		attribute("Subject", "name", EcorePackage.Literals.ESTRING, false);
+		attribute("Subject", "accessId", EcorePackage.Literals.ESTRING, false);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getApplicationBinding()) return new com.ibm.ejs.models.base.bindings.applicationbnd.impl.ApplicationBindingImpl();
-		if (eClass == getSubject()) return new com.ibm.ejs.models.base.bindings.applicationbnd.impl.SubjectImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getApplicationBinding()) return new ApplicationBindingImpl();
+		if (eClass == getSubject()) return new SubjectImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndFactory getApplicationbndFactory() {
-		return (com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndFactory) getEFactoryInstance();
+	public ApplicationbndFactory getApplicationbndFactory() {
+		return (ApplicationbndFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getApplicationBinding() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ApplicationBinding");
+	public EClass getApplicationBinding() {
+		return (EClass) getEClassifier("ApplicationBinding");
 	}
 
-	public org.eclipse.emf.ecore.EClass getSubject() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("Subject");
+	public EClass getSubject() {
+		return (EClass) getEClassifier("Subject");
 	}
 }

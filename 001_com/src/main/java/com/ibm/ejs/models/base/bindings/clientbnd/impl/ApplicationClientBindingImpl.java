@@ -1,27 +1,34 @@
 package com.ibm.ejs.models.base.bindings.clientbnd.impl;
 
-public class ApplicationClientBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.clientbnd.ApplicationClientBinding {
+import com.ibm.ejs.models.base.bindings.clientbnd.ApplicationClientBinding;
+import com.ibm.ejs.models.base.bindings.clientbnd.ClientbndPackage;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.client.ApplicationClient;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ApplicationClientBindingImpl extends ModelObject implements ApplicationClientBinding {
 	public ApplicationClientBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.clientbnd.ClientbndPackage.eINSTANCE.getApplicationClientBinding());
+		super(ClientbndPackage.eINSTANCE.getApplicationClientBinding());
 	}
 
-	protected ApplicationClientBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ApplicationClientBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.jst.j2ee.client.ApplicationClient getApplicationClient() {
-		return (org.eclipse.jst.j2ee.client.ApplicationClient) get("applicationClient");
+	public ApplicationClient getApplicationClient() {
+		return (ApplicationClient) get("applicationClient");
 	}
 
-	public void setApplicationClient(org.eclipse.jst.j2ee.client.ApplicationClient value) {
+	public void setApplicationClient(ApplicationClient value) {
 		set("applicationClient", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefBindings() {
+	public EList getResourceRefBindings() {
 		return list("resourceRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefBindings() {
+	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
 	}
 }

@@ -1,8 +1,12 @@
 package com.ibm.ejs.models.base.bindings.clientbnd.impl;
 
-public class ClientbndFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.bindings.clientbnd.ClientbndFactory {
-	public com.ibm.ejs.models.base.bindings.clientbnd.ApplicationClientBinding createApplicationClientBinding() {
-		return new com.ibm.ejs.models.base.bindings.clientbnd.impl.ApplicationClientBindingImpl();
+import com.ibm.ejs.models.base.bindings.clientbnd.ApplicationClientBinding;
+import com.ibm.ejs.models.base.bindings.clientbnd.ClientbndFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class ClientbndFactoryImpl extends ModelPackage.Factory implements ClientbndFactory {
+	public ApplicationClientBinding createApplicationClientBinding() {
+		return new ApplicationClientBindingImpl();
 	}
 
 }

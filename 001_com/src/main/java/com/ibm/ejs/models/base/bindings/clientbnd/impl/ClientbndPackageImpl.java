@@ -1,9 +1,18 @@
 package com.ibm.ejs.models.base.bindings.clientbnd.impl;
 
-public class ClientbndPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.bindings.clientbnd.ClientbndPackage {
-	private static com.ibm.ejs.models.base.bindings.clientbnd.ClientbndPackage instance;
+import com.ibm.ejs.models.base.bindings.clientbnd.ApplicationClientBinding;
+import com.ibm.ejs.models.base.bindings.clientbnd.ClientbndFactory;
+import com.ibm.ejs.models.base.bindings.clientbnd.ClientbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jst.j2ee.client.ClientPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.bindings.clientbnd.ClientbndPackage init() {
+public class ClientbndPackageImpl extends ModelPackage implements ClientbndPackage {
+	private static ClientbndPackage instance;
+
+	public static synchronized ClientbndPackage init() {
 		if (instance == null) {
 			ClientbndPackageImpl p = new ClientbndPackageImpl();
 			instance = p;
@@ -13,26 +22,26 @@ public class ClientbndPackageImpl extends org.eclipse.wst.common.internal.emf.ut
 	}
 
 	private ClientbndPackageImpl() {
-		super("clientbnd", com.ibm.ejs.models.base.bindings.clientbnd.ClientbndPackage.eNS_URI, new com.ibm.ejs.models.base.bindings.clientbnd.impl.ClientbndFactoryImpl());
+		super("clientbnd", ClientbndPackage.eNS_URI, new ClientbndFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "ApplicationClientBinding", com.ibm.ejs.models.base.bindings.clientbnd.ApplicationClientBinding.class);
-		reference("ApplicationClientBinding", "applicationClient", org.eclipse.jst.j2ee.client.ClientPackage.eINSTANCE.getApplicationClient(), false, false, null);
-		reference("ApplicationClientBinding", "resourceRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
-		reference("ApplicationClientBinding", "ejbRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
+		classifier(false, "ApplicationClientBinding", ApplicationClientBinding.class);
+		reference("ApplicationClientBinding", "applicationClient", ClientPackage.eINSTANCE.getApplicationClient(), false, false, null);
+		reference("ApplicationClientBinding", "resourceRefBindings", CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
+		reference("ApplicationClientBinding", "ejbRefBindings", CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getApplicationClientBinding()) return new com.ibm.ejs.models.base.bindings.clientbnd.impl.ApplicationClientBindingImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getApplicationClientBinding()) return new ApplicationClientBindingImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.bindings.clientbnd.ClientbndFactory getClientbndFactory() {
-		return (com.ibm.ejs.models.base.bindings.clientbnd.ClientbndFactory) getEFactoryInstance();
+	public ClientbndFactory getClientbndFactory() {
+		return (ClientbndFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getApplicationClientBinding() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ApplicationClientBinding");
+	public EClass getApplicationClientBinding() {
+		return (EClass) getEClassifier("ApplicationClientBinding");
 	}
 }

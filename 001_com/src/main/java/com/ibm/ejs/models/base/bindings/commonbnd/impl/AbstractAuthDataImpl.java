@@ -1,7 +1,11 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public abstract class AbstractAuthDataImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData {
-	protected AbstractAuthDataImpl(org.eclipse.emf.ecore.EClass eClass) {
+import com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public abstract class AbstractAuthDataImpl extends ModelObject implements AbstractAuthData {
+	protected AbstractAuthDataImpl(EClass eClass) {
 		super(eClass);
 	}
 }

@@ -1,11 +1,15 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class BasicAuthDataImpl extends com.ibm.ejs.models.base.bindings.commonbnd.impl.AbstractAuthDataImpl implements com.ibm.ejs.models.base.bindings.commonbnd.BasicAuthData {
+import com.ibm.ejs.models.base.bindings.commonbnd.BasicAuthData;
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import org.eclipse.emf.ecore.EClass;
+
+public class BasicAuthDataImpl extends AbstractAuthDataImpl implements BasicAuthData {
 	public BasicAuthDataImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getBasicAuthData());
+		super(CommonbndPackage.eINSTANCE.getBasicAuthData());
 	}
 
-	protected BasicAuthDataImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected BasicAuthDataImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,11 +1,17 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class DataSourceTypeImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.DataSourceType {
+import com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData;
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.DataSourceType;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class DataSourceTypeImpl extends ModelObject implements DataSourceType {
 	public DataSourceTypeImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getDataSourceType());
+		super(CommonbndPackage.eINSTANCE.getDataSourceType());
 	}
 
-	protected DataSourceTypeImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected DataSourceTypeImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,11 +23,11 @@ public class DataSourceTypeImpl extends org.eclipse.wst.common.internal.emf.util
 		set("jndiName", value);
 	}
 
-	public com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData getDefaultAuth() {
-		return (com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData) get("defaultAuth");
+	public AbstractAuthData getDefaultAuth() {
+		return (AbstractAuthData) get("defaultAuth");
 	}
 
-	public void setDefaultAuth(com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData value) {
+	public void setDefaultAuth(AbstractAuthData value) {
 		set("defaultAuth", value);
 	}
 }

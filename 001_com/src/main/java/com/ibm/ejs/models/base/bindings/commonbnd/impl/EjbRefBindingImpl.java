@@ -1,11 +1,17 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class EjbRefBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.EjbRefBinding {
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.EjbRefBinding;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.EjbRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EjbRefBindingImpl extends ModelObject implements EjbRefBinding {
 	public EjbRefBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getEjbRefBinding());
+		super(CommonbndPackage.eINSTANCE.getEjbRefBinding());
 	}
 
-	protected EjbRefBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EjbRefBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,11 +23,11 @@ public class EjbRefBindingImpl extends org.eclipse.wst.common.internal.emf.utili
 		set("jndiName", value);
 	}
 
-	public org.eclipse.jst.j2ee.common.EjbRef getBindingEjbRef() {
-		return (org.eclipse.jst.j2ee.common.EjbRef) get("bindingEjbRef");
+	public EjbRef getBindingEjbRef() {
+		return (EjbRef) get("bindingEjbRef");
 	}
 
-	public void setBindingEjbRef(org.eclipse.jst.j2ee.common.EjbRef value) {
+	public void setBindingEjbRef(EjbRef value) {
 		set("bindingEjbRef", value);
 	}
 }

@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class EnvEntryTypeImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.EnvEntryType {
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.EnvEntryType;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EnvEntryTypeImpl extends ModelObject implements EnvEntryType {
 	public EnvEntryTypeImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getEnvEntryType());
+		super(CommonbndPackage.eINSTANCE.getEnvEntryType());
 	}
 
-	protected EnvEntryTypeImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EnvEntryTypeImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class JaspiRefBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.JaspiRefBinding {
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.JaspiRefBinding;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class JaspiRefBindingImpl extends ModelObject implements JaspiRefBinding {
 	public JaspiRefBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getJaspiRefBinding());
+		super(CommonbndPackage.eINSTANCE.getJaspiRefBinding());
 	}
 
-	protected JaspiRefBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected JaspiRefBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,11 +1,17 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class MessageDestinationBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.MessageDestinationBinding {
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination;
+import com.ibm.ejs.models.base.bindings.commonbnd.MessageDestinationBinding;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class MessageDestinationBindingImpl extends ModelObject implements MessageDestinationBinding {
 	public MessageDestinationBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestinationBinding());
+		super(CommonbndPackage.eINSTANCE.getMessageDestinationBinding());
 	}
 
-	protected MessageDestinationBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected MessageDestinationBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,11 +23,11 @@ public class MessageDestinationBindingImpl extends org.eclipse.wst.common.intern
 		set("jndiName", value);
 	}
 
-	public com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination getBindingMessageDestination() {
-		return (com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination) get("bindingMessageDestination");
+	public MessageDestination getBindingMessageDestination() {
+		return (MessageDestination) get("bindingMessageDestination");
 	}
 
-	public void setBindingMessageDestination(com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination value) {
+	public void setBindingMessageDestination(MessageDestination value) {
 		set("bindingMessageDestination", value);
 	}
 }

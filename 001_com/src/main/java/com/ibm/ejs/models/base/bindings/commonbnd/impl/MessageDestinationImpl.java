@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class MessageDestinationImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination {
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class MessageDestinationImpl extends ModelObject implements MessageDestination {
 	public MessageDestinationImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestination());
+		super(CommonbndPackage.eINSTANCE.getMessageDestination());
 	}
 
-	protected MessageDestinationImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected MessageDestinationImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,11 +1,17 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class MessageDestinationRefBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.MessageDestinationRefBinding {
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.MessageDestinationRefBinding;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.MessageDestinationRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class MessageDestinationRefBindingImpl extends ModelObject implements MessageDestinationRefBinding {
 	public MessageDestinationRefBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding());
+		super(CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding());
 	}
 
-	protected MessageDestinationRefBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected MessageDestinationRefBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,11 +23,11 @@ public class MessageDestinationRefBindingImpl extends org.eclipse.wst.common.int
 		set("jndiName", value);
 	}
 
-	public org.eclipse.jst.j2ee.common.MessageDestinationRef getBindingMessageDestinationRef() {
-		return (org.eclipse.jst.j2ee.common.MessageDestinationRef) get("bindingMessageDestinationRef");
+	public MessageDestinationRef getBindingMessageDestinationRef() {
+		return (MessageDestinationRef) get("bindingMessageDestinationRef");
 	}
 
-	public void setBindingMessageDestinationRef(org.eclipse.jst.j2ee.common.MessageDestinationRef value) {
+	public void setBindingMessageDestinationRef(MessageDestinationRef value) {
 		set("bindingMessageDestinationRef", value);
 	}
 }

@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class PropertyImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.Property {
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.Property;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class PropertyImpl extends ModelObject implements Property {
 	public PropertyImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getProperty());
+		super(CommonbndPackage.eINSTANCE.getProperty());
 	}
 
-	protected PropertyImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected PropertyImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,11 +1,17 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class ResourceEnvRefBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.ResourceEnvRefBinding {
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.ResourceEnvRefBinding;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.ResourceEnvRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ResourceEnvRefBindingImpl extends ModelObject implements ResourceEnvRefBinding {
 	public ResourceEnvRefBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceEnvRefBinding());
+		super(CommonbndPackage.eINSTANCE.getResourceEnvRefBinding());
 	}
 
-	protected ResourceEnvRefBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ResourceEnvRefBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,11 +23,11 @@ public class ResourceEnvRefBindingImpl extends org.eclipse.wst.common.internal.e
 		set("jndiName", value);
 	}
 
-	public org.eclipse.jst.j2ee.common.ResourceEnvRef getBindingResourceEnvRef() {
-		return (org.eclipse.jst.j2ee.common.ResourceEnvRef) get("bindingResourceEnvRef");
+	public ResourceEnvRef getBindingResourceEnvRef() {
+		return (ResourceEnvRef) get("bindingResourceEnvRef");
 	}
 
-	public void setBindingResourceEnvRef(org.eclipse.jst.j2ee.common.ResourceEnvRef value) {
+	public void setBindingResourceEnvRef(ResourceEnvRef value) {
 		set("bindingResourceEnvRef", value);
 	}
 }

@@ -1,11 +1,19 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-public class ResourceRefBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.commonbnd.ResourceRefBinding {
+import com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData;
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.commonbnd.ResourceRefBinding;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.ResourceRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ResourceRefBindingImpl extends ModelObject implements ResourceRefBinding {
 	public ResourceRefBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceRefBinding());
+		super(CommonbndPackage.eINSTANCE.getResourceRefBinding());
 	}
 
-	protected ResourceRefBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ResourceRefBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,23 +25,23 @@ public class ResourceRefBindingImpl extends org.eclipse.wst.common.internal.emf.
 		set("jndiName", value);
 	}
 
-	public com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData getDefaultAuth() {
-		return (com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData) get("defaultAuth");
+	public AbstractAuthData getDefaultAuth() {
+		return (AbstractAuthData) get("defaultAuth");
 	}
 
-	public void setDefaultAuth(com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData value) {
+	public void setDefaultAuth(AbstractAuthData value) {
 		set("defaultAuth", value);
 	}
 
-	public org.eclipse.jst.j2ee.common.ResourceRef getBindingResourceRef() {
-		return (org.eclipse.jst.j2ee.common.ResourceRef) get("bindingResourceRef");
+	public ResourceRef getBindingResourceRef() {
+		return (ResourceRef) get("bindingResourceRef");
 	}
 
-	public void setBindingResourceRef(org.eclipse.jst.j2ee.common.ResourceRef value) {
+	public void setBindingResourceRef(ResourceRef value) {
 		set("bindingResourceRef", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getProperties() {
+	public EList getProperties() {
 		return list("properties");
 	}
 }

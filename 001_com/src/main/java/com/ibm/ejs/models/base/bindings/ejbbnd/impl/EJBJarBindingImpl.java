@@ -1,31 +1,38 @@
 package com.ibm.ejs.models.base.bindings.ejbbnd.impl;
 
-public class EJBJarBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding {
+import com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EJBJar;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EJBJarBindingImpl extends ModelObject implements EJBJarBinding {
 	public EJBJarBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage.eINSTANCE.getEJBJarBinding());
+		super(EjbbndPackage.eINSTANCE.getEJBJarBinding());
 	}
 
-	protected EJBJarBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EJBJarBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.EJBJar getEjbJar() {
-		return (org.eclipse.jst.j2ee.ejb.EJBJar) get("ejbJar");
+	public EJBJar getEjbJar() {
+		return (EJBJar) get("ejbJar");
 	}
 
-	public void setEjbJar(org.eclipse.jst.j2ee.ejb.EJBJar value) {
+	public void setEjbJar(EJBJar value) {
 		set("ejbJar", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbBindings() {
+	public EList getEjbBindings() {
 		return list("ejbBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getInterceptors() {
+	public EList getInterceptors() {
 		return list("interceptors");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinations() {
+	public EList getMessageDestinations() {
 		return list("messageDestinations");
 	}
 }

@@ -1,16 +1,22 @@
 package com.ibm.ejs.models.base.bindings.ejbbnd.impl;
 
-public class EjbbndFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndFactory {
-	public com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding createEJBJarBinding() {
-		return new com.ibm.ejs.models.base.bindings.ejbbnd.impl.EJBJarBindingImpl();
+import com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndFactory;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding;
+import com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class EjbbndFactoryImpl extends ModelPackage.Factory implements EjbbndFactory {
+	public EJBJarBinding createEJBJarBinding() {
+		return new EJBJarBindingImpl();
 	}
 
-	public com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding createEnterpriseBeanBinding() {
-		return new com.ibm.ejs.models.base.bindings.ejbbnd.impl.EnterpriseBeanBindingImpl();
+	public EnterpriseBeanBinding createEnterpriseBeanBinding() {
+		return new EnterpriseBeanBindingImpl();
 	}
 
-	public com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding createInterceptorBinding() {
-		return new com.ibm.ejs.models.base.bindings.ejbbnd.impl.InterceptorBindingImpl();
+	public InterceptorBinding createInterceptorBinding() {
+		return new InterceptorBindingImpl();
 	}
 
 }

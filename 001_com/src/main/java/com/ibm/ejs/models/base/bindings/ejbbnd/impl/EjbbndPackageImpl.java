@@ -1,9 +1,21 @@
 package com.ibm.ejs.models.base.bindings.ejbbnd.impl;
 
-public class EjbbndPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage {
-	private static com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage instance;
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndFactory;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding;
+import com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage init() {
+public class EjbbndPackageImpl extends ModelPackage implements EjbbndPackage {
+	private static EjbbndPackage instance;
+
+	public static synchronized EjbbndPackage init() {
 		if (instance == null) {
 			EjbbndPackageImpl p = new EjbbndPackageImpl();
 			instance = p;
@@ -13,50 +25,50 @@ public class EjbbndPackageImpl extends org.eclipse.wst.common.internal.emf.utili
 	}
 
 	private EjbbndPackageImpl() {
-		super("ejbbnd", com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage.eNS_URI, new com.ibm.ejs.models.base.bindings.ejbbnd.impl.EjbbndFactoryImpl());
+		super("ejbbnd", EjbbndPackage.eNS_URI, new EjbbndFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "EJBJarBinding", com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding.class);
-		classifier(false, "EnterpriseBeanBinding", com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding.class);
-		classifier(false, "InterceptorBinding", com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding.class);
-		reference("EJBJarBinding", "ejbJar", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEJBJar(), false, false, null);
+		classifier(false, "EJBJarBinding", EJBJarBinding.class);
+		classifier(false, "EnterpriseBeanBinding", EnterpriseBeanBinding.class);
+		classifier(false, "InterceptorBinding", InterceptorBinding.class);
+		reference("EJBJarBinding", "ejbJar", EjbPackage.eINSTANCE.getEJBJar(), false, false, null);
 		reference("EJBJarBinding", "ejbBindings", eclass("EnterpriseBeanBinding"), true, true, null);
 		reference("EJBJarBinding", "interceptors", eclass("InterceptorBinding"), true, true, null);
-		reference("EJBJarBinding", "messageDestinations", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestinationBinding(), true, true, null);
-		attribute("EnterpriseBeanBinding", "jndiName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("EnterpriseBeanBinding", "enterpriseBean", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
-		reference("EnterpriseBeanBinding", "resourceRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
-		reference("EnterpriseBeanBinding", "ejbRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
-		reference("EnterpriseBeanBinding", "resourceEnvRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceEnvRefBinding(), true, true, null);
-		reference("EnterpriseBeanBinding", "messageDestinationRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding(), true, true, null);
-		attribute("InterceptorBinding", "className", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("InterceptorBinding", "resourceRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
-		reference("InterceptorBinding", "ejbRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
-		reference("InterceptorBinding", "resourceEnvRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceEnvRefBinding(), true, true, null);
-		reference("InterceptorBinding", "messageDestinationRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding(), true, true, null);
+		reference("EJBJarBinding", "messageDestinations", CommonbndPackage.eINSTANCE.getMessageDestinationBinding(), true, true, null);
+		attribute("EnterpriseBeanBinding", "jndiName", EcorePackage.Literals.ESTRING, false);
+		reference("EnterpriseBeanBinding", "enterpriseBean", EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
+		reference("EnterpriseBeanBinding", "resourceRefBindings", CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
+		reference("EnterpriseBeanBinding", "ejbRefBindings", CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
+		reference("EnterpriseBeanBinding", "resourceEnvRefBindings", CommonbndPackage.eINSTANCE.getResourceEnvRefBinding(), true, true, null);
+		reference("EnterpriseBeanBinding", "messageDestinationRefBindings", CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding(), true, true, null);
+		attribute("InterceptorBinding", "className", EcorePackage.Literals.ESTRING, false);
+		reference("InterceptorBinding", "resourceRefBindings", CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
+		reference("InterceptorBinding", "ejbRefBindings", CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
+		reference("InterceptorBinding", "resourceEnvRefBindings", CommonbndPackage.eINSTANCE.getResourceEnvRefBinding(), true, true, null);
+		reference("InterceptorBinding", "messageDestinationRefBindings", CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding(), true, true, null);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getEJBJarBinding()) return new com.ibm.ejs.models.base.bindings.ejbbnd.impl.EJBJarBindingImpl();
-		if (eClass == getEnterpriseBeanBinding()) return new com.ibm.ejs.models.base.bindings.ejbbnd.impl.EnterpriseBeanBindingImpl();
-		if (eClass == getInterceptorBinding()) return new com.ibm.ejs.models.base.bindings.ejbbnd.impl.InterceptorBindingImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getEJBJarBinding()) return new EJBJarBindingImpl();
+		if (eClass == getEnterpriseBeanBinding()) return new EnterpriseBeanBindingImpl();
+		if (eClass == getInterceptorBinding()) return new InterceptorBindingImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndFactory getEjbbndFactory() {
-		return (com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndFactory) getEFactoryInstance();
+	public EjbbndFactory getEjbbndFactory() {
+		return (EjbbndFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getEJBJarBinding() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("EJBJarBinding");
+	public EClass getEJBJarBinding() {
+		return (EClass) getEClassifier("EJBJarBinding");
 	}
 
-	public org.eclipse.emf.ecore.EClass getEnterpriseBeanBinding() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("EnterpriseBeanBinding");
+	public EClass getEnterpriseBeanBinding() {
+		return (EClass) getEClassifier("EnterpriseBeanBinding");
 	}
 
-	public org.eclipse.emf.ecore.EClass getInterceptorBinding() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("InterceptorBinding");
+	public EClass getInterceptorBinding() {
+		return (EClass) getEClassifier("InterceptorBinding");
 	}
 }

@@ -1,11 +1,18 @@
 package com.ibm.ejs.models.base.bindings.ejbbnd.impl;
 
-public class EnterpriseBeanBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding {
+import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EnterpriseBeanBindingImpl extends ModelObject implements EnterpriseBeanBinding {
 	public EnterpriseBeanBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage.eINSTANCE.getEnterpriseBeanBinding());
+		super(EjbbndPackage.eINSTANCE.getEnterpriseBeanBinding());
 	}
 
-	protected EnterpriseBeanBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EnterpriseBeanBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,27 +24,27 @@ public class EnterpriseBeanBindingImpl extends org.eclipse.wst.common.internal.e
 		set("jndiName", value);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.EnterpriseBean getEnterpriseBean() {
-		return (org.eclipse.jst.j2ee.ejb.EnterpriseBean) get("enterpriseBean");
+	public EnterpriseBean getEnterpriseBean() {
+		return (EnterpriseBean) get("enterpriseBean");
 	}
 
-	public void setEnterpriseBean(org.eclipse.jst.j2ee.ejb.EnterpriseBean value) {
+	public void setEnterpriseBean(EnterpriseBean value) {
 		set("enterpriseBean", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefBindings() {
+	public EList getResourceRefBindings() {
 		return list("resourceRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefBindings() {
+	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefBindings() {
+	public EList getResourceEnvRefBindings() {
 		return list("resourceEnvRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefBindings() {
+	public EList getMessageDestinationRefBindings() {
 		return list("messageDestinationRefBindings");
 	}
 }

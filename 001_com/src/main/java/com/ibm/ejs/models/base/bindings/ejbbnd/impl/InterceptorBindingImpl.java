@@ -1,11 +1,17 @@
 package com.ibm.ejs.models.base.bindings.ejbbnd.impl;
 
-public class InterceptorBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding {
+import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage;
+import com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class InterceptorBindingImpl extends ModelObject implements InterceptorBinding {
 	public InterceptorBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage.eINSTANCE.getInterceptorBinding());
+		super(EjbbndPackage.eINSTANCE.getInterceptorBinding());
 	}
 
-	protected InterceptorBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected InterceptorBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,19 +23,19 @@ public class InterceptorBindingImpl extends org.eclipse.wst.common.internal.emf.
 		set("className", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefBindings() {
+	public EList getResourceRefBindings() {
 		return list("resourceRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefBindings() {
+	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefBindings() {
+	public EList getResourceEnvRefBindings() {
 		return list("resourceEnvRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefBindings() {
+	public EList getMessageDestinationRefBindings() {
 		return list("messageDestinationRefBindings");
 	}
 }

@@ -1,11 +1,17 @@
 package com.ibm.ejs.models.base.bindings.managedbeansbnd.impl;
 
-public class ManagedBeanBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding {
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ManagedBeanBindingImpl extends ModelObject implements ManagedBeanBinding {
 	public ManagedBeanBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage.eINSTANCE.getManagedBeanBinding());
+		super(ManagedbeansbndPackage.eINSTANCE.getManagedBeanBinding());
 	}
 
-	protected ManagedBeanBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ManagedBeanBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,19 +23,19 @@ public class ManagedBeanBindingImpl extends org.eclipse.wst.common.internal.emf.
 		set("className", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefBindings() {
+	public EList getResourceRefBindings() {
 		return list("resourceRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefBindings() {
+	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefBindings() {
+	public EList getResourceEnvRefBindings() {
 		return list("resourceEnvRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefBindings() {
+	public EList getMessageDestinationRefBindings() {
 		return list("messageDestinationRefBindings");
 	}
 }

@@ -1,27 +1,34 @@
 package com.ibm.ejs.models.base.bindings.managedbeansbnd.impl;
 
-public class ManagedBeansBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding {
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ManagedBeansBindingImpl extends ModelObject implements ManagedBeansBinding {
 	public ManagedBeansBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage.eINSTANCE.getManagedBeansBinding());
+		super(ManagedbeansbndPackage.eINSTANCE.getManagedBeansBinding());
 	}
 
-	protected ManagedBeansBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ManagedBeansBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.jst.j2ee.managedbean.ManagedBeans getDescriptor() {
-		return (org.eclipse.jst.j2ee.managedbean.ManagedBeans) get("descriptor");
+	public ManagedBeans getDescriptor() {
+		return (ManagedBeans) get("descriptor");
 	}
 
-	public void setDescriptor(org.eclipse.jst.j2ee.managedbean.ManagedBeans value) {
+	public void setDescriptor(ManagedBeans value) {
 		set("descriptor", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getManagedBeanBindings() {
+	public EList getManagedBeanBindings() {
 		return list("managedBeanBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getInterceptors() {
+	public EList getInterceptors() {
 		return list("interceptors");
 	}
 }

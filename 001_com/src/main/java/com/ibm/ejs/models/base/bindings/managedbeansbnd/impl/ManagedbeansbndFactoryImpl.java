@@ -1,12 +1,17 @@
 package com.ibm.ejs.models.base.bindings.managedbeansbnd.impl;
 
-public class ManagedbeansbndFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndFactory {
-	public com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding createManagedBeansBinding() {
-		return new com.ibm.ejs.models.base.bindings.managedbeansbnd.impl.ManagedBeansBindingImpl();
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class ManagedbeansbndFactoryImpl extends ModelPackage.Factory implements ManagedbeansbndFactory {
+	public ManagedBeansBinding createManagedBeansBinding() {
+		return new ManagedBeansBindingImpl();
 	}
 
-	public com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding createManagedBeanBinding() {
-		return new com.ibm.ejs.models.base.bindings.managedbeansbnd.impl.ManagedBeanBindingImpl();
+	public ManagedBeanBinding createManagedBeanBinding() {
+		return new ManagedBeanBindingImpl();
 	}
 
 }

@@ -1,9 +1,21 @@
 package com.ibm.ejs.models.base.bindings.managedbeansbnd.impl;
 
-public class ManagedbeansbndPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage {
-	private static com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage instance;
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndFactory;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage init() {
+public class ManagedbeansbndPackageImpl extends ModelPackage implements ManagedbeansbndPackage {
+	private static ManagedbeansbndPackage instance;
+
+	public static synchronized ManagedbeansbndPackage init() {
 		if (instance == null) {
 			ManagedbeansbndPackageImpl p = new ManagedbeansbndPackageImpl();
 			instance = p;
@@ -13,37 +25,37 @@ public class ManagedbeansbndPackageImpl extends org.eclipse.wst.common.internal.
 	}
 
 	private ManagedbeansbndPackageImpl() {
-		super("managedbeansbnd", com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage.eNS_URI, new com.ibm.ejs.models.base.bindings.managedbeansbnd.impl.ManagedbeansbndFactoryImpl());
+		super("managedbeansbnd", ManagedbeansbndPackage.eNS_URI, new ManagedbeansbndFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "ManagedBeansBinding", com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding.class);
-		classifier(false, "ManagedBeanBinding", com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding.class);
-		reference("ManagedBeansBinding", "descriptor", org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage.eINSTANCE.getManagedBeans(), false, false, null);
+		classifier(false, "ManagedBeansBinding", ManagedBeansBinding.class);
+		classifier(false, "ManagedBeanBinding", ManagedBeanBinding.class);
+		reference("ManagedBeansBinding", "descriptor", ManagedbeanPackage.eINSTANCE.getManagedBeans(), false, false, null);
 		reference("ManagedBeansBinding", "managedBeanBindings", eclass("ManagedBeanBinding"), true, true, null);
-		reference("ManagedBeansBinding", "interceptors", com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage.eINSTANCE.getInterceptorBinding(), true, true, null);
-		attribute("ManagedBeanBinding", "className", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("ManagedBeanBinding", "resourceRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
-		reference("ManagedBeanBinding", "ejbRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
-		reference("ManagedBeanBinding", "resourceEnvRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceEnvRefBinding(), true, true, null);
-		reference("ManagedBeanBinding", "messageDestinationRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding(), true, true, null);
+		reference("ManagedBeansBinding", "interceptors", EjbbndPackage.eINSTANCE.getInterceptorBinding(), true, true, null);
+		attribute("ManagedBeanBinding", "className", EcorePackage.Literals.ESTRING, false);
+		reference("ManagedBeanBinding", "resourceRefBindings", CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
+		reference("ManagedBeanBinding", "ejbRefBindings", CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
+		reference("ManagedBeanBinding", "resourceEnvRefBindings", CommonbndPackage.eINSTANCE.getResourceEnvRefBinding(), true, true, null);
+		reference("ManagedBeanBinding", "messageDestinationRefBindings", CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding(), true, true, null);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getManagedBeansBinding()) return new com.ibm.ejs.models.base.bindings.managedbeansbnd.impl.ManagedBeansBindingImpl();
-		if (eClass == getManagedBeanBinding()) return new com.ibm.ejs.models.base.bindings.managedbeansbnd.impl.ManagedBeanBindingImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getManagedBeansBinding()) return new ManagedBeansBindingImpl();
+		if (eClass == getManagedBeanBinding()) return new ManagedBeanBindingImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndFactory getManagedbeansbndFactory() {
-		return (com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndFactory) getEFactoryInstance();
+	public ManagedbeansbndFactory getManagedbeansbndFactory() {
+		return (ManagedbeansbndFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getManagedBeansBinding() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ManagedBeansBinding");
+	public EClass getManagedBeansBinding() {
+		return (EClass) getEClassifier("ManagedBeansBinding");
 	}
 
-	public org.eclipse.emf.ecore.EClass getManagedBeanBinding() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ManagedBeanBinding");
+	public EClass getManagedBeanBinding() {
+		return (EClass) getEClassifier("ManagedBeanBinding");
 	}
 }

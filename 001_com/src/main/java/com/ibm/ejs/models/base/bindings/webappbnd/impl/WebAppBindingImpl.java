@@ -1,19 +1,26 @@
 package com.ibm.ejs.models.base.bindings.webappbnd.impl;
 
-public class WebAppBindingImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding {
+import com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding;
+import com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.webapplication.WebApp;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class WebAppBindingImpl extends ModelObject implements WebAppBinding {
 	public WebAppBindingImpl() {
-		super(com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage.eINSTANCE.getWebAppBinding());
+		super(WebappbndPackage.eINSTANCE.getWebAppBinding());
 	}
 
-	protected WebAppBindingImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected WebAppBindingImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.jst.j2ee.webapplication.WebApp getWebapp() {
-		return (org.eclipse.jst.j2ee.webapplication.WebApp) get("webapp");
+	public WebApp getWebapp() {
+		return (WebApp) get("webapp");
 	}
 
-	public void setWebapp(org.eclipse.jst.j2ee.webapplication.WebApp value) {
+	public void setWebapp(WebApp value) {
 		set("webapp", value);
 	}
 
@@ -25,19 +32,19 @@ public class WebAppBindingImpl extends org.eclipse.wst.common.internal.emf.utili
 		set("virtualHostName", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceRefBindings() {
+	public EList getResourceRefBindings() {
 		return list("resourceRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getEjbRefBindings() {
+	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getResourceEnvRefBindings() {
+	public EList getResourceEnvRefBindings() {
 		return list("resourceEnvRefBindings");
 	}
 
-	public org.eclipse.emf.common.util.EList getMessageDestinationRefBindings() {
+	public EList getMessageDestinationRefBindings() {
 		return list("messageDestinationRefBindings");
 	}
 }

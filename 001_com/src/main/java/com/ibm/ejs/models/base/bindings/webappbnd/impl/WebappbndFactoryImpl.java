@@ -1,8 +1,12 @@
 package com.ibm.ejs.models.base.bindings.webappbnd.impl;
 
-public class WebappbndFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.bindings.webappbnd.WebappbndFactory {
-	public com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding createWebAppBinding() {
-		return new com.ibm.ejs.models.base.bindings.webappbnd.impl.WebAppBindingImpl();
+import com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding;
+import com.ibm.ejs.models.base.bindings.webappbnd.WebappbndFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class WebappbndFactoryImpl extends ModelPackage.Factory implements WebappbndFactory {
+	public WebAppBinding createWebAppBinding() {
+		return new WebAppBindingImpl();
 	}
 
 }

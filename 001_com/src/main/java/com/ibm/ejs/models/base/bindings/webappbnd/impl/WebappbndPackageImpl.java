@@ -1,9 +1,19 @@
 package com.ibm.ejs.models.base.bindings.webappbnd.impl;
 
-public class WebappbndPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage {
-	private static com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage instance;
+import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
+import com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding;
+import com.ibm.ejs.models.base.bindings.webappbnd.WebappbndFactory;
+import com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage init() {
+public class WebappbndPackageImpl extends ModelPackage implements WebappbndPackage {
+	private static WebappbndPackage instance;
+
+	public static synchronized WebappbndPackage init() {
 		if (instance == null) {
 			WebappbndPackageImpl p = new WebappbndPackageImpl();
 			instance = p;
@@ -13,29 +23,29 @@ public class WebappbndPackageImpl extends org.eclipse.wst.common.internal.emf.ut
 	}
 
 	private WebappbndPackageImpl() {
-		super("webappbnd", com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage.eNS_URI, new com.ibm.ejs.models.base.bindings.webappbnd.impl.WebappbndFactoryImpl());
+		super("webappbnd", WebappbndPackage.eNS_URI, new WebappbndFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "WebAppBinding", com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding.class);
-		reference("WebAppBinding", "webapp", org.eclipse.jst.j2ee.webapplication.WebapplicationPackage.eINSTANCE.getWebApp(), false, false, null);
-		attribute("WebAppBinding", "virtualHostName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("WebAppBinding", "resourceRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
-		reference("WebAppBinding", "ejbRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
-		reference("WebAppBinding", "resourceEnvRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getResourceEnvRefBinding(), true, true, null);
-		reference("WebAppBinding", "messageDestinationRefBindings", com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding(), true, true, null);
+		classifier(false, "WebAppBinding", WebAppBinding.class);
+		reference("WebAppBinding", "webapp", WebapplicationPackage.eINSTANCE.getWebApp(), false, false, null);
+		attribute("WebAppBinding", "virtualHostName", EcorePackage.Literals.ESTRING, false);
+		reference("WebAppBinding", "resourceRefBindings", CommonbndPackage.eINSTANCE.getResourceRefBinding(), true, true, null);
+		reference("WebAppBinding", "ejbRefBindings", CommonbndPackage.eINSTANCE.getEjbRefBinding(), true, true, null);
+		reference("WebAppBinding", "resourceEnvRefBindings", CommonbndPackage.eINSTANCE.getResourceEnvRefBinding(), true, true, null);
+		reference("WebAppBinding", "messageDestinationRefBindings", CommonbndPackage.eINSTANCE.getMessageDestinationRefBinding(), true, true, null);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getWebAppBinding()) return new com.ibm.ejs.models.base.bindings.webappbnd.impl.WebAppBindingImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getWebAppBinding()) return new WebAppBindingImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.bindings.webappbnd.WebappbndFactory getWebappbndFactory() {
-		return (com.ibm.ejs.models.base.bindings.webappbnd.WebappbndFactory) getEFactoryInstance();
+	public WebappbndFactory getWebappbndFactory() {
+		return (WebappbndFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getWebAppBinding() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("WebAppBinding");
+	public EClass getWebAppBinding() {
+		return (EClass) getEClassifier("WebAppBinding");
 	}
 }

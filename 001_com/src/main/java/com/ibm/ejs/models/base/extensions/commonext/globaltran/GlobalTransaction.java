@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.commonext.globaltran;
 
-public interface GlobalTransaction extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface GlobalTransaction extends EObject {
 	int getComponentTransactionTimeout();
 	void setComponentTransactionTimeout(int value);
 	boolean isSendWSATContext();

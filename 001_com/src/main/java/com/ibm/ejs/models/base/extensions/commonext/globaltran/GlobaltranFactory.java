@@ -1,8 +1,10 @@
 package com.ibm.ejs.models.base.extensions.commonext.globaltran;
 
-public interface GlobaltranFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface GlobaltranFactory extends EFactory {
 	GlobaltranFactory eINSTANCE = GlobaltranPackage.eINSTANCE.getGlobaltranFactory();
 
-	com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction createGlobalTransaction();
+	GlobalTransaction createGlobalTransaction();
 
 }

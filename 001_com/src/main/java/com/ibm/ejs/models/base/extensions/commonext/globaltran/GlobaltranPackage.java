@@ -1,15 +1,19 @@
 package com.ibm.ejs.models.base.extensions.commonext.globaltran;
 
-public interface GlobaltranPackage extends org.eclipse.emf.ecore.EPackage {
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.impl.GlobaltranPackageImpl;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+
+public interface GlobaltranPackage extends EPackage {
 	String eNAME = "globaltran";
 	String eNS_URI = "commonext.globaltran.xmi";
 	String eNS_PREFIX = "globaltran";
-	GlobaltranPackage eINSTANCE = com.ibm.ejs.models.base.extensions.commonext.globaltran.impl.GlobaltranPackageImpl.init();
+	GlobaltranPackage eINSTANCE = GlobaltranPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getGlobalTransaction();
+	EClass getGlobalTransaction();
 	GlobaltranFactory getGlobaltranFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass GLOBAL_TRANSACTION = eINSTANCE.getGlobalTransaction();
+		EClass GLOBAL_TRANSACTION = eINSTANCE.getGlobalTransaction();
 	}
 }

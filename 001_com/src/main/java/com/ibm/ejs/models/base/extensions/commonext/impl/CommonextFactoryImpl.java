@@ -1,8 +1,12 @@
 package com.ibm.ejs.models.base.extensions.commonext.impl;
 
-public class CommonextFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.extensions.commonext.CommonextFactory {
-	public com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension createResourceRefExtension() {
-		return new com.ibm.ejs.models.base.extensions.commonext.impl.ResourceRefExtensionImpl();
+import com.ibm.ejs.models.base.extensions.commonext.CommonextFactory;
+import com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class CommonextFactoryImpl extends ModelPackage.Factory implements CommonextFactory {
+	public ResourceRefExtension createResourceRefExtension() {
+		return new ResourceRefExtensionImpl();
 	}
 
 }

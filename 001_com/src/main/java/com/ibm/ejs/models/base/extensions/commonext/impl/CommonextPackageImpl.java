@@ -1,9 +1,18 @@
 package com.ibm.ejs.models.base.extensions.commonext.impl;
 
-public class CommonextPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.extensions.commonext.CommonextPackage {
-	private static com.ibm.ejs.models.base.extensions.commonext.CommonextPackage instance;
+import com.ibm.ejs.models.base.extensions.commonext.CommonextFactory;
+import com.ibm.ejs.models.base.extensions.commonext.CommonextPackage;
+import com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.extensions.commonext.CommonextPackage init() {
+public class CommonextPackageImpl extends ModelPackage implements CommonextPackage {
+	private static CommonextPackage instance;
+
+	public static synchronized CommonextPackage init() {
 		if (instance == null) {
 			CommonextPackageImpl p = new CommonextPackageImpl();
 			instance = p;
@@ -13,26 +22,26 @@ public class CommonextPackageImpl extends org.eclipse.wst.common.internal.emf.ut
 	}
 
 	private CommonextPackageImpl() {
-		super("commonext", com.ibm.ejs.models.base.extensions.commonext.CommonextPackage.eNS_URI, new com.ibm.ejs.models.base.extensions.commonext.impl.CommonextFactoryImpl());
+		super("commonext", CommonextPackage.eNS_URI, new CommonextFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "ResourceRefExtension", com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension.class);
-		reference("ResourceRefExtension", "resourceRef", org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getResourceRef(), false, false, null);
-		attribute("ResourceRefExtension", "isolationLevel", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("ResourceRefExtension", "connectionManagementPolicy", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
+		classifier(false, "ResourceRefExtension", ResourceRefExtension.class);
+		reference("ResourceRefExtension", "resourceRef", CommonPackage.eINSTANCE.getResourceRef(), false, false, null);
+		attribute("ResourceRefExtension", "isolationLevel", EcorePackage.Literals.ESTRING, false);
+		attribute("ResourceRefExtension", "connectionManagementPolicy", EcorePackage.Literals.ESTRING, false);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getResourceRefExtension()) return new com.ibm.ejs.models.base.extensions.commonext.impl.ResourceRefExtensionImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getResourceRefExtension()) return new ResourceRefExtensionImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.extensions.commonext.CommonextFactory getCommonextFactory() {
-		return (com.ibm.ejs.models.base.extensions.commonext.CommonextFactory) getEFactoryInstance();
+	public CommonextFactory getCommonextFactory() {
+		return (CommonextFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getResourceRefExtension() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ResourceRefExtension");
+	public EClass getResourceRefExtension() {
+		return (EClass) getEClassifier("ResourceRefExtension");
 	}
 }

@@ -1,19 +1,25 @@
 package com.ibm.ejs.models.base.extensions.commonext.impl;
 
-public class ResourceRefExtensionImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension {
+import com.ibm.ejs.models.base.extensions.commonext.CommonextPackage;
+import com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.ResourceRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ResourceRefExtensionImpl extends ModelObject implements ResourceRefExtension {
 	public ResourceRefExtensionImpl() {
-		super(com.ibm.ejs.models.base.extensions.commonext.CommonextPackage.eINSTANCE.getResourceRefExtension());
+		super(CommonextPackage.eINSTANCE.getResourceRefExtension());
 	}
 
-	protected ResourceRefExtensionImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ResourceRefExtensionImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.jst.j2ee.common.ResourceRef getResourceRef() {
-		return (org.eclipse.jst.j2ee.common.ResourceRef) get("resourceRef");
+	public ResourceRef getResourceRef() {
+		return (ResourceRef) get("resourceRef");
 	}
 
-	public void setResourceRef(org.eclipse.jst.j2ee.common.ResourceRef value) {
+	public void setResourceRef(ResourceRef value) {
 		set("resourceRef", value);
 	}
 

@@ -1,6 +1,8 @@
 package com.ibm.ejs.models.base.extensions.commonext.localtran;
 
-public interface LocalTransaction extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface LocalTransaction extends EObject {
 	String getBoundary();
 	void setBoundary(String value);
 	String getResolver();

@@ -1,8 +1,10 @@
 package com.ibm.ejs.models.base.extensions.commonext.localtran;
 
-public interface LocaltranFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface LocaltranFactory extends EFactory {
 	LocaltranFactory eINSTANCE = LocaltranPackage.eINSTANCE.getLocaltranFactory();
 
-	com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction createLocalTransaction();
+	LocalTransaction createLocalTransaction();
 
 }

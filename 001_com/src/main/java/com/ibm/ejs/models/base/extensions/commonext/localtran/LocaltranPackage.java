@@ -1,15 +1,19 @@
 package com.ibm.ejs.models.base.extensions.commonext.localtran;
 
-public interface LocaltranPackage extends org.eclipse.emf.ecore.EPackage {
+import com.ibm.ejs.models.base.extensions.commonext.localtran.impl.LocaltranPackageImpl;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+
+public interface LocaltranPackage extends EPackage {
 	String eNAME = "localtran";
 	String eNS_URI = "commonext.localtran.xmi";
 	String eNS_PREFIX = "localtran";
-	LocaltranPackage eINSTANCE = com.ibm.ejs.models.base.extensions.commonext.localtran.impl.LocaltranPackageImpl.init();
+	LocaltranPackage eINSTANCE = LocaltranPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getLocalTransaction();
+	EClass getLocalTransaction();
 	LocaltranFactory getLocaltranFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass LOCAL_TRANSACTION = eINSTANCE.getLocalTransaction();
+		EClass LOCAL_TRANSACTION = eINSTANCE.getLocalTransaction();
 	}
 }

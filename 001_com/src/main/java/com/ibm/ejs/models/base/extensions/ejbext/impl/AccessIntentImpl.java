@@ -1,29 +1,37 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class AccessIntentImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.AccessIntent {
+import com.ibm.ejs.models.base.extensions.ejbext.AccessIntent;
+import com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class AccessIntentImpl extends ModelObject implements AccessIntent {
 	public AccessIntentImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getAccessIntent());
+		super(EjbextPackage.eINSTANCE.getAccessIntent());
 	}
 
-	protected AccessIntentImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected AccessIntentImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind getIntentType() {
-		return (com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind) get("intentType");
+	public AccessIntentKind getIntentType() {
+		return (AccessIntentKind) get("intentType");
 	}
 
-	public void setIntentType(com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind value) {
+	public void setIntentType(AccessIntentKind value) {
 		set("intentType", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getMethodElements_2() {
+	public EList getMethodElements_2() {
 		return list("methodElements");
 	}
 
-	public org.eclipse.jst.j2ee.ejb.MethodElement getEquivalentMethodElement(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement) {
+	public MethodElement getEquivalentMethodElement(MethodElement aMethodElement) {
 		for (Object o : getMethodElements_2()) {
-			org.eclipse.jst.j2ee.ejb.MethodElement me = (org.eclipse.jst.j2ee.ejb.MethodElement) o;
+			MethodElement me = (MethodElement) o;
 			if (me.isEquivalent(aMethodElement))
 				return me;
 		}

@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class BeanCacheImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.BeanCache {
+import com.ibm.ejs.models.base.extensions.ejbext.BeanCache;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class BeanCacheImpl extends ModelObject implements BeanCache {
 	public BeanCacheImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getBeanCache());
+		super(EjbextPackage.eINSTANCE.getBeanCache());
 	}
 
-	protected BeanCacheImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected BeanCacheImpl(EClass eClass) {
 		super(eClass);
 	}
 

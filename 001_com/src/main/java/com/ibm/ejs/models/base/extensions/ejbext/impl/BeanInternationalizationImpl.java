@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class BeanInternationalizationImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.BeanInternationalization {
+import com.ibm.ejs.models.base.extensions.ejbext.BeanInternationalization;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class BeanInternationalizationImpl extends ModelObject implements BeanInternationalization {
 	public BeanInternationalizationImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getBeanInternationalization());
+		super(EjbextPackage.eINSTANCE.getBeanInternationalization());
 	}
 
-	protected BeanInternationalizationImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected BeanInternationalizationImpl(EClass eClass) {
 		super(eClass);
 	}
 

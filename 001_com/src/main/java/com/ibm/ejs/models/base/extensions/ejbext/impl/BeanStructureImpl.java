@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class BeanStructureImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.BeanStructure {
+import com.ibm.ejs.models.base.extensions.ejbext.BeanStructure;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class BeanStructureImpl extends ModelObject implements BeanStructure {
 	public BeanStructureImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getBeanStructure());
+		super(EjbextPackage.eINSTANCE.getBeanStructure());
 	}
 
-	protected BeanStructureImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected BeanStructureImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,11 +1,17 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class ContainerActivitySessionImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.ContainerActivitySession {
+import com.ibm.ejs.models.base.extensions.ejbext.ContainerActivitySession;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ContainerActivitySessionImpl extends ModelObject implements ContainerActivitySession {
 	public ContainerActivitySessionImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getContainerActivitySession());
+		super(EjbextPackage.eINSTANCE.getContainerActivitySession());
 	}
 
-	protected ContainerActivitySessionImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ContainerActivitySessionImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,7 +23,7 @@ public class ContainerActivitySessionImpl extends org.eclipse.wst.common.interna
 		set("name", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getMethodElements_2() {
+	public EList getMethodElements_2() {
 		return list("methodElements");
 	}
 }

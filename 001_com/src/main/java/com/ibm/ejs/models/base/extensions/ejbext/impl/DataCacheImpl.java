@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class DataCacheImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.DataCache {
+import com.ibm.ejs.models.base.extensions.ejbext.DataCache;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class DataCacheImpl extends ModelObject implements DataCache {
 	public DataCacheImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getDataCache());
+		super(EjbextPackage.eINSTANCE.getDataCache());
 	}
 
-	protected DataCacheImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected DataCacheImpl(EClass eClass) {
 		super(eClass);
 	}
 

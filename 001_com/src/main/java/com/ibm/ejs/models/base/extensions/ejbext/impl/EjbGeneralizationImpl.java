@@ -1,27 +1,33 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class EjbGeneralizationImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.EjbGeneralization {
+import com.ibm.ejs.models.base.extensions.ejbext.EjbGeneralization;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EjbGeneralizationImpl extends ModelObject implements EjbGeneralization {
 	public EjbGeneralizationImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getEjbGeneralization());
+		super(EjbextPackage.eINSTANCE.getEjbGeneralization());
 	}
 
-	protected EjbGeneralizationImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EjbGeneralizationImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.EnterpriseBean getSubtype() {
-		return (org.eclipse.jst.j2ee.ejb.EnterpriseBean) get("subtype");
+	public EnterpriseBean getSubtype() {
+		return (EnterpriseBean) get("subtype");
 	}
 
-	public void setSubtype(org.eclipse.jst.j2ee.ejb.EnterpriseBean value) {
+	public void setSubtype(EnterpriseBean value) {
 		set("subtype", value);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.EnterpriseBean getSupertype() {
-		return (org.eclipse.jst.j2ee.ejb.EnterpriseBean) get("supertype");
+	public EnterpriseBean getSupertype() {
+		return (EnterpriseBean) get("supertype");
 	}
 
-	public void setSupertype(org.eclipse.jst.j2ee.ejb.EnterpriseBean value) {
+	public void setSupertype(EnterpriseBean value) {
 		set("supertype", value);
 	}
 }

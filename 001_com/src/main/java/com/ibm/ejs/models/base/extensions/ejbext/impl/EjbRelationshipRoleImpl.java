@@ -1,11 +1,19 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class EjbRelationshipRoleImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole {
+import com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.CommonRelationshipRole;
+import org.eclipse.jst.j2ee.ejb.ContainerManagedEntity;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EjbRelationshipRoleImpl extends ModelObject implements EjbRelationshipRole {
 	public EjbRelationshipRoleImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getEjbRelationshipRole());
+		super(EjbextPackage.eINSTANCE.getEjbRelationshipRole());
 	}
 
-	protected EjbRelationshipRoleImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EjbRelationshipRoleImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -49,31 +57,31 @@ public class EjbRelationshipRoleImpl extends org.eclipse.wst.common.internal.emf
 		set("cascadeDelete", Boolean.valueOf(value));
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole getOpposite() {
-		return (com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole) get("opposite");
+	public EjbRelationshipRole getOpposite() {
+		return (EjbRelationshipRole) get("opposite");
 	}
 
-	public void setOpposite(com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole value) {
+	public void setOpposite(EjbRelationshipRole value) {
 		set("opposite", value);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.ContainerManagedEntity getTypeEntity() {
-		return (org.eclipse.jst.j2ee.ejb.ContainerManagedEntity) get("typeEntity");
+	public ContainerManagedEntity getTypeEntity() {
+		return (ContainerManagedEntity) get("typeEntity");
 	}
 
-	public void setTypeEntity(org.eclipse.jst.j2ee.ejb.ContainerManagedEntity value) {
+	public void setTypeEntity(ContainerManagedEntity value) {
 		set("typeEntity", value);
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension getContainerManagedEntityExtension() {
-		return (com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension) get("containerManagedEntityExtension");
+	public ContainerManagedEntityExtension getContainerManagedEntityExtension() {
+		return (ContainerManagedEntityExtension) get("containerManagedEntityExtension");
 	}
 
-	public void setContainerManagedEntityExtension(com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension value) {
+	public void setContainerManagedEntityExtension(ContainerManagedEntityExtension value) {
 		set("containerManagedEntityExtension", value);
 	}
 
-	public org.eclipse.jst.j2ee.ejb.CommonRelationshipRole getOppositeAsCommonRole() {
+	public CommonRelationshipRole getOppositeAsCommonRole() {
 		return getOpposite();
 	}
 }

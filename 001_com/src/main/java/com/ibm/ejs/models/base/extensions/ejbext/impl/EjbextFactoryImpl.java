@@ -1,64 +1,82 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class EjbextFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.extensions.ejbext.EjbextFactory {
-	public com.ibm.ejs.models.base.extensions.ejbext.EJBJarExtension createEJBJarExtension() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.EJBJarExtensionImpl();
+import com.ibm.ejs.models.base.extensions.ejbext.AccessIntent;
+import com.ibm.ejs.models.base.extensions.ejbext.BeanCache;
+import com.ibm.ejs.models.base.extensions.ejbext.BeanInternationalization;
+import com.ibm.ejs.models.base.extensions.ejbext.BeanStructure;
+import com.ibm.ejs.models.base.extensions.ejbext.ContainerActivitySession;
+import com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension;
+import com.ibm.ejs.models.base.extensions.ejbext.DataCache;
+import com.ibm.ejs.models.base.extensions.ejbext.EJBJarExtension;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbGeneralization;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextFactory;
+import com.ibm.ejs.models.base.extensions.ejbext.FinderDescriptor;
+import com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelAttributes;
+import com.ibm.ejs.models.base.extensions.ejbext.LocalTran;
+import com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity;
+import com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class EjbextFactoryImpl extends ModelPackage.Factory implements EjbextFactory {
+	public EJBJarExtension createEJBJarExtension() {
+		return new EJBJarExtensionImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.EjbGeneralization createEjbGeneralization() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.EjbGeneralizationImpl();
+	public EjbGeneralization createEjbGeneralization() {
+		return new EjbGeneralizationImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension createContainerManagedEntityExtension() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.ContainerManagedEntityExtensionImpl();
+	public ContainerManagedEntityExtension createContainerManagedEntityExtension() {
+		return new ContainerManagedEntityExtensionImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole createEjbRelationshipRole() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.EjbRelationshipRoleImpl();
+	public EjbRelationshipRole createEjbRelationshipRole() {
+		return new EjbRelationshipRoleImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.AccessIntent createAccessIntent() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.AccessIntentImpl();
+	public AccessIntent createAccessIntent() {
+		return new AccessIntentImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelAttributes createIsolationLevelAttributes() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.IsolationLevelAttributesImpl();
+	public IsolationLevelAttributes createIsolationLevelAttributes() {
+		return new IsolationLevelAttributesImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity createSecurityIdentity() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.SecurityIdentityImpl();
+	public SecurityIdentity createSecurityIdentity() {
+		return new SecurityIdentityImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity createPersistenceSecurityIdentity() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.PersistenceSecurityIdentityImpl();
+	public PersistenceSecurityIdentity createPersistenceSecurityIdentity() {
+		return new PersistenceSecurityIdentityImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.FinderDescriptor createFinderDescriptor() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.FinderDescriptorImpl();
+	public FinderDescriptor createFinderDescriptor() {
+		return new FinderDescriptorImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.ContainerActivitySession createContainerActivitySession() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.ContainerActivitySessionImpl();
+	public ContainerActivitySession createContainerActivitySession() {
+		return new ContainerActivitySessionImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.BeanStructure createBeanStructure() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.BeanStructureImpl();
+	public BeanStructure createBeanStructure() {
+		return new BeanStructureImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.BeanCache createBeanCache() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.BeanCacheImpl();
+	public BeanCache createBeanCache() {
+		return new BeanCacheImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.BeanInternationalization createBeanInternationalization() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.BeanInternationalizationImpl();
+	public BeanInternationalization createBeanInternationalization() {
+		return new BeanInternationalizationImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.LocalTran createLocalTran() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.LocalTranImpl();
+	public LocalTran createLocalTran() {
+		return new LocalTranImpl();
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.DataCache createDataCache() {
-		return new com.ibm.ejs.models.base.extensions.ejbext.impl.DataCacheImpl();
+	public DataCache createDataCache() {
+		return new DataCacheImpl();
 	}
 
 }

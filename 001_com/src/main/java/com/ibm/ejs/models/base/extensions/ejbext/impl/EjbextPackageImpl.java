@@ -1,9 +1,41 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class EjbextPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage {
-	private static com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage instance;
+import com.ibm.ejs.models.base.extensions.commonext.CommonextPackage;
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage;
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage;
+import com.ibm.ejs.models.base.extensions.ejbext.AccessIntent;
+import com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind;
+import com.ibm.ejs.models.base.extensions.ejbext.BeanCache;
+import com.ibm.ejs.models.base.extensions.ejbext.BeanInternationalization;
+import com.ibm.ejs.models.base.extensions.ejbext.BeanStructure;
+import com.ibm.ejs.models.base.extensions.ejbext.ConcurrencyControlKind;
+import com.ibm.ejs.models.base.extensions.ejbext.ContainerActivitySession;
+import com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension;
+import com.ibm.ejs.models.base.extensions.ejbext.DataCache;
+import com.ibm.ejs.models.base.extensions.ejbext.EJBJarExtension;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbGeneralization;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextFactory;
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import com.ibm.ejs.models.base.extensions.ejbext.EnterpriseBeanExtension;
+import com.ibm.ejs.models.base.extensions.ejbext.EntityExtension;
+import com.ibm.ejs.models.base.extensions.ejbext.FinderDescriptor;
+import com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelAttributes;
+import com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind;
+import com.ibm.ejs.models.base.extensions.ejbext.LocalTran;
+import com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity;
+import com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EEnum;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage init() {
+public class EjbextPackageImpl extends ModelPackage implements EjbextPackage {
+	private static EjbextPackage instance;
+
+	public static synchronized EjbextPackage init() {
 		if (instance == null) {
 			EjbextPackageImpl p = new EjbextPackageImpl();
 			instance = p;
@@ -13,191 +45,191 @@ public class EjbextPackageImpl extends org.eclipse.wst.common.internal.emf.utili
 	}
 
 	private EjbextPackageImpl() {
-		super("ejbext", com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eNS_URI, new com.ibm.ejs.models.base.extensions.ejbext.impl.EjbextFactoryImpl());
+		super("ejbext", EjbextPackage.eNS_URI, new EjbextFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "EJBJarExtension", com.ibm.ejs.models.base.extensions.ejbext.EJBJarExtension.class);
-		classifier(false, "EjbGeneralization", com.ibm.ejs.models.base.extensions.ejbext.EjbGeneralization.class);
-		classifier(true, "EnterpriseBeanExtension", com.ibm.ejs.models.base.extensions.ejbext.EnterpriseBeanExtension.class);
-		classifier(true, "EntityExtension", com.ibm.ejs.models.base.extensions.ejbext.EntityExtension.class);
-		enumeration("ConcurrencyControlKind", com.ibm.ejs.models.base.extensions.ejbext.ConcurrencyControlKind.class, com.ibm.ejs.models.base.extensions.ejbext.ConcurrencyControlKind.values());
-		classifier(false, "ContainerManagedEntityExtension", com.ibm.ejs.models.base.extensions.ejbext.ContainerManagedEntityExtension.class);
-		classifier(false, "EjbRelationshipRole", com.ibm.ejs.models.base.extensions.ejbext.EjbRelationshipRole.class);
-		enumeration("AccessIntentKind", com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind.class, com.ibm.ejs.models.base.extensions.ejbext.AccessIntentKind.values());
-		enumeration("IsolationLevelKind", com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind.class, com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind.values());
-		classifier(false, "AccessIntent", com.ibm.ejs.models.base.extensions.ejbext.AccessIntent.class);
-		classifier(false, "IsolationLevelAttributes", com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelAttributes.class);
-		classifier(false, "SecurityIdentity", com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity.class);
-		classifier(false, "PersistenceSecurityIdentity", com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity.class);
-		classifier(false, "FinderDescriptor", com.ibm.ejs.models.base.extensions.ejbext.FinderDescriptor.class);
-		classifier(false, "ContainerActivitySession", com.ibm.ejs.models.base.extensions.ejbext.ContainerActivitySession.class);
-		classifier(false, "BeanStructure", com.ibm.ejs.models.base.extensions.ejbext.BeanStructure.class);
-		classifier(false, "BeanCache", com.ibm.ejs.models.base.extensions.ejbext.BeanCache.class);
-		classifier(false, "BeanInternationalization", com.ibm.ejs.models.base.extensions.ejbext.BeanInternationalization.class);
-		classifier(false, "LocalTran", com.ibm.ejs.models.base.extensions.ejbext.LocalTran.class);
-		classifier(false, "DataCache", com.ibm.ejs.models.base.extensions.ejbext.DataCache.class);
-		reference("EJBJarExtension", "ejbJar", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEJBJar(), false, false, null);
+		classifier(false, "EJBJarExtension", EJBJarExtension.class);
+		classifier(false, "EjbGeneralization", EjbGeneralization.class);
+		classifier(true, "EnterpriseBeanExtension", EnterpriseBeanExtension.class);
+		classifier(true, "EntityExtension", EntityExtension.class);
+		enumeration("ConcurrencyControlKind", ConcurrencyControlKind.class, ConcurrencyControlKind.values());
+		classifier(false, "ContainerManagedEntityExtension", ContainerManagedEntityExtension.class);
+		classifier(false, "EjbRelationshipRole", EjbRelationshipRole.class);
+		enumeration("AccessIntentKind", AccessIntentKind.class, AccessIntentKind.values());
+		enumeration("IsolationLevelKind", IsolationLevelKind.class, IsolationLevelKind.values());
+		classifier(false, "AccessIntent", AccessIntent.class);
+		classifier(false, "IsolationLevelAttributes", IsolationLevelAttributes.class);
+		classifier(false, "SecurityIdentity", SecurityIdentity.class);
+		classifier(false, "PersistenceSecurityIdentity", PersistenceSecurityIdentity.class);
+		classifier(false, "FinderDescriptor", FinderDescriptor.class);
+		classifier(false, "ContainerActivitySession", ContainerActivitySession.class);
+		classifier(false, "BeanStructure", BeanStructure.class);
+		classifier(false, "BeanCache", BeanCache.class);
+		classifier(false, "BeanInternationalization", BeanInternationalization.class);
+		classifier(false, "LocalTran", LocalTran.class);
+		classifier(false, "DataCache", DataCache.class);
+		reference("EJBJarExtension", "ejbJar", EjbPackage.eINSTANCE.getEJBJar(), false, false, null);
 		reference("EJBJarExtension", "generalizations", eclass("EjbGeneralization"), true, true, null);
 		reference("EJBJarExtension", "ejbExtensions", eclass("EnterpriseBeanExtension"), true, true, "ejbJarExtension");
-		reference("EjbGeneralization", "subtype", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
-		reference("EjbGeneralization", "supertype", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
-		superType("EnterpriseBeanExtension", org.eclipse.emf.ecore.EcorePackage.Literals.ENAMED_ELEMENT);
-		attribute("EnterpriseBeanExtension", "startEJBAtApplicationStart", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
+		reference("EjbGeneralization", "subtype", EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
+		reference("EjbGeneralization", "supertype", EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
+		superType("EnterpriseBeanExtension", EcorePackage.Literals.ENAMED_ELEMENT);
+		attribute("EnterpriseBeanExtension", "startEJBAtApplicationStart", EcorePackage.Literals.EBOOLEAN, false);
 		reference("EnterpriseBeanExtension", "runAsSettings", eclass("SecurityIdentity"), true, true, null);
 		reference("EnterpriseBeanExtension", "methodSessionAttributes", eclass("ContainerActivitySession"), true, true, null);
-		reference("EnterpriseBeanExtension", "enterpriseBean", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
+		reference("EnterpriseBeanExtension", "enterpriseBean", EjbPackage.eINSTANCE.getEnterpriseBean(), false, false, null);
 		reference("EnterpriseBeanExtension", "ejbJarExtension", eclass("EJBJarExtension"), false, false, "ejbExtensions");
 		reference("EnterpriseBeanExtension", "structure", eclass("BeanStructure"), false, true, null);
 		reference("EnterpriseBeanExtension", "beanCache", eclass("BeanCache"), false, true, null);
 		reference("EnterpriseBeanExtension", "internationalization", eclass("BeanInternationalization"), true, true, null);
 		reference("EnterpriseBeanExtension", "localTran", eclass("LocalTran"), false, true, null);
 		reference("EnterpriseBeanExtension", "isolationLevelAttributes", eclass("IsolationLevelAttributes"), true, true, null);
-		reference("EnterpriseBeanExtension", "resourceRefExtensions", com.ibm.ejs.models.base.extensions.commonext.CommonextPackage.eINSTANCE.getResourceRefExtension(), true, true, null);
-		reference("EnterpriseBeanExtension", "localTransaction", com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage.eINSTANCE.getLocalTransaction(), false, true, null);
-		reference("EnterpriseBeanExtension", "globalTransaction", com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage.eINSTANCE.getGlobalTransaction(), false, true, null);
+		reference("EnterpriseBeanExtension", "resourceRefExtensions", CommonextPackage.eINSTANCE.getResourceRefExtension(), true, true, null);
+		reference("EnterpriseBeanExtension", "localTransaction", LocaltranPackage.eINSTANCE.getLocalTransaction(), false, true, null);
+		reference("EnterpriseBeanExtension", "globalTransaction", GlobaltranPackage.eINSTANCE.getGlobalTransaction(), false, true, null);
 		superType("EntityExtension", eclass("EnterpriseBeanExtension"));
-		attribute("EntityExtension", "optimisticUpdate", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
-		attribute("EntityExtension", "readOnlyMethods", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
+		attribute("EntityExtension", "optimisticUpdate", EcorePackage.Literals.EBOOLEAN, false);
+		attribute("EntityExtension", "readOnlyMethods", EcorePackage.Literals.ESTRING, false);
 		superType("ContainerManagedEntityExtension", eclass("EntityExtension"));
 		attribute("ContainerManagedEntityExtension", "concurrencyControl", getEClassifier("ConcurrencyControlKind"), false);
-		attribute("ContainerManagedEntityExtension", "disableEJBStoreForNonDirtyBeans", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
+		attribute("ContainerManagedEntityExtension", "disableEJBStoreForNonDirtyBeans", EcorePackage.Literals.EBOOLEAN, false);
 		reference("ContainerManagedEntityExtension", "finderDescriptors", eclass("FinderDescriptor"), true, true, null);
 		reference("ContainerManagedEntityExtension", "localRelationshipRoles", eclass("EjbRelationshipRole"), true, true, "containerManagedEntityExtension");
 		reference("ContainerManagedEntityExtension", "accessIntents", eclass("AccessIntent"), true, true, null);
 		reference("ContainerManagedEntityExtension", "persistenceSecurityIdentity", eclass("PersistenceSecurityIdentity"), false, true, null);
 		reference("ContainerManagedEntityExtension", "dataCache", eclass("DataCache"), false, true, null);
-		attribute("EjbRelationshipRole", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("EjbRelationshipRole", "forward", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
-		attribute("EjbRelationshipRole", "description", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("EjbRelationshipRole", "multiplicity", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("EjbRelationshipRole", "cascadeDelete", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
+		attribute("EjbRelationshipRole", "name", EcorePackage.Literals.ESTRING, false);
+		attribute("EjbRelationshipRole", "forward", EcorePackage.Literals.EBOOLEAN, false);
+		attribute("EjbRelationshipRole", "description", EcorePackage.Literals.ESTRING, false);
+		attribute("EjbRelationshipRole", "multiplicity", EcorePackage.Literals.ESTRING, false);
+		attribute("EjbRelationshipRole", "cascadeDelete", EcorePackage.Literals.EBOOLEAN, false);
 		reference("EjbRelationshipRole", "opposite", eclass("EjbRelationshipRole"), false, false, null);
-		reference("EjbRelationshipRole", "typeEntity", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getContainerManagedEntity(), false, false, null);
+		reference("EjbRelationshipRole", "typeEntity", EjbPackage.eINSTANCE.getContainerManagedEntity(), false, false, null);
 		reference("EjbRelationshipRole", "containerManagedEntityExtension", eclass("ContainerManagedEntityExtension"), false, false, "localRelationshipRoles");
 		attribute("AccessIntent", "intentType", getEClassifier("AccessIntentKind"), false);
-		reference("AccessIntent", "methodElements", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
+		reference("AccessIntent", "methodElements", EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
 		attribute("IsolationLevelAttributes", "isolationLevel", getEClassifier("IsolationLevelKind"), false);
-		reference("IsolationLevelAttributes", "methodElements", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
-		attribute("SecurityIdentity", "description", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("SecurityIdentity", "runAsRoleName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("SecurityIdentity", "methodElements", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
-		attribute("PersistenceSecurityIdentity", "description", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("PersistenceSecurityIdentity", "runAsRoleName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("FinderDescriptor", "query", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("FinderDescriptor", "finderMethodElements", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
-		attribute("ContainerActivitySession", "name", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		reference("ContainerActivitySession", "methodElements", org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
-		attribute("BeanStructure", "inheritanceRoot", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
-		attribute("BeanCache", "activateAt", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("BeanCache", "loadAt", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("BeanInternationalization", "invocationLocale", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("LocalTran", "boundary", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("LocalTran", "resolver", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("LocalTran", "unresolvedAction", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("DataCache", "lifetimeInCache", org.eclipse.emf.ecore.EcorePackage.Literals.EINT, false);
+		reference("IsolationLevelAttributes", "methodElements", EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
+		attribute("SecurityIdentity", "description", EcorePackage.Literals.ESTRING, false);
+		attribute("SecurityIdentity", "runAsRoleName", EcorePackage.Literals.ESTRING, false);
+		reference("SecurityIdentity", "methodElements", EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
+		attribute("PersistenceSecurityIdentity", "description", EcorePackage.Literals.ESTRING, false);
+		attribute("PersistenceSecurityIdentity", "runAsRoleName", EcorePackage.Literals.ESTRING, false);
+		attribute("FinderDescriptor", "query", EcorePackage.Literals.ESTRING, false);
+		reference("FinderDescriptor", "finderMethodElements", EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
+		attribute("ContainerActivitySession", "name", EcorePackage.Literals.ESTRING, false);
+		reference("ContainerActivitySession", "methodElements", EjbPackage.eINSTANCE.getMethodElement(), true, true, null);
+		attribute("BeanStructure", "inheritanceRoot", EcorePackage.Literals.EBOOLEAN, false);
+		attribute("BeanCache", "activateAt", EcorePackage.Literals.ESTRING, false);
+		attribute("BeanCache", "loadAt", EcorePackage.Literals.ESTRING, false);
+		attribute("BeanInternationalization", "invocationLocale", EcorePackage.Literals.ESTRING, false);
+		attribute("LocalTran", "boundary", EcorePackage.Literals.ESTRING, false);
+		attribute("LocalTran", "resolver", EcorePackage.Literals.ESTRING, false);
+		attribute("LocalTran", "unresolvedAction", EcorePackage.Literals.ESTRING, false);
+		attribute("DataCache", "lifetimeInCache", EcorePackage.Literals.EINT, false);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getEJBJarExtension()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.EJBJarExtensionImpl();
-		if (eClass == getEjbGeneralization()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.EjbGeneralizationImpl();
-		if (eClass == getContainerManagedEntityExtension()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.ContainerManagedEntityExtensionImpl();
-		if (eClass == getEjbRelationshipRole()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.EjbRelationshipRoleImpl();
-		if (eClass == getAccessIntent()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.AccessIntentImpl();
-		if (eClass == getIsolationLevelAttributes()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.IsolationLevelAttributesImpl();
-		if (eClass == getSecurityIdentity()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.SecurityIdentityImpl();
-		if (eClass == getPersistenceSecurityIdentity()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.PersistenceSecurityIdentityImpl();
-		if (eClass == getFinderDescriptor()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.FinderDescriptorImpl();
-		if (eClass == getContainerActivitySession()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.ContainerActivitySessionImpl();
-		if (eClass == getBeanStructure()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.BeanStructureImpl();
-		if (eClass == getBeanCache()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.BeanCacheImpl();
-		if (eClass == getBeanInternationalization()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.BeanInternationalizationImpl();
-		if (eClass == getLocalTran()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.LocalTranImpl();
-		if (eClass == getDataCache()) return new com.ibm.ejs.models.base.extensions.ejbext.impl.DataCacheImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getEJBJarExtension()) return new EJBJarExtensionImpl();
+		if (eClass == getEjbGeneralization()) return new EjbGeneralizationImpl();
+		if (eClass == getContainerManagedEntityExtension()) return new ContainerManagedEntityExtensionImpl();
+		if (eClass == getEjbRelationshipRole()) return new EjbRelationshipRoleImpl();
+		if (eClass == getAccessIntent()) return new AccessIntentImpl();
+		if (eClass == getIsolationLevelAttributes()) return new IsolationLevelAttributesImpl();
+		if (eClass == getSecurityIdentity()) return new SecurityIdentityImpl();
+		if (eClass == getPersistenceSecurityIdentity()) return new PersistenceSecurityIdentityImpl();
+		if (eClass == getFinderDescriptor()) return new FinderDescriptorImpl();
+		if (eClass == getContainerActivitySession()) return new ContainerActivitySessionImpl();
+		if (eClass == getBeanStructure()) return new BeanStructureImpl();
+		if (eClass == getBeanCache()) return new BeanCacheImpl();
+		if (eClass == getBeanInternationalization()) return new BeanInternationalizationImpl();
+		if (eClass == getLocalTran()) return new LocalTranImpl();
+		if (eClass == getDataCache()) return new DataCacheImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.EjbextFactory getEjbextFactory() {
-		return (com.ibm.ejs.models.base.extensions.ejbext.EjbextFactory) getEFactoryInstance();
+	public EjbextFactory getEjbextFactory() {
+		return (EjbextFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getEJBJarExtension() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("EJBJarExtension");
+	public EClass getEJBJarExtension() {
+		return (EClass) getEClassifier("EJBJarExtension");
 	}
 
-	public org.eclipse.emf.ecore.EClass getEjbGeneralization() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("EjbGeneralization");
+	public EClass getEjbGeneralization() {
+		return (EClass) getEClassifier("EjbGeneralization");
 	}
 
-	public org.eclipse.emf.ecore.EClass getEnterpriseBeanExtension() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("EnterpriseBeanExtension");
+	public EClass getEnterpriseBeanExtension() {
+		return (EClass) getEClassifier("EnterpriseBeanExtension");
 	}
 
-	public org.eclipse.emf.ecore.EClass getEntityExtension() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("EntityExtension");
+	public EClass getEntityExtension() {
+		return (EClass) getEClassifier("EntityExtension");
 	}
 
-	public org.eclipse.emf.ecore.EEnum getConcurrencyControlKind() {
-		return (org.eclipse.emf.ecore.EEnum) getEClassifier("ConcurrencyControlKind");
+	public EEnum getConcurrencyControlKind() {
+		return (EEnum) getEClassifier("ConcurrencyControlKind");
 	}
 
-	public org.eclipse.emf.ecore.EClass getContainerManagedEntityExtension() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ContainerManagedEntityExtension");
+	public EClass getContainerManagedEntityExtension() {
+		return (EClass) getEClassifier("ContainerManagedEntityExtension");
 	}
 
-	public org.eclipse.emf.ecore.EClass getEjbRelationshipRole() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("EjbRelationshipRole");
+	public EClass getEjbRelationshipRole() {
+		return (EClass) getEClassifier("EjbRelationshipRole");
 	}
 
-	public org.eclipse.emf.ecore.EEnum getAccessIntentKind() {
-		return (org.eclipse.emf.ecore.EEnum) getEClassifier("AccessIntentKind");
+	public EEnum getAccessIntentKind() {
+		return (EEnum) getEClassifier("AccessIntentKind");
 	}
 
-	public org.eclipse.emf.ecore.EEnum getIsolationLevelKind() {
-		return (org.eclipse.emf.ecore.EEnum) getEClassifier("IsolationLevelKind");
+	public EEnum getIsolationLevelKind() {
+		return (EEnum) getEClassifier("IsolationLevelKind");
 	}
 
-	public org.eclipse.emf.ecore.EClass getAccessIntent() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("AccessIntent");
+	public EClass getAccessIntent() {
+		return (EClass) getEClassifier("AccessIntent");
 	}
 
-	public org.eclipse.emf.ecore.EClass getIsolationLevelAttributes() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("IsolationLevelAttributes");
+	public EClass getIsolationLevelAttributes() {
+		return (EClass) getEClassifier("IsolationLevelAttributes");
 	}
 
-	public org.eclipse.emf.ecore.EClass getSecurityIdentity() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("SecurityIdentity");
+	public EClass getSecurityIdentity() {
+		return (EClass) getEClassifier("SecurityIdentity");
 	}
 
-	public org.eclipse.emf.ecore.EClass getPersistenceSecurityIdentity() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("PersistenceSecurityIdentity");
+	public EClass getPersistenceSecurityIdentity() {
+		return (EClass) getEClassifier("PersistenceSecurityIdentity");
 	}
 
-	public org.eclipse.emf.ecore.EClass getFinderDescriptor() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("FinderDescriptor");
+	public EClass getFinderDescriptor() {
+		return (EClass) getEClassifier("FinderDescriptor");
 	}
 
-	public org.eclipse.emf.ecore.EClass getContainerActivitySession() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ContainerActivitySession");
+	public EClass getContainerActivitySession() {
+		return (EClass) getEClassifier("ContainerActivitySession");
 	}
 
-	public org.eclipse.emf.ecore.EClass getBeanStructure() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("BeanStructure");
+	public EClass getBeanStructure() {
+		return (EClass) getEClassifier("BeanStructure");
 	}
 
-	public org.eclipse.emf.ecore.EClass getBeanCache() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("BeanCache");
+	public EClass getBeanCache() {
+		return (EClass) getEClassifier("BeanCache");
 	}
 
-	public org.eclipse.emf.ecore.EClass getBeanInternationalization() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("BeanInternationalization");
+	public EClass getBeanInternationalization() {
+		return (EClass) getEClassifier("BeanInternationalization");
 	}
 
-	public org.eclipse.emf.ecore.EClass getLocalTran() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("LocalTran");
+	public EClass getLocalTran() {
+		return (EClass) getEClassifier("LocalTran");
 	}
 
-	public org.eclipse.emf.ecore.EClass getDataCache() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("DataCache");
+	public EClass getDataCache() {
+		return (EClass) getEClassifier("DataCache");
 	}
 }

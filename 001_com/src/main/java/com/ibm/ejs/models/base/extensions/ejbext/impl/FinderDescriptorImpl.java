@@ -1,11 +1,18 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class FinderDescriptorImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.FinderDescriptor {
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import com.ibm.ejs.models.base.extensions.ejbext.FinderDescriptor;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class FinderDescriptorImpl extends ModelObject implements FinderDescriptor {
 	public FinderDescriptorImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getFinderDescriptor());
+		super(EjbextPackage.eINSTANCE.getFinderDescriptor());
 	}
 
-	protected FinderDescriptorImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected FinderDescriptorImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -17,13 +24,13 @@ public class FinderDescriptorImpl extends org.eclipse.wst.common.internal.emf.ut
 		set("query", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getFinderMethodElements() {
+	public EList getFinderMethodElements() {
 		return list("finderMethodElements");
 	}
 
-	public org.eclipse.jst.j2ee.ejb.MethodElement getFinderMethodElement(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement) {
+	public MethodElement getFinderMethodElement(MethodElement aMethodElement) {
 		for (Object o : getFinderMethodElements()) {
-			org.eclipse.jst.j2ee.ejb.MethodElement me = (org.eclipse.jst.j2ee.ejb.MethodElement) o;
+			MethodElement me = (MethodElement) o;
 			if (me.isEquivalent(aMethodElement))
 				return me;
 		}

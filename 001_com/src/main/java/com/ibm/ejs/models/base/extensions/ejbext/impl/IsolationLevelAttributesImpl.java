@@ -1,29 +1,37 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class IsolationLevelAttributesImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelAttributes {
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelAttributes;
+import com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class IsolationLevelAttributesImpl extends ModelObject implements IsolationLevelAttributes {
 	public IsolationLevelAttributesImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getIsolationLevelAttributes());
+		super(EjbextPackage.eINSTANCE.getIsolationLevelAttributes());
 	}
 
-	protected IsolationLevelAttributesImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected IsolationLevelAttributesImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind getIsolationLevel() {
-		return (com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind) get("isolationLevel");
+	public IsolationLevelKind getIsolationLevel() {
+		return (IsolationLevelKind) get("isolationLevel");
 	}
 
-	public void setIsolationLevel(com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind value) {
+	public void setIsolationLevel(IsolationLevelKind value) {
 		set("isolationLevel", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getMethodElements_2() {
+	public EList getMethodElements_2() {
 		return list("methodElements");
 	}
 
-	public org.eclipse.jst.j2ee.ejb.MethodElement getEquivalentMethodElement(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement) {
+	public MethodElement getEquivalentMethodElement(MethodElement aMethodElement) {
 		for (Object o : getMethodElements_2()) {
-			org.eclipse.jst.j2ee.ejb.MethodElement me = (org.eclipse.jst.j2ee.ejb.MethodElement) o;
+			MethodElement me = (MethodElement) o;
 			if (me.isEquivalent(aMethodElement))
 				return me;
 		}

@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class LocalTranImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.LocalTran {
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import com.ibm.ejs.models.base.extensions.ejbext.LocalTran;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class LocalTranImpl extends ModelObject implements LocalTran {
 	public LocalTranImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getLocalTran());
+		super(EjbextPackage.eINSTANCE.getLocalTran());
 	}
 
-	protected LocalTranImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected LocalTranImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class PersistenceSecurityIdentityImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity {
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class PersistenceSecurityIdentityImpl extends ModelObject implements PersistenceSecurityIdentity {
 	public PersistenceSecurityIdentityImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getPersistenceSecurityIdentity());
+		super(EjbextPackage.eINSTANCE.getPersistenceSecurityIdentity());
 	}
 
-	protected PersistenceSecurityIdentityImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected PersistenceSecurityIdentityImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,11 +1,19 @@
 package com.ibm.ejs.models.base.extensions.ejbext.impl;
 
-public class SecurityIdentityImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity {
+import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
+import com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity;
+import java.util.Set;
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.MethodElement;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class SecurityIdentityImpl extends ModelObject implements SecurityIdentity {
 	public SecurityIdentityImpl() {
-		super(com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage.eINSTANCE.getSecurityIdentity());
+		super(EjbextPackage.eINSTANCE.getSecurityIdentity());
 	}
 
-	protected SecurityIdentityImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected SecurityIdentityImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -25,20 +33,20 @@ public class SecurityIdentityImpl extends org.eclipse.wst.common.internal.emf.ut
 		set("runAsRoleName", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getMethodElements_2() {
+	public EList getMethodElements_2() {
 		return list("methodElements");
 	}
 
-	public org.eclipse.jst.j2ee.ejb.MethodElement getEquivalentMethodElement(org.eclipse.jst.j2ee.ejb.MethodElement aMethodElement) {
+	public MethodElement getEquivalentMethodElement(MethodElement aMethodElement) {
 		for (Object o : getMethodElements_2()) {
-			org.eclipse.jst.j2ee.ejb.MethodElement me = (org.eclipse.jst.j2ee.ejb.MethodElement) o;
+			MethodElement me = (MethodElement) o;
 			if (me.isEquivalent(aMethodElement))
 				return me;
 		}
 		return null;
 	}
 
-	public void collectRunAsSpecifiedIdentityRoleNames(java.util.Set aSet) {
+	public void collectRunAsSpecifiedIdentityRoleNames(Set aSet) {
 		if (getRunAsRoleName() != null)
 			aSet.add(getRunAsRoleName());
 	}

@@ -4,12 +4,17 @@
  */
 package org.eclipse.jst.j2ee.webservice.wsclient.internal.impl;
 
-public class ServiceRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef;
+import org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ServiceRefImpl extends ModelObject implements ServiceRef {
 	public ServiceRefImpl() {
-		super(org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage.eINSTANCE.getServiceRef());
+		super(WsclientPackage.eINSTANCE.getServiceRef());
 	}
 
-	protected ServiceRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ServiceRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

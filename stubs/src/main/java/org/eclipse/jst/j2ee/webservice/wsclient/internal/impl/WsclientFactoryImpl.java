@@ -4,9 +4,13 @@
  */
 package org.eclipse.jst.j2ee.webservice.wsclient.internal.impl;
 
-public class WsclientFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory {
-	public org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef createServiceRef() {
-		return new org.eclipse.jst.j2ee.webservice.wsclient.internal.impl.ServiceRefImpl();
+import org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef;
+import org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class WsclientFactoryImpl extends ModelPackage.Factory implements WsclientFactory {
+	public ServiceRef createServiceRef() {
+		return new ServiceRefImpl();
 	}
 
 }

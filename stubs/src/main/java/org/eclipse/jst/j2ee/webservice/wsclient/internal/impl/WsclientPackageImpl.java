@@ -4,39 +4,48 @@
  */
 package org.eclipse.jst.j2ee.webservice.wsclient.internal.impl;
 
-public class WsclientPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage {
-	private static org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage instance;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef;
+import org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory;
+import org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage init() {
+public class WsclientPackageImpl extends ModelPackage implements WsclientPackage {
+	private static WsclientPackage instance;
+
+	public static synchronized WsclientPackage init() {
 		if (instance == null) {
 			WsclientPackageImpl p = new WsclientPackageImpl();
 			instance = p;
 			p.build();
-			org.eclipse.emf.ecore.EPackage.Registry.INSTANCE.put(org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage.eNS_URI, p);
+			EPackage.Registry.INSTANCE.put(WsclientPackage.eNS_URI, p);
 		}
 		return instance;
 	}
 
 	private WsclientPackageImpl() {
-		super("wsclient", org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage.eNS_URI, new org.eclipse.jst.j2ee.webservice.wsclient.internal.impl.WsclientFactoryImpl());
+		super("wsclient", WsclientPackage.eNS_URI, new WsclientFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "ServiceRef", org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef.class);
-		attribute("ServiceRef", "serviceRefName", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("ServiceRef", "serviceInterface", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
+		classifier(false, "ServiceRef", ServiceRef.class);
+		attribute("ServiceRef", "serviceRefName", EcorePackage.Literals.ESTRING, false);
+		attribute("ServiceRef", "serviceInterface", EcorePackage.Literals.ESTRING, false);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getServiceRef()) return new org.eclipse.jst.j2ee.webservice.wsclient.internal.impl.ServiceRefImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getServiceRef()) return new ServiceRefImpl();
 		return null;
 	}
 
-	public org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory getWsclientFactory() {
-		return (org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory) getEFactoryInstance();
+	public WsclientFactory getWsclientFactory() {
+		return (WsclientFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getServiceRef() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("ServiceRef");
+	public EClass getServiceRef() {
+		return (EClass) getEClassifier("ServiceRef");
 	}
 }

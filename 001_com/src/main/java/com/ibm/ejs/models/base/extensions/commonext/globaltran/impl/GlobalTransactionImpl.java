@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.extensions.commonext.globaltran.impl;
 
-public class GlobalTransactionImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction {
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction;
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class GlobalTransactionImpl extends ModelObject implements GlobalTransaction {
 	public GlobalTransactionImpl() {
-		super(com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage.eINSTANCE.getGlobalTransaction());
+		super(GlobaltranPackage.eINSTANCE.getGlobalTransaction());
 	}
 
-	protected GlobalTransactionImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected GlobalTransactionImpl(EClass eClass) {
 		super(eClass);
 	}
 

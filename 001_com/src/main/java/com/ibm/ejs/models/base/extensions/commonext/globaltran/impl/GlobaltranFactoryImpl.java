@@ -1,8 +1,12 @@
 package com.ibm.ejs.models.base.extensions.commonext.globaltran.impl;
 
-public class GlobaltranFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranFactory {
-	public com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction createGlobalTransaction() {
-		return new com.ibm.ejs.models.base.extensions.commonext.globaltran.impl.GlobalTransactionImpl();
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction;
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class GlobaltranFactoryImpl extends ModelPackage.Factory implements GlobaltranFactory {
+	public GlobalTransaction createGlobalTransaction() {
+		return new GlobalTransactionImpl();
 	}
 
 }

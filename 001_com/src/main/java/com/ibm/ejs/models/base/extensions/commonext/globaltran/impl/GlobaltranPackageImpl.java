@@ -1,9 +1,17 @@
 package com.ibm.ejs.models.base.extensions.commonext.globaltran.impl;
 
-public class GlobaltranPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage {
-	private static com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage instance;
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction;
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranFactory;
+import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage init() {
+public class GlobaltranPackageImpl extends ModelPackage implements GlobaltranPackage {
+	private static GlobaltranPackage instance;
+
+	public static synchronized GlobaltranPackage init() {
 		if (instance == null) {
 			GlobaltranPackageImpl p = new GlobaltranPackageImpl();
 			instance = p;
@@ -13,25 +21,25 @@ public class GlobaltranPackageImpl extends org.eclipse.wst.common.internal.emf.u
 	}
 
 	private GlobaltranPackageImpl() {
-		super("globaltran", com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage.eNS_URI, new com.ibm.ejs.models.base.extensions.commonext.globaltran.impl.GlobaltranFactoryImpl());
+		super("globaltran", GlobaltranPackage.eNS_URI, new GlobaltranFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "GlobalTransaction", com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction.class);
-		attribute("GlobalTransaction", "componentTransactionTimeout", org.eclipse.emf.ecore.EcorePackage.Literals.EINT, false);
-		attribute("GlobalTransaction", "sendWSATContext", org.eclipse.emf.ecore.EcorePackage.Literals.EBOOLEAN, false);
+		classifier(false, "GlobalTransaction", GlobalTransaction.class);
+		attribute("GlobalTransaction", "componentTransactionTimeout", EcorePackage.Literals.EINT, false);
+		attribute("GlobalTransaction", "sendWSATContext", EcorePackage.Literals.EBOOLEAN, false);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getGlobalTransaction()) return new com.ibm.ejs.models.base.extensions.commonext.globaltran.impl.GlobalTransactionImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getGlobalTransaction()) return new GlobalTransactionImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranFactory getGlobaltranFactory() {
-		return (com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranFactory) getEFactoryInstance();
+	public GlobaltranFactory getGlobaltranFactory() {
+		return (GlobaltranFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getGlobalTransaction() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("GlobalTransaction");
+	public EClass getGlobalTransaction() {
+		return (EClass) getEClassifier("GlobalTransaction");
 	}
 }

@@ -1,11 +1,16 @@
 package com.ibm.ejs.models.base.extensions.commonext.localtran.impl;
 
-public class LocalTransactionImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction {
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction;
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class LocalTransactionImpl extends ModelObject implements LocalTransaction {
 	public LocalTransactionImpl() {
-		super(com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage.eINSTANCE.getLocalTransaction());
+		super(LocaltranPackage.eINSTANCE.getLocalTransaction());
 	}
 
-	protected LocalTransactionImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected LocalTransactionImpl(EClass eClass) {
 		super(eClass);
 	}
 

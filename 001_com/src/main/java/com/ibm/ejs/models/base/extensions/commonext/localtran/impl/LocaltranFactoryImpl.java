@@ -1,8 +1,12 @@
 package com.ibm.ejs.models.base.extensions.commonext.localtran.impl;
 
-public class LocaltranFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranFactory {
-	public com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction createLocalTransaction() {
-		return new com.ibm.ejs.models.base.extensions.commonext.localtran.impl.LocalTransactionImpl();
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction;
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class LocaltranFactoryImpl extends ModelPackage.Factory implements LocaltranFactory {
+	public LocalTransaction createLocalTransaction() {
+		return new LocalTransactionImpl();
 	}
 
 }

@@ -1,9 +1,17 @@
 package com.ibm.ejs.models.base.extensions.commonext.localtran.impl;
 
-public class LocaltranPackageImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage implements com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage {
-	private static com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage instance;
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction;
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranFactory;
+import com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
-	public static synchronized com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage init() {
+public class LocaltranPackageImpl extends ModelPackage implements LocaltranPackage {
+	private static LocaltranPackage instance;
+
+	public static synchronized LocaltranPackage init() {
 		if (instance == null) {
 			LocaltranPackageImpl p = new LocaltranPackageImpl();
 			instance = p;
@@ -13,26 +21,26 @@ public class LocaltranPackageImpl extends org.eclipse.wst.common.internal.emf.ut
 	}
 
 	private LocaltranPackageImpl() {
-		super("localtran", com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage.eNS_URI, new com.ibm.ejs.models.base.extensions.commonext.localtran.impl.LocaltranFactoryImpl());
+		super("localtran", LocaltranPackage.eNS_URI, new LocaltranFactoryImpl());
 	}
 
 	private void build() {
-		classifier(false, "LocalTransaction", com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction.class);
-		attribute("LocalTransaction", "boundary", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("LocalTransaction", "resolver", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
-		attribute("LocalTransaction", "unresolvedAction", org.eclipse.emf.ecore.EcorePackage.Literals.ESTRING, false);
+		classifier(false, "LocalTransaction", LocalTransaction.class);
+		attribute("LocalTransaction", "boundary", EcorePackage.Literals.ESTRING, false);
+		attribute("LocalTransaction", "resolver", EcorePackage.Literals.ESTRING, false);
+		attribute("LocalTransaction", "unresolvedAction", EcorePackage.Literals.ESTRING, false);
 	}
 
-	public org.eclipse.emf.ecore.EObject create(org.eclipse.emf.ecore.EClass eClass) {
-		if (eClass == getLocalTransaction()) return new com.ibm.ejs.models.base.extensions.commonext.localtran.impl.LocalTransactionImpl();
+	public EObject create(EClass eClass) {
+		if (eClass == getLocalTransaction()) return new LocalTransactionImpl();
 		return null;
 	}
 
-	public com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranFactory getLocaltranFactory() {
-		return (com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranFactory) getEFactoryInstance();
+	public LocaltranFactory getLocaltranFactory() {
+		return (LocaltranFactory) getEFactoryInstance();
 	}
 
-	public org.eclipse.emf.ecore.EClass getLocalTransaction() {
-		return (org.eclipse.emf.ecore.EClass) getEClassifier("LocalTransaction");
+	public EClass getLocalTransaction() {
+		return (EClass) getEClassifier("LocalTransaction");
 	}
 }
