@@ -63,13 +63,4 @@ public abstract class ArchiveTypeDiscriminatorImpl implements ArchiveTypeDiscrim
 	protected String getXmlDDMessage(String archiveType, String ddUri) {
 		return CommonArchiveResourceHandler.getString(CommonArchiveResourceHandler.unable_to_open, new Object[] { archiveType, ddUri });
 	}
-
-	protected static boolean contains(Archive archive, String uri) {
-		try {
-			return archive.getLoadStrategy().contains(uri);
-		} catch (RuntimeException e) {
-			return false;
-		}
-	}
-
 }

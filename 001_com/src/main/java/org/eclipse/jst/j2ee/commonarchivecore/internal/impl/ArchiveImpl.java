@@ -26,6 +26,7 @@ import org.eclipse.jst.j2ee.commonarchivecore.internal.helpers.ArchiveManifest;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.helpers.ArchiveOptions;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.strategy.ImportStrategy;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.strategy.ZipFileLoadStrategyImpl;
+import org.eclipse.jst.j2ee.commonarchivecore.internal.util.ArchiveUtil;
 import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseArchive;
 
 /**
@@ -81,6 +82,9 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 		LooseArchive loose = loadStrategy == null ? null : loadStrategy.getLooseArchive();
 		if (loose != null && loose.getBinariesPath() != null)
 			return loose.getBinariesPath();
+		// A child's binaries lie at its URI below its parent's binaries.
+		if (options.getParentBinariesPath() != null)
+			return ArchiveUtil.getOSUri(options.getParentBinariesPath(), uri);
 		return getResourcesPath();
 	}
 

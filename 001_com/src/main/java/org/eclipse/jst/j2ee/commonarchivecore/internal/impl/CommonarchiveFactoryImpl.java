@@ -78,6 +78,13 @@ public class CommonarchiveFactoryImpl implements CommonarchiveFactory {
 			throw new OpenFailureException("No options for " + uri, e);
 		}
 		options.setParentArchive(parent);
+		if (options.getParentBinariesPath() == null) {
+			try {
+				options.setParentBinariesPath(parent.getBinariesPath());
+			} catch (FileNotFoundException e) {
+				// A parent without a location on disk gives its children none either.
+			}
+		}
 		return openArchive(options, uri);
 	}
 

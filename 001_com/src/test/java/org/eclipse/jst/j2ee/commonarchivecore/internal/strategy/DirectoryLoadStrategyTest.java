@@ -78,4 +78,27 @@ class DirectoryLoadStrategyTest {
 		assertTrue(archive.getLoadStrategy().isUsing(war.toFile()));
 		assertEquals(war.toFile().getAbsolutePath(), archive.getLoadStrategy().getAbsolutePath());
 	}
+
+	@Test
+	void aChildsBinariesInsideTheParentsZipAreExtractedOnceAndDeletedOnClose() throws Exception {
+		Path ear = dir.resolve("shop.ear");
+		file(ear, "web.war/WEB-INF/web.xml", "<web-app version=\"2.5\"/>");
+		Path war = zip(dir, "built.war", "WEB-INF/classes/a/A.class", "compiled");
+		Path binaries = zip(dir, "ear-bin.zip", "web.war", Files.readAllBytes(war));
+		Archive app = open(ear, binaries);
+		Archive web = (Archive) app.getFile("web.war");
+		assertTrue(uris(web).contains("WEB-INF/classes/a/A.class"));
+		DirectoryLoadStrategyImpl strategy = (DirectoryLoadStrategyImpl) web.getLoadStrategy();
+		assertTrue(strategy.getHaveExtractedBinaries());
+		try (InputStream in = web.getInputStream("WEB-INF/classes/a/A.class")) {
+			assertEquals("compiled", new String(in.readAllBytes()));
+		}
+		java.io.File extracted = new java.io.File(strategy.getBinariesZipFilePath());
+		assertTrue(extracted.exists());
+		web.getLoadStrategy().getInputStream("WEB-INF/classes/a/A.class").close();
+		assertEquals(extracted.getPath(), strategy.getBinariesZipFilePath(), "extracted once");
+		web.close();
+		assertFalse(extracted.exists());
+		assertFalse(strategy.getHaveExtractedBinaries());
+	}
 }

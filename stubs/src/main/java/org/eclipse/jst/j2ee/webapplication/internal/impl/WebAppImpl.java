@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Webapplication model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.webapplication (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.webapplication.internal.impl;
 
