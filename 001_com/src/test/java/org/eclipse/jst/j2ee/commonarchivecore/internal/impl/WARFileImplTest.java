@@ -120,7 +120,10 @@ class WARFileImplTest {
 		file(path, "WEB-INF/web.xml", WEB_25);
 		file(path, "WEB-INF/ibm-metadata.xml", "<metadata><servlet><name>front</name></servlet><servlet><name>api</name></servlet></metadata>");
 		zip(path, "WEB-INF/lib/util.jar", "u/U.class", "u");
+		file(path, "WEB-INF/ibm-managed-beans.xml", "<managed-beans version=\"1.0\"><managed-bean>"
+			+ "<managed-bean-name>counter</managed-bean-name></managed-bean></managed-beans>");
 		WARFileImpl war = open(path);
+		assertEquals(1, war.getManagedBeansDeploymentDescriptor(true).getManagedBean().size());
 		@SuppressWarnings("unchecked")
 		Map<String, List<String>> store = (Map<String, List<String>>) war.getAMMStore();
 		assertEquals(List.of("front", "api"), store.get("metadata/servlet/name"));
