@@ -61,7 +61,13 @@ class Ear50NoDDImportStrategyTest {
 	}
 
 	@Test
-	void aFolderIsAnApplicationOnlyWithoutBlockingNamesOrDescriptors() throws Exception {
+	void anEarFileOrAFolderWithoutBlockingNamesOrDescriptorsIsAnApplication() throws Exception {
+		Path war = zip(dir, "packed.war", "WEB-INF/web.xml", "<web-app version=\"2.5\"/>");
+		Path packed = zip(dir, "packed.ear", "packed.war", Files.readAllBytes(war));
+		Archive packedEar = CommonarchiveFactory.eINSTANCE.openArchive(packed.toString());
+		assertEquals(Map.of("packed.war", "WebModule /packed"), modules(((EARFile) packedEar).getDeploymentDescriptor()));
+		packedEar.close();
+
 		Path noExtension = dir.resolve("app");
 		file(noExtension, "web.war/WEB-INF/web.xml", "<web-app version=\"2.5\"/>");
 		assertTrue(CommonarchiveFactory.eINSTANCE.openArchive(noExtension.toString()) instanceof EARFile);
