@@ -98,9 +98,13 @@ public abstract class LoadStrategyImpl implements LoadStrategy {
 			|| lower.endsWith(".zip");
 	}
 
-	/** A file of the container; an archive URI outside a plain jar opens a nested archive. */
+	/**
+	 * A file of the container. An archive URI opens a nested archive, except in a plain jar, and in a
+	 * WAR only below WEB-INF/lib unless every archive is to be opened.
+	 */
 	protected File createFile(String uri, java.io.File systemFile, boolean isDirectory, Long size, Long lastModified) {
-		if (!containerIsJAR && isArchive(uri) && getArchive() != null) {
+		boolean nested = !containerIsJAR && (!containerIsWAR || uri.startsWith("WEB-INF/lib") || getOpenAllArchives());
+		if (nested && isArchive(uri) && getArchive() != null) {
 			try {
 				return ((CommonarchiveFactoryImpl) CommonarchiveFactory.eINSTANCE).openNestedArchive(uri, getArchive(), true);
 			} catch (OpenFailureException e) {
