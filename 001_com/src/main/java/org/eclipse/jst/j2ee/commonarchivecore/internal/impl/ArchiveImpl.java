@@ -292,8 +292,4 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 	protected ArchiveOptions getOptionsForOpening(String childUri) throws IOException {
 		return options.cloneWith();
 	}
-
-	public Object eGet(int featureID, boolean resolve, boolean coreType) {
-		return super.eGet(featureID, resolve, coreType);
-	}
 }
