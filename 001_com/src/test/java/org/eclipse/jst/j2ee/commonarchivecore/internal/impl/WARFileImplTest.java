@@ -10,6 +10,7 @@ import java.util.Map;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.CommonarchiveFactory;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.File;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.exception.DuplicateObjectException;
+import org.eclipse.jst.j2ee.commonarchivecore.internal.helpers.ArchiveOptions;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.helpers.RuntimeClasspathEntry;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.strategy.War25ExportStrategyImpl;
 import org.eclipse.jst.j2ee.ejb.EJBJar;
@@ -78,6 +79,23 @@ class WARFileImplTest {
 		assertEquals("3.0", ejbJar.getVersion());
 		assertEquals(1, ejbJar.getEnterpriseBeans().size());
 		assertFalse(war.isGeneratedEJBDD());
+	}
+
+	@Test
+	void aSavedMergedDescriptorIsReadUnlessTheWebDescriptorIsInvalidated() throws Exception {
+		Path path = dir.resolve("s.war");
+		file(path, "WEB-INF/web.xml", WEB_25);
+		file(path, "WEB-INF/web_merged.xml", "<web-app version=\"3.0\"><servlet><servlet-name>saved</servlet-name></servlet></web-app>");
+		WARFileImpl war = open(path);
+		assertEquals(List.of("saved"), servlets(war.getDeploymentDescriptor(true)));
+
+		ArchiveOptions options = new ArchiveOptions();
+		options.setInvalidateWebDescriptor(true);
+		WARFileImpl invalidated = (WARFileImpl) CommonarchiveFactory.eINSTANCE.openArchive(options, path.toString());
+		WebApp merged = invalidated.getDeploymentDescriptor(true);
+		assertEquals(List.of("front"), servlets(merged));
+		invalidated.invalidateWebDescriptor();
+		assertNotSame(merged, invalidated.getDeploymentDescriptor(true), "made anew after an invalidation");
 	}
 
 	@Test
