@@ -1,13 +1,15 @@
 /*
- * Stand-in for the JavaRef model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jem.java (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jem.java;
 
-public interface JavaRefFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface JavaRefFactory extends EFactory {
 	JavaRefFactory eINSTANCE = JavaRefPackage.eINSTANCE.getJavaRefFactory();
 
-	org.eclipse.jem.java.JavaClass createJavaClass();
-	org.eclipse.jem.java.Method createMethod();
+	JavaClass createJavaClass();
+	Method createMethod();
 
 }

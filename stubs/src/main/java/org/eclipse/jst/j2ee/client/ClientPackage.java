@@ -1,19 +1,23 @@
 /*
- * Stand-in for the Client model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.client (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.client;
 
-public interface ClientPackage extends org.eclipse.emf.ecore.EPackage {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jst.j2ee.client.internal.impl.ClientPackageImpl;
+
+public interface ClientPackage extends EPackage {
 	String eNAME = "client";
 	String eNS_URI = "client.xmi";
 	String eNS_PREFIX = "client";
-	ClientPackage eINSTANCE = org.eclipse.jst.j2ee.client.internal.impl.ClientPackageImpl.init();
+	ClientPackage eINSTANCE = ClientPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getApplicationClient();
+	EClass getApplicationClient();
 	ClientFactory getClientFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass APPLICATION_CLIENT = eINSTANCE.getApplicationClient();
+		EClass APPLICATION_CLIENT = eINSTANCE.getApplicationClient();
 	}
 }

@@ -1,10 +1,12 @@
 /*
- * Stand-in for the Common model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.common (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.common;
 
-public interface DataSourceDefinition extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface DataSourceDefinition extends EObject {
 	String getName();
 	void setName(String value);
 	String getClassName();

@@ -1,10 +1,10 @@
 /*
- * Stand-in for the Common model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.common (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.common;
 
-public interface EJBLocalRef extends org.eclipse.jst.j2ee.common.EjbRef {
+public interface EJBLocalRef extends EjbRef {
 	String getLocalHome();
 	void setLocalHome(String value);
 	String getLocal();

@@ -1,9 +1,12 @@
 /*
- * Stand-in for the Ejb model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.ejb (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface AssemblyDescriptor extends org.eclipse.emf.ecore.EObject {
-	org.eclipse.emf.common.util.EList getMessageDestinations();
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EObject;
+
+public interface AssemblyDescriptor extends EObject {
+	EList getMessageDestinations();
 }

@@ -1,13 +1,15 @@
 /*
- * Stand-in for the Ejb model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.ejb (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public interface ContainerManagedEntity extends org.eclipse.jst.j2ee.ejb.Entity {
+import org.eclipse.emf.common.util.EList;
+
+public interface ContainerManagedEntity extends Entity {
 	String getPrimaryKeyName();
 	void setPrimaryKeyName(String value);
-	org.eclipse.emf.common.util.EList getPersistentAttributes();
-	org.eclipse.emf.common.util.EList getKeyAttributes();
+	EList getPersistentAttributes();
+	EList getKeyAttributes();
 	CMPAttribute getPersistentAttribute(String aName);
 }

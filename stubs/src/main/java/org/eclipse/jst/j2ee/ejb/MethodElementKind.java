@@ -1,10 +1,12 @@
 /*
- * Stand-in for the Ejb model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.ejb (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.ejb;
 
-public enum MethodElementKind implements org.eclipse.emf.common.util.Enumerator {
+import org.eclipse.emf.common.util.Enumerator;
+
+public enum MethodElementKind implements Enumerator {
 	UNSPECIFIED_LITERAL(0, "Unspecified"),
 	REMOTE_LITERAL(1, "Remote"),
 	HOME_LITERAL(2, "Home"),

@@ -1,21 +1,25 @@
 /*
- * Stand-in for the Managedbean model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.managedbean (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.managedbean;
 
-public interface ManagedbeanPackage extends org.eclipse.emf.ecore.EPackage {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedbeanPackageImpl;
+
+public interface ManagedbeanPackage extends EPackage {
 	String eNAME = "managedbean";
 	String eNS_URI = "managedbean.xmi";
 	String eNS_PREFIX = "managedbean";
-	ManagedbeanPackage eINSTANCE = org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedbeanPackageImpl.init();
+	ManagedbeanPackage eINSTANCE = ManagedbeanPackageImpl.init();
 
-	org.eclipse.emf.ecore.EClass getManagedBeans();
-	org.eclipse.emf.ecore.EClass getManagedBean();
+	EClass getManagedBeans();
+	EClass getManagedBean();
 	ManagedbeanFactory getManagedbeanFactory();
 
 	interface Literals {
-		org.eclipse.emf.ecore.EClass MANAGED_BEANS = eINSTANCE.getManagedBeans();
-		org.eclipse.emf.ecore.EClass MANAGED_BEAN = eINSTANCE.getManagedBean();
+		EClass MANAGED_BEANS = eINSTANCE.getManagedBeans();
+		EClass MANAGED_BEAN = eINSTANCE.getManagedBean();
 	}
 }

@@ -1,10 +1,12 @@
 /*
- * Stand-in for the Webapplication model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.webapplication (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.webapplication;
 
-public interface Servlet extends org.eclipse.emf.ecore.EObject {
+import org.eclipse.emf.ecore.EObject;
+
+public interface Servlet extends EObject {
 	String getServletName();
 	void setServletName(String value);
 	String getServletClass();

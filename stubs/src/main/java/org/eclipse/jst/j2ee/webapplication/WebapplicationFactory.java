@@ -1,15 +1,17 @@
 /*
- * Stand-in for the Webapplication model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.webapplication (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.webapplication;
 
-public interface WebapplicationFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface WebapplicationFactory extends EFactory {
 	WebapplicationFactory eINSTANCE = WebapplicationPackage.eINSTANCE.getWebapplicationFactory();
 
-	org.eclipse.jst.j2ee.webapplication.WebApp createWebApp();
-	org.eclipse.jst.j2ee.webapplication.Servlet createServlet();
-	org.eclipse.jst.j2ee.webapplication.Filter createFilter();
-	org.eclipse.jst.j2ee.webapplication.Listener createListener();
+	WebApp createWebApp();
+	Servlet createServlet();
+	Filter createFilter();
+	Listener createListener();
 
 }

@@ -1,16 +1,21 @@
 /*
- * Stand-in for the JavaRef model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jem.java (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jem.java.internal.impl;
 
-public class JavaRefFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jem.java.JavaRefFactory {
-	public org.eclipse.jem.java.JavaClass createJavaClass() {
-		return new org.eclipse.jem.java.internal.impl.JavaClassImpl();
+import org.eclipse.jem.java.JavaClass;
+import org.eclipse.jem.java.JavaRefFactory;
+import org.eclipse.jem.java.Method;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class JavaRefFactoryImpl extends ModelPackage.Factory implements JavaRefFactory {
+	public JavaClass createJavaClass() {
+		return new JavaClassImpl();
 	}
 
-	public org.eclipse.jem.java.Method createMethod() {
-		return new org.eclipse.jem.java.internal.impl.MethodImpl();
+	public Method createMethod() {
+		return new MethodImpl();
 	}
 
 }

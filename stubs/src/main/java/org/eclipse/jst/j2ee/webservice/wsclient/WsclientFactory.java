@@ -1,12 +1,14 @@
 /*
- * Stand-in for the Wsclient model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.webservice.wsclient (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.webservice.wsclient;
 
-public interface WsclientFactory extends org.eclipse.emf.ecore.EFactory {
+import org.eclipse.emf.ecore.EFactory;
+
+public interface WsclientFactory extends EFactory {
 	WsclientFactory eINSTANCE = WsclientPackage.eINSTANCE.getWsclientFactory();
 
-	org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef createServiceRef();
+	ServiceRef createServiceRef();
 
 }

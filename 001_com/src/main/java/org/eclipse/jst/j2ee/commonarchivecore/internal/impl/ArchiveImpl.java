@@ -26,6 +26,7 @@ import org.eclipse.jst.j2ee.commonarchivecore.internal.helpers.ArchiveManifest;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.helpers.ArchiveOptions;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.strategy.ImportStrategy;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.strategy.ZipFileLoadStrategyImpl;
+import org.eclipse.jst.j2ee.commonarchivecore.internal.util.ArchiveUtil;
 import org.eclipse.jst.j2ee.commonarchivecore.looseconfig.internal.LooseArchive;
 
 /**
@@ -81,6 +82,9 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 		LooseArchive loose = loadStrategy == null ? null : loadStrategy.getLooseArchive();
 		if (loose != null && loose.getBinariesPath() != null)
 			return loose.getBinariesPath();
+		// A child's binaries lie at its URI below its parent's binaries.
+		if (options.getParentBinariesPath() != null)
+			return ArchiveUtil.getOSUri(options.getParentBinariesPath(), uri);
 		return getResourcesPath();
 	}
 
@@ -125,8 +129,11 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 	}
 
 	public ResourceSet getResourceSet() {
-		if (resourceSet == null)
+		if (resourceSet == null) {
 			resourceSet = new ResourceSetImpl();
+			// Resources made in the set by URI are descriptor resources too.
+			resourceSet.getResourceFactoryRegistry().getExtensionToFactoryMap().put("*", (Resource.Factory) DescriptorResources::create);
+		}
 		return resourceSet;
 	}
 
@@ -199,11 +206,16 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 	}
 
 	public void close() {
+		cleanupOnClose();
 		if (files != null)
 			for (Archive child : getArchiveFiles())
 				child.close();
 		if (loadStrategy != null)
 			loadStrategy.close();
+	}
+
+	/** Drops what the archive keeps only while it is open. */
+	protected void cleanupOnClose() {
 	}
 
 	public void closeArchiveZipFile() {
@@ -279,9 +291,5 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 	/** Options for opening a child of this archive. */
 	protected ArchiveOptions getOptionsForOpening(String childUri) throws IOException {
 		return options.cloneWith();
-	}
-
-	public Object eGet(int featureID, boolean resolve, boolean coreType) {
-		return super.eGet(featureID, resolve, coreType);
 	}
 }

@@ -1,12 +1,16 @@
 /*
- * Stand-in for the Client model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.client (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.client.internal.impl;
 
-public class ClientFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.client.ClientFactory {
-	public org.eclipse.jst.j2ee.client.ApplicationClient createApplicationClient() {
-		return new org.eclipse.jst.j2ee.client.internal.impl.ApplicationClientImpl();
+import org.eclipse.jst.j2ee.client.ApplicationClient;
+import org.eclipse.jst.j2ee.client.ClientFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class ClientFactoryImpl extends ModelPackage.Factory implements ClientFactory {
+	public ApplicationClient createApplicationClient() {
+		return new ApplicationClientImpl();
 	}
 
 }

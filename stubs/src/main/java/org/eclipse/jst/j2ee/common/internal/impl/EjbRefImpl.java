@@ -1,15 +1,20 @@
 /*
- * Stand-in for the Common model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.common (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class EjbRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.EjbRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.EjbRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EjbRefImpl extends ModelObject implements EjbRef {
 	public EjbRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEjbRef());
+		super(CommonPackage.eINSTANCE.getEjbRef());
 	}
 
-	protected EjbRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EjbRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,15 +1,20 @@
 /*
- * Stand-in for the Common model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.common (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class EnvEntryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.EnvEntry {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.EnvEntry;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class EnvEntryImpl extends ModelObject implements EnvEntry {
 	public EnvEntryImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getEnvEntry());
+		super(CommonPackage.eINSTANCE.getEnvEntry());
 	}
 
-	protected EnvEntryImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EnvEntryImpl(EClass eClass) {
 		super(eClass);
 	}
 

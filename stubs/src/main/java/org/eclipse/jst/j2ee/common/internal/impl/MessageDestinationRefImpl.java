@@ -1,15 +1,20 @@
 /*
- * Stand-in for the Common model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.common (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.common.internal.impl;
 
-public class MessageDestinationRefImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.common.MessageDestinationRef {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.common.CommonPackage;
+import org.eclipse.jst.j2ee.common.MessageDestinationRef;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class MessageDestinationRefImpl extends ModelObject implements MessageDestinationRef {
 	public MessageDestinationRefImpl() {
-		super(org.eclipse.jst.j2ee.common.CommonPackage.eINSTANCE.getMessageDestinationRef());
+		super(CommonPackage.eINSTANCE.getMessageDestinationRef());
 	}
 
-	protected MessageDestinationRefImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected MessageDestinationRefImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,15 +1,20 @@
 /*
- * Stand-in for the Ejb model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.ejb (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class CMPAttributeImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.CMPAttribute {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.CMPAttribute;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class CMPAttributeImpl extends ModelObject implements CMPAttribute {
 	public CMPAttributeImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getCMPAttribute());
+		super(EjbPackage.eINSTANCE.getCMPAttribute());
 	}
 
-	protected CMPAttributeImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected CMPAttributeImpl(EClass eClass) {
 		super(eClass);
 	}
 

@@ -1,15 +1,19 @@
 /*
- * Stand-in for the Ejb model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.ejb (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class EntityImpl extends org.eclipse.jst.j2ee.ejb.internal.impl.EnterpriseBeanImpl implements org.eclipse.jst.j2ee.ejb.Entity {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.Entity;
+
+public class EntityImpl extends EnterpriseBeanImpl implements Entity {
 	public EntityImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getEntity());
+		super(EjbPackage.eINSTANCE.getEntity());
 	}
 
-	protected EntityImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected EntityImpl(EClass eClass) {
 		super(eClass);
 	}
 }

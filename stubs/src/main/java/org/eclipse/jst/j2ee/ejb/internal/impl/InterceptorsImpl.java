@@ -1,19 +1,25 @@
 /*
- * Stand-in for the Ejb model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.ejb (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class InterceptorsImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.ejb.Interceptors {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.Interceptors;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class InterceptorsImpl extends ModelObject implements Interceptors {
 	public InterceptorsImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getInterceptors());
+		super(EjbPackage.eINSTANCE.getInterceptors());
 	}
 
-	protected InterceptorsImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected InterceptorsImpl(EClass eClass) {
 		super(eClass);
 	}
 
-	public org.eclipse.emf.common.util.EList getInterceptorList() {
+	public EList getInterceptorList() {
 		return list("interceptorList");
 	}
 }

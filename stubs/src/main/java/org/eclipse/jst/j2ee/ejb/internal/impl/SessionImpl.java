@@ -1,15 +1,19 @@
 /*
- * Stand-in for the Ejb model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.ejb (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
-public class SessionImpl extends org.eclipse.jst.j2ee.ejb.internal.impl.EnterpriseBeanImpl implements org.eclipse.jst.j2ee.ejb.Session {
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.ejb.EjbPackage;
+import org.eclipse.jst.j2ee.ejb.Session;
+
+public class SessionImpl extends EnterpriseBeanImpl implements Session {
 	public SessionImpl() {
-		super(org.eclipse.jst.j2ee.ejb.EjbPackage.eINSTANCE.getSession());
+		super(EjbPackage.eINSTANCE.getSession());
 	}
 
-	protected SessionImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected SessionImpl(EClass eClass) {
 		super(eClass);
 	}
 }

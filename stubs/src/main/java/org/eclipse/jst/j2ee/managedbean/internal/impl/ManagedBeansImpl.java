@@ -1,15 +1,21 @@
 /*
- * Stand-in for the Managedbean model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.managedbean (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.managedbean.internal.impl;
 
-public class ManagedBeansImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelObject implements org.eclipse.jst.j2ee.managedbean.ManagedBeans {
+import org.eclipse.emf.common.util.EList;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
+import org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage;
+import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+
+public class ManagedBeansImpl extends ModelObject implements ManagedBeans {
 	public ManagedBeansImpl() {
-		super(org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage.eINSTANCE.getManagedBeans());
+		super(ManagedbeanPackage.eINSTANCE.getManagedBeans());
 	}
 
-	protected ManagedBeansImpl(org.eclipse.emf.ecore.EClass eClass) {
+	protected ManagedBeansImpl(EClass eClass) {
 		super(eClass);
 	}
 
@@ -21,11 +27,11 @@ public class ManagedBeansImpl extends org.eclipse.wst.common.internal.emf.utilit
 		set("version", value);
 	}
 
-	public org.eclipse.emf.common.util.EList getManagedBean() {
+	public EList getManagedBean() {
 		return list("managedBean");
 	}
 
-	public org.eclipse.emf.common.util.EList getInterceptor() {
+	public EList getInterceptor() {
 		return list("interceptor");
 	}
 }

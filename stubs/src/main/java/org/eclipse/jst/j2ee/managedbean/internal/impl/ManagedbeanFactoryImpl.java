@@ -1,16 +1,21 @@
 /*
- * Stand-in for the Managedbean model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.managedbean (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.managedbean.internal.impl;
 
-public class ManagedbeanFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.managedbean.ManagedbeanFactory {
-	public org.eclipse.jst.j2ee.managedbean.ManagedBeans createManagedBeans() {
-		return new org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedBeansImpl();
+import org.eclipse.jst.j2ee.managedbean.ManagedBean;
+import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
+import org.eclipse.jst.j2ee.managedbean.ManagedbeanFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class ManagedbeanFactoryImpl extends ModelPackage.Factory implements ManagedbeanFactory {
+	public ManagedBeans createManagedBeans() {
+		return new ManagedBeansImpl();
 	}
 
-	public org.eclipse.jst.j2ee.managedbean.ManagedBean createManagedBean() {
-		return new org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedBeanImpl();
+	public ManagedBean createManagedBean() {
+		return new ManagedBeanImpl();
 	}
 
 }

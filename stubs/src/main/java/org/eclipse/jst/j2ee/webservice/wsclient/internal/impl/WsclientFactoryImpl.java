@@ -1,12 +1,16 @@
 /*
- * Stand-in for the Wsclient model (outside code that no registry serves): only what this
- * project calls, as a plain EMF model.
+ * Stand-in for the model of org.eclipse.jst.j2ee.webservice.wsclient (outside code that no registry serves): only
+ * what this project calls, as a plain EMF model.
  */
 package org.eclipse.jst.j2ee.webservice.wsclient.internal.impl;
 
-public class WsclientFactoryImpl extends org.eclipse.wst.common.internal.emf.utilities.ModelPackage.Factory implements org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory {
-	public org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef createServiceRef() {
-		return new org.eclipse.jst.j2ee.webservice.wsclient.internal.impl.ServiceRefImpl();
+import org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef;
+import org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory;
+import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+
+public class WsclientFactoryImpl extends ModelPackage.Factory implements WsclientFactory {
+	public ServiceRef createServiceRef() {
+		return new ServiceRefImpl();
 	}
 
 }
