@@ -8,7 +8,6 @@ import com.ibm.wbimonitor.ute.itc.ServerInfo;
  */
 public class EmitterConfig {
 
-	public static final String COPYRIGHT = "Copyright IBM Corporation 2007,2008."; //$NON-NLS-1$
 
 	/** The JNDI name of the event server's default emitter factory. */
 	public static final String DEFAULT_EMITTER_CONTEXT = "com/ibm/events/configuration/emitter/Default"; //$NON-NLS-1$

@@ -36,7 +36,6 @@ import org.w3c.dom.NodeList;
  */
 public class EmitterManager {
 
-	public static final String COPYRIGHT = "Copyright IBM Corporation 2007,2008."; //$NON-NLS-1$
 
 	private static final Logger logger = Logger.getLogger(EmitterManager.class.getName());
 

@@ -27,7 +27,6 @@ import org.eclipse.swt.widgets.Composite;
  */
 public class ImporterWizard extends Wizard {
 
-	public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2008."; //$NON-NLS-1$
 
 	/** Set by the pages when their input is complete. */
 	public boolean complete;

@@ -5,7 +5,6 @@ package com.ibm.wbimonitor.ute.itc.table;
  */
 public class ContextData {
 
-	public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007."; //$NON-NLS-1$
 
 	private final String name;
 

@@ -9,7 +9,6 @@ import java.util.Vector;
  */
 public class ContextDataTableViewer {
 
-	public static final String COPYRIGHT = "(C) Copyright IBM Corporation 2007."; //$NON-NLS-1$
 
 	private Vector<ContextData> elements = new Vector<ContextData>();
 

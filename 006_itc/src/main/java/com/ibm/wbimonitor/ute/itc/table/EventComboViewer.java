@@ -10,7 +10,6 @@ import java.util.Set;
  */
 public class EventComboViewer {
 
-	public static final String COPYRIGHT = "(C) Copyright Example Vendor 2007."; //$NON-NLS-1$
 
 	private Set<IEventComboViewer> changeListeners = new HashSet<IEventComboViewer>();
 

@@ -57,7 +57,6 @@ import org.w3c.dom.Node;
  */
 public class ModelEventTableEditor {
 
-	public static final String COPYRIGHT = "(C) Copyright Example Vendor 2007."; //$NON-NLS-1$
 
 	/** Column properties: name, type (or id of a part), value (or type of a part), path. */
 	private static final List<String> COLUMN_NAMES = Arrays.asList("name", "type", "value", "path"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
