@@ -90,6 +90,7 @@ public class ProfilerModelDeserializerHandler extends DefaultHandler implements 
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		currentValue = ""; //$NON-NLS-1$
 		if (qName.equals(HEADER_ENTITY)) {
 			inHeader = true;
 		} else if (qName.equals(EVENTS_ENTITY)) {
@@ -151,9 +152,9 @@ public class ProfilerModelDeserializerHandler extends DefaultHandler implements 
 	@Override
 	public void characters(char ch[], int start, int length)
 			throws SAXException {
-		// Overwrites rather than appends. The header value read at an end tag is the most recent
-		// character chunk, and it is never cleared between elements.
-		currentValue = new String(ch, start, length);
+		// The parser may deliver the text of one element in several chunks; they are joined. The
+		// value is cleared at each start tag.
+		currentValue += new String(ch, start, length);
 	}
 
 }

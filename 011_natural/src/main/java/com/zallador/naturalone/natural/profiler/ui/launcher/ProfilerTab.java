@@ -4,8 +4,10 @@ import com.zallador.naturalone.natural.profiler.launcher.ILaunchConfigurationCon
 import com.zallador.naturalone.natural.profiler.model.internal.EEventType;
 import com.zallador.naturalone.natural.profiler.ui.EventSection;
 
+import java.util.ArrayList;
 import java.util.Collection;
 
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.ui.AbstractLaunchConfigurationTab;
@@ -49,7 +51,20 @@ public class ProfilerTab extends AbstractLaunchConfigurationTab implements ILaun
 		enableEventTypes(configuration, EEventType.collectableEvents(), true);
 	}
 
+	/**
+	 * Checks the event types whose "nat.profiler.<type>" attribute is true.
+	 */
 	public void initializeFrom(ILaunchConfiguration configuration) {
+		Collection<EEventType> enabled = new ArrayList<EEventType>();
+		for (EEventType eventType : EEventType.values()) {
+			try {
+				if (configuration.getAttribute("nat.profiler." + eventType.toString(), false))
+					enabled.add(eventType);
+			} catch (CoreException e) {
+				// an unreadable attribute leaves the type unchecked
+			}
+		}
+		eventSection.setSelectedEventTypes(enabled);
 	}
 
 	public void performApply(ILaunchConfigurationWorkingCopy configuration) {
