@@ -3,6 +3,7 @@ package com.zallador.naturalone.natural.profiler.ui.views.sessionview;
 import com.zallador.naturalone.natural.profiler.handlers.profilesessionview.OpenHandler;
 
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.viewers.ArrayContentProvider;
 import org.eclipse.jface.viewers.DecoratingLabelProvider;
 import org.eclipse.jface.viewers.LabelProvider;
@@ -10,6 +11,7 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.ViewPart;
 
@@ -38,6 +40,7 @@ public class ProfilerSessionsView extends ViewPart implements IProfilerSessionHi
 		viewer.addDoubleClickListener(new ExecuteCommandOnDoubleClickListener(this, OpenHandler.COMMAND_ID));
 		getSite().setSelectionProvider(viewer);
 		MenuManager menuManager = new MenuManager();
+		menuManager.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
 		viewer.getControl().setMenu(menuManager.createContextMenu(viewer.getControl()));
 		getSite().registerContextMenu(menuManager, viewer);
 		ProfilerSessionHistory.getInstance().addListener(this);
