@@ -17,14 +17,4 @@ public class AfterDatabaseCallEvent extends DatabaseCallEvent implements IAfterD
 	public AfterDatabaseCallEvent() {
 		super(EEventType.AFTER_DATABASE_CALL);
 	}
-
-	public AfterDatabaseCallEvent setResponse(int responseCode, long commandTime) {
-		this.responseCode = responseCode;
-		this.commandTime = commandTime;
-		return this;
-	}
-
-	public int getResponseCode() {
-		return responseCode;
-	}
 }

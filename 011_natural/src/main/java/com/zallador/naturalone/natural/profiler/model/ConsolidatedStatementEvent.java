@@ -16,22 +16,4 @@ public class ConsolidatedStatementEvent extends NaturalStatementEvent {
 	public ConsolidatedStatementEvent() {
 		super(EEventType.CONSOLIDATED_STATEMENT);
 	}
-
-	public ConsolidatedStatementEvent setCount(int count) {
-		this.count = count;
-		return this;
-	}
-
-	public int getCount() {
-		return count;
-	}
-
-	public ConsolidatedStatementEvent setCpuTime(long cpuTime) {
-		this.cpuTime = cpuTime;
-		return this;
-	}
-
-	public long getCpuTime() {
-		return cpuTime;
-	}
 }

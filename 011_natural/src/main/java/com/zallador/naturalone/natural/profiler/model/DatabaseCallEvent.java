@@ -16,15 +16,4 @@ public abstract class DatabaseCallEvent extends TraceEvent {
 	protected DatabaseCallEvent(EEventType type) {
 		super(type);
 	}
-
-	public DatabaseCallEvent setDatabaseCall(int databaseID, int fileNumber, String command) {
-		this.databaseID = databaseID;
-		this.fileNumber = fileNumber;
-		this.command = command;
-		return this;
-	}
-
-	public String getCommand() {
-		return command;
-	}
 }

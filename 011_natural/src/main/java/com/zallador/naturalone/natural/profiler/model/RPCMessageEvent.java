@@ -18,13 +18,4 @@ public class RPCMessageEvent extends TraceEvent implements ITraceEvent {
 	protected RPCMessageEvent(EEventType type) {
 		super(type);
 	}
-
-	public RPCMessageEvent setLength(long length) {
-		this.length = length;
-		return this;
-	}
-
-	public long getLength() {
-		return length;
-	}
 }

@@ -14,13 +14,4 @@ public class RuntimeErrorEvent extends TraceEvent implements IRuntimeErrorEvent 
 	public RuntimeErrorEvent() {
 		super(EEventType.RUNTIME_ERROR);
 	}
-
-	public RuntimeErrorEvent setErrorNumber(int errorNumber) {
-		this.errorNumber = errorNumber;
-		return this;
-	}
-
-	public int getErrorNumber() {
-		return errorNumber;
-	}
 }

@@ -103,13 +103,6 @@ public abstract class TraceEvent implements ITraceEvent, Cloneable {
 		return programLevel;
 	}
 
-	public TraceEvent setProgram(String library, String program, int line) {
-		this.library = library;
-		this.program = program;
-		this.line = line;
-		return this;
-	}
-
 	public String getLibrary() {
 		return library;
 	}
@@ -120,11 +113,6 @@ public abstract class TraceEvent implements ITraceEvent, Cloneable {
 
 	public int getLine() {
 		return line;
-	}
-
-	public TraceEvent setTime(long time) {
-		this.time = time;
-		return this;
 	}
 
 	public long getTime() {
