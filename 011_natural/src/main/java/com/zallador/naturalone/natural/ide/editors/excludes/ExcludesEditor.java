@@ -79,6 +79,13 @@ public class ExcludesEditor extends MultiPageEditorPart implements IExcludesOper
     private IUndoContext undoContext;
     private boolean dirty;
 
+    public ExcludesEditor() {
+        undoContext = new ObjectUndoContext(this);
+        for (OperationCode code : OperationCode.values()) {
+            rules.put(code, new LinkedHashMap<Object, Rule>());
+        }
+    }
+
     public void init(IEditorSite site, IEditorInput input) throws PartInitException {
         if (!(input instanceof IFileEditorInput)) {
             throw new PartInitException("The excludes editor opens the .natural file of a project"); //$NON-NLS-1$
@@ -86,10 +93,6 @@ public class ExcludesEditor extends MultiPageEditorPart implements IExcludesOper
         super.init(site, input);
         project = ((IFileEditorInput) input).getFile().getProject();
         setPartName(project.getName() + " excludes"); //$NON-NLS-1$
-        undoContext = new ObjectUndoContext(this);
-        for (OperationCode code : OperationCode.values()) {
-            rules.put(code, new LinkedHashMap<Object, Rule>());
-        }
         for (String exclude : NaturalProjectSettings.read(project.getLocation().toFile()).getValues(EXCLUDE)) {
             readExclude(exclude);
         }
@@ -299,9 +302,7 @@ public class ExcludesEditor extends MultiPageEditorPart implements IExcludesOper
     }
 
     public void dispose() {
-        if (undoContext != null) {
-            getOperationHistory().dispose(undoContext, true, true, true);
-        }
+        getOperationHistory().dispose(undoContext, true, true, true);
         super.dispose();
     }
 }
