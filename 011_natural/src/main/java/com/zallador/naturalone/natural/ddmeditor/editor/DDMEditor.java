@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.core.commands.operations.IOperationHistory;
@@ -50,8 +51,8 @@ import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.actions.ActionFactory;
 import org.eclipse.ui.operations.RedoActionHandler;
 import org.eclipse.ui.operations.UndoActionHandler;
-import org.eclipse.ui.part.EditorPart;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.part.EditorPart;
 
 /**
  * The DDM editor: shows the header and the fields (a table) of a DDM source and changes them
@@ -153,12 +154,18 @@ public class DDMEditor extends EditorPart
 		refresh();
 	}
 
-	/** The editor's action bars are shared by all DDM editors, so the active one installs its handlers. */
+	/**
+	 * The editor's action bars are shared by all DDM editors, so the one that gets the focus
+	 * installs its handlers.
+	 */
 	private void installUndoRedo()
 	{
-		getEditorSite().getActionBars().setGlobalActionHandler(ActionFactory.UNDO.getId(), undoAction);
-		getEditorSite().getActionBars().setGlobalActionHandler(ActionFactory.REDO.getId(), redoAction);
-		getEditorSite().getActionBars().updateActionBars();
+		if (getEditorSite().getActionBars().getGlobalActionHandler(ActionFactory.UNDO.getId()) != undoAction)
+		{
+			getEditorSite().getActionBars().setGlobalActionHandler(ActionFactory.UNDO.getId(), undoAction);
+			getEditorSite().getActionBars().setGlobalActionHandler(ActionFactory.REDO.getId(), redoAction);
+			getEditorSite().getActionBars().updateActionBars();
+		}
 	}
 
 	private Text headerText(final Composite composite, final String label, final OperationCode code)
@@ -217,7 +224,7 @@ public class DDMEditor extends EditorPart
 	 * Runs the operation and adds it to the history when the model took the value; a value that
 	 * the model refuses leaves it unchanged and is reported in the status line.
 	 */
-	private void run(final DDMEditorOperation operation, final java.util.function.Supplier<String> value)
+	private void run(final DDMEditorOperation operation, final Supplier<String> value)
 	{
 		String before = value.get();
 		operation.addContext(undoContext);
