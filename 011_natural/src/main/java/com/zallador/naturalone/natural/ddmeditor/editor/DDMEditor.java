@@ -259,6 +259,7 @@ public class DDMEditor extends EditorPart
 			return;
 		}
 		viewer.refresh();
+		getEditorSite().getActionBars().updateActionBars();
 		dbid.setText(headerValue(OperationCode.OP_CHANGE_DBID));
 		fnr.setText(headerValue(OperationCode.OP_CHANGE_FILENUMBER));
 		if (sequence != null)
