@@ -42,7 +42,10 @@ public class NaturalAntDecryptEncrypt {
 		}
 	}
 
-	/** @throws IllegalArgumentException when the text is no value of encrypt */
+	/**
+	 * A text that is no value of encrypt is returned as it is: the wizard's defaults hold the
+	 * project's password in plain text under the encrypted values of a deploy file.
+	 */
 	public String decrypt(String encrypted) {
 		if (encrypted == null || encrypted.length() == 0) {
 			return "";
@@ -50,13 +53,13 @@ public class NaturalAntDecryptEncrypt {
 		try {
 			byte[] all = Base64.getDecoder().decode(encrypted);
 			if (all.length <= 16) {
-				throw new IllegalArgumentException("not an encrypted value");
+				return encrypted;
 			}
 			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 			cipher.init(Cipher.DECRYPT_MODE, key(), new IvParameterSpec(all, 0, 16));
 			return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
-		} catch (GeneralSecurityException e) {
-			throw new IllegalArgumentException("not an encrypted value", e);
+		} catch (GeneralSecurityException | IllegalArgumentException e) {
+			return encrypted;
 		}
 	}
 

@@ -18,6 +18,8 @@ public class NewAntWizardPage6 extends WizardPage {
 
     private Button allTypes, oldDataAreaFormat;
     private final Button[] types = new Button[TYPES.length];
+    /** Bits of the stored selection that no check box shows; they are kept. */
+    private int otherTypes = 0;
 
     public NewAntWizardPage6(ISelection selection, String title, String description) {
         super("page6");
@@ -49,7 +51,7 @@ public class NewAntWizardPage6 extends WizardPage {
     }
 
     public int getSelectedSourceTypes() {
-        int selection = 0;
+        int selection = otherTypes;
         for (int i = 0; i < types.length; i++) {
             if (types[i].getSelection()) {
                 selection |= 1 << i;
@@ -59,6 +61,7 @@ public class NewAntWizardPage6 extends WizardPage {
     }
 
     public void setSelectedSourceTypes(int selection) {
+        otherTypes = selection & -(1 << TYPES.length);
         for (int i = 0; i < types.length; i++) {
             types[i].setSelection((selection & (1 << i)) != 0);
         }

@@ -77,6 +77,7 @@ class AntDeployFileTest {
 
 			Properties read = AntFileSupport.readDeploySource(source, new Properties());
 			assertEquals("secret", crypter.decrypt(read.getProperty("natural.ant.server.password")));
+			assertEquals("secret", crypter.decrypt("secret")); // a plain default, as the wizard loads it
 			assertEquals("a\"<b>&c", read.getProperty("natural.ant.user.exit.string"));
 
 			Project ant = new Project();
