@@ -44,6 +44,11 @@ public class NewAntWizardPage1 extends WizardPage {
         project.addListener(SWT.Selection, e -> change(false, false));
         deployFileName = AntWizardControls.text(c, "Deploy file:", SWT.NONE);
         deployFileName.setText(AntGlobals.ANT_NATURAL_SCRIPT_NAME);
+        deployFileName.addListener(SWT.Modify, e -> {
+            if (loaded) {
+                update();
+            }
+        });
         AntWizardControls.button(c, "Load the deploy file", SWT.PUSH).addListener(SWT.Selection, e -> change(true, false));
         AntWizardControls.button(c, "Load the defaults", SWT.PUSH).addListener(SWT.Selection, e -> change(false, true));
         scope = AntWizardControls.combo(c, "Deployment scope:", new String[] { "1: changed objects",
@@ -82,12 +87,17 @@ public class NewAntWizardPage1 extends WizardPage {
     }
 
     private void change(boolean loadFromFile, boolean loadDefaults) {
-        if (getProjectName().length() == 0) {
-            return;
+        if (getProjectName().length() > 0 && getDeployFileName().trim().length() > 0) {
+            getAntWizard().performProjectOrDeployFileChange(getProjectName(), getDeployFileName(), loadFromFile, loadDefaults);
         }
-        getAntWizard().performProjectOrDeployFileChange(getProjectName(), getDeployFileName(), loadFromFile, loadDefaults);
-        getAntWizard().setCanFinish(true);
-        setPageComplete(true);
+        update();
+    }
+
+    /** The wizard can finish once a project and a deploy file name are given. */
+    private void update() {
+        boolean complete = getProjectName().length() > 0 && getDeployFileName().trim().length() > 0;
+        getAntWizard().setCanFinish(complete);
+        setPageComplete(complete);
         getContainer().updateButtons();
     }
 
