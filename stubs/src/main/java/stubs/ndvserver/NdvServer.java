@@ -20,6 +20,11 @@
  *   close the innermost open block of its kind. Else 300 with the line number and a message.
  *   Text (.NST) and copycode (.NSC) cannot be cataloged (301).
  * - An object that does not exist answers 82.
+ * - RUN library name parameters RUN|DEBUG runs an executable object by the rules of NdvRuntime and
+ *   answers "Program NAME started", its output lines and "Program NAME ended"; in debug mode the
+ *   object stops at its start and the answer comes when it ends. Another session names the running
+ *   one by its session id: WAITSTOP (blocks until the object stops or ends), SYMBOLS, VALUE (request
+ *   10), BOUNDS (13/14), MODIFY (15, a value that does not suit the format answers 1302) and RESUME.
  *
  * Start: java -cp stubs/target/classes stubs.ndvserver.NdvServer PORT ROOTFOLDER USER PASSWORD
  * [KEYSTORE KEYSTOREPASSWORD] (with a key store it serves over TLS).
@@ -51,6 +56,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Properties;
 import java.util.TreeSet;
@@ -71,6 +78,8 @@ public class NdvServer implements Runnable {
 	public static final int TIMESTAMP_NEWER = 7740;
 	public static final int TIMESTAMP_UNKNOWN = 7741;
 
+	private static final List<String> RUNTIME_COMMANDS = Arrays.asList("RUN", "WAITSTOP", "SYMBOLS", "VALUE", "BOUNDS",
+			"MODIFY", "RESUME");
 	private static final String[] OPENERS = { "IF", "FOR", "REPEAT", "DECIDE", "DEFINE DATA", "DEFINE SUBROUTINE" };
 	private static final String[] CLOSERS = { "END-IF", "END-FOR", "END-REPEAT", "END-DECIDE", "END-DEFINE", "END-SUBROUTINE" };
 
@@ -79,6 +88,8 @@ public class NdvServer implements Runnable {
 	private final String password;
 	private final ServerSocket serverSocket;
 	private final List<Socket> sessions = new ArrayList<>();
+	/** The object that runs (or ran last) in a session, by session id. */
+	private final Map<String, NdvRuntime> runtimes = new HashMap<>();
 	private int sessionCount = 0;
 	private String lastTimeStamp = "";
 
@@ -199,6 +210,8 @@ public class NdvServer implements Runnable {
 				} else if (command.equals("LOGOFF")) {
 					write(out, answer(OK, ""));
 					return;
+				} else if (RUNTIME_COMMANDS.contains(command)) {
+					answer = runtime(sessionId, command, request.subList(1, request.size()));
 				} else {
 					answer = execute(command, request.subList(1, request.size()));
 				}
@@ -266,6 +279,71 @@ public class NdvServer implements Runnable {
 		}
 		default:
 			return answer(UNKNOWN_COMMAND, "Unknown command " + command);
+		}
+	}
+
+	/**
+	 * Runs an object (RUN) or serves the debug requests on the object of the session that the first
+	 * argument names. Not under the server's lock: RUN and WAITSTOP block.
+	 */
+	private List<String> runtime(String sessionId, String command, List<String> args) throws IOException {
+		try {
+			if (command.equals("RUN")) {
+				NdvRuntime runtime = NdvRuntime.load(root, args.get(0), args.get(1));
+				if (runtime == null) {
+					return notFound(args.get(0), args.get(1));
+				}
+				synchronized (runtimes) {
+					runtimes.put(sessionId, runtime);
+					runtimes.notifyAll();
+				}
+				runtime.start(args.get(3).equalsIgnoreCase("DEBUG"));
+				runtime.waitEnd();
+				List<String> answer = answer(OK, "", "Program " + runtime.getName() + " started");
+				answer.addAll(runtime.getOutput());
+				answer.add("Program " + runtime.getName() + " ended");
+				return answer;
+			}
+			NdvRuntime runtime;
+			synchronized (runtimes) {
+				long end = System.currentTimeMillis() + 30000;
+				while (command.equals("WAITSTOP") && !runtimes.containsKey(args.get(0)) && System.currentTimeMillis() < end) {
+					runtimes.wait(Math.max(1, end - System.currentTimeMillis()));
+				}
+				runtime = runtimes.get(args.get(0));
+			}
+			if (runtime == null) {
+				return command.equals("WAITSTOP") ? answer(OK, "", "ENDED") : answer(NOT_FOUND, "No object runs in session " + args.get(0));
+			}
+			switch (command) {
+			case "WAITSTOP":
+				return answer(OK, "", runtime.waitStop());
+			case "SYMBOLS": {
+				List<String> answer = answer(OK, "");
+				answer.addAll(runtime.symbols());
+				return answer;
+			}
+			case "VALUE": {
+				List<String> answer = answer(OK, "");
+				answer.addAll(runtime.value(args.get(1), Integer.parseInt(args.get(2)), args.get(3), Integer.parseInt(args.get(4)),
+						Integer.parseInt(args.get(5)), Boolean.parseBoolean(args.get(6))));
+				return answer;
+			}
+			case "BOUNDS":
+				return answer(OK, "", runtime.bounds(args.get(1)));
+			case "MODIFY": {
+				String error = runtime.modify(args.get(1), Integer.parseInt(args.get(2)), args.get(3), Integer.parseInt(args.get(4)),
+						Integer.parseInt(args.get(5)), Boolean.parseBoolean(args.get(6)), args.get(7));
+				return error == null ? answer(OK, "") : answer(NdvRuntime.INVALID_VALUE, error);
+			}
+			default:
+				runtime.resume();
+				return answer(OK, "");
+			}
+		} catch (InterruptedException e) {
+			throw new IOException("interrupted", e);
+		} catch (IOException e) {
+			return answer(NOT_FOUND, e.getMessage());
 		}
 	}
 

@@ -82,6 +82,22 @@ public interface IPalTransactions {
 	 */
 	String getLastTimeStamp();
 
+	/**
+	 * Runs an object of the library in this session and waits for its end; in debug mode it stops at
+	 * its start until another session resumes it ({@link #debug}).
+	 * 
+	 * @return the lines that the server reports: the object started, its output, its end
+	 */
+	String[] run(String library, String name, String parameters, boolean debug) throws IOException, PalResultException;
+
+	/**
+	 * A debug request on the object that runs in the session of the given id (the first argument):
+	 * WAITSTOP, SYMBOLS, VALUE, BOUNDS, MODIFY or RESUME.
+	 * 
+	 * @return the values of the answer
+	 */
+	String[] debug(String request, String... arguments) throws IOException, PalResultException;
+
 	/** Ends the I/O of a program that runs in the session. */
 	void terminateIO() throws IOException, PalResultException;
 

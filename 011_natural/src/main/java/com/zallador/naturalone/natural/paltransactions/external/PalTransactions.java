@@ -42,7 +42,9 @@ public class PalTransactions implements IPalTransactions {
 	private static final int NOT_FOUND = 82;
 
 	private final IPalClientIdentification identification;
-	private Socket socket;
+	private volatile Socket socket;
+	/** An object runs in this session (see {@link #run}): the connection is busy until it ends. */
+	private volatile boolean running = false;
 	private DataInputStream in;
 	private DataOutputStream out;
 	private IPalProperties palProperties;
@@ -244,7 +246,35 @@ public class PalTransactions implements IPalTransactions {
 	}
 
 	@Override
+	public String[] run(String library, String name, String parameters, boolean debug)
+			throws IOException, PalResultException {
+		running = true;
+		try {
+			List<String> answer = check(send("RUN", library, name, parameters == null ? "" : parameters,
+					debug ? "DEBUG" : "RUN"));
+			return answer.subList(2, answer.size()).toArray(new String[0]);
+		} finally {
+			running = false;
+		}
+	}
+
+	@Override
+	public String[] debug(String request, String... arguments) throws IOException, PalResultException {
+		List<String> message = new ArrayList<String>();
+		message.add(request);
+		message.addAll(Arrays.asList(arguments));
+		List<String> answer = check(send(message.toArray(new String[0])));
+		return answer.subList(2, answer.size()).toArray(new String[0]);
+	}
+
+	/** While an object runs the connection waits for its end: the I/O ends by closing it. */
+	@Override
 	public void terminateIO() throws IOException, PalResultException {
+		Socket runningSocket = socket;
+		if (running && runningSocket != null) {
+			runningSocket.close();
+			return;
+		}
 		check(send("TERMINATEIO"));
 	}
 

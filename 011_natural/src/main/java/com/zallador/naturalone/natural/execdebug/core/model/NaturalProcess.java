@@ -27,11 +27,11 @@ public class NaturalProcess extends RuntimeProcess implements INaturalProcess {
 	 */
 	private NaturalProcess(ILaunch launch, Process process, String label) {
 		super(launch, process, label, null);
+		this.palTransactions = null;
+		this.processName = null;
 		if (process instanceof NaturalProxyJob) {
 			((NaturalProxyJob) process).setNaturalProcess(this);
 		}
-		this.palTransactions = null;
-		this.processName = null;
 	}
 
 	private static final String JOB_NAME = "NDV session";

@@ -1,0 +1,13 @@
+package com.zallador.naturalone.natural.execdebug.core.model;
+
+import com.zallador.naturalone.natural.paltransactions.external.IPalTransactions;
+
+import org.eclipse.debug.core.model.IProcess;
+
+/**
+ * A process of a Natural launch: it learns its server session once the runtime proxy is connected.
+ */
+public interface INaturalProcess extends IProcess {
+
+	void setPalTransactions(IPalTransactions palTransactions);
+}
