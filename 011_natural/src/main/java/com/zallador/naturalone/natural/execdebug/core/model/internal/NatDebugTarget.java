@@ -123,10 +123,14 @@ public class NatDebugTarget extends NatDebugElement implements IDebugTarget {
 
 	/** The Natural project that holds the launched object's library (null when none does). */
 	public INaturalProject getNaturalProject() {
-		for (INaturalProject project : NaturalProject.getNaturalProjects()) {
-			if (project.getProject().getFolder(library).exists()) {
-				return project;
+		try {
+			for (INaturalProject project : NaturalProject.getNaturalProjects()) {
+				if (project.getProject().getFolder(library).exists()) {
+					return project;
+				}
 			}
+		} catch (IllegalStateException e) {
+			// no workspace
 		}
 		return null;
 	}
