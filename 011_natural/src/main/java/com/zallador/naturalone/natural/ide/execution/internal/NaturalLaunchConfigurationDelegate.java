@@ -53,7 +53,7 @@ public class NaturalLaunchConfigurationDelegate implements ILaunchConfigurationD
 	}
 
 	private static IPalTransactions connect(ILaunchConfiguration configuration) throws CoreException {
-		IPalTransactions palTransactions = PalTransactionsFactory.newInstance();
+		IPalTransactions palTransactions = PalTransactionsFactory.newInstance(NaturalClientIdentificationFactory.create());
 		String host = configuration.getAttribute(LaunchAttributes.ATTR_NDV_HOST, "localhost");
 		String port = configuration.getAttribute(LaunchAttributes.ATTR_NDV_PORT, "");
 		try {

@@ -9,6 +9,7 @@ import org.eclipse.core.resources.IFile;
 import org.junit.jupiter.api.Test;
 
 import com.zallador.naturalone.natural.common.interfaces.external.INdvObject;
+import com.zallador.naturalone.natural.common.main.external.NaturalCommonPlugin;
 import com.zallador.naturalone.natural.ide.execution.external.INaturalExecution;
 import com.zallador.naturalone.natural.ide.execution.external.INaturalExecutionListener;
 import com.zallador.naturalone.natural.ide.execution.external.NaturalExecuteException;
@@ -16,7 +17,7 @@ import com.zallador.naturalone.natural.ide.execution.external.NaturalExecutionFa
 
 /**
  * The factory's execution rejects what it cannot run before it registers a listener; the map hands
- * out ids from 1 on.
+ * out ids from 1 on; the client identification names the Web I/O server's version.
  */
 class NaturalExecutionTest {
 
@@ -55,5 +56,13 @@ class NaturalExecutionTest {
 		NaturalExecutionMap.removeExecutionListener(second);
 		assertNull(NaturalExecutionMap.getExecutionListener(second));
 		assertSame(listener, NaturalExecutionMap.getExecutionListener(first));
+	}
+
+	@Test
+	void clientIdentificationTakesTheWebIOVersionOfItsServerIdentification() {
+		assertEquals(26, NaturalClientIdentificationFactory.create(() -> 26).getWebIOVersion());
+		assertEquals(NaturalCommonPlugin.getPalClientIdentification().getNdvClientId(),
+				NaturalClientIdentificationFactory.create().getNdvClientId());
+		assertEquals(0, NaturalClientIdentificationFactory.create().getWebIOVersion());
 	}
 }
