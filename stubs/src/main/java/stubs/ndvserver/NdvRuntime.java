@@ -6,7 +6,7 @@
  * - The variables are those of the source's DEFINE DATA block (and of the data areas it names with
  *   USING, looked up in every library): "level name (format length[.precision][/bounds])", DYNAMIC,
  *   INIT <values> and CONST <values> (read-only); a name without format followed by deeper levels is
- *   a group (a VIEW too), members of an array group get its bounds in front; a field without format
+ *   a group (a VIEW too; "(bounds)" make it an array), members of an array group get its bounds in front; a field without format
  *   has no symbolic information. An X-array (upper bound *) has no occurrences.
  * - The statements run once each, in order, with INCLUDE copycodes in place and PERFORM of an
  *   internal subroutine: WRITE/DISPLAY/PRINT write their operands (literals and values), ADD n TO v,
@@ -263,6 +263,17 @@ class NdvRuntime {
 					}
 				}
 				rest = format.group(5);
+			} else if (rest.matches("^\\(\\s*[\\d:,\\s]+\\).*")) {
+				// bounds of a group: "(1:3)"
+				String[] bounds = rest.substring(1, rest.indexOf(')')).split(",");
+				variable.lower = new int[bounds.length];
+				variable.upper = new int[bounds.length];
+				for (int d = 0; d < bounds.length; d++) {
+					String[] bound = bounds[d].trim().split(":");
+					variable.lower[d] = bound.length == 1 ? 1 : Integer.parseInt(bound[0].trim());
+					variable.upper[d] = Integer.parseInt(bound[bound.length - 1].trim());
+				}
+				rest = rest.substring(rest.indexOf(')') + 1);
 			}
 			if (rest.toUpperCase().contains("DYNAMIC")) {
 				variable.flags += "D";

@@ -25,6 +25,17 @@ public class PalIndices implements IPalIndices {
 		this.upper = upper.clone();
 	}
 
+	/** The indices of a member of a group element: the group's fixed indices in front. */
+	public PalIndices(IPalIndices member, IPalIndices groupElement) {
+		this(member.getLowerBounds(), member.getUpperBounds());
+		int[] fixedLower = groupElement.getLowerBounds();
+		for (int i = 0; i < fixedLower.length && i < lower.length; i++) {
+			lower[i] = fixedLower[i];
+			upper[i] = fixedLower[i];
+		}
+		fixed = Math.min(fixedLower.length, lower.length);
+	}
+
 	private PalIndices copy() {
 		PalIndices copy = new PalIndices(lower, upper);
 		copy.fixed = fixed;

@@ -4,6 +4,8 @@ import com.zallador.natural.devenv.services.debug.variables.SytPool;
 import com.zallador.naturalone.natural.execdebug.core.model.SuspendTeller;
 import com.zallador.naturalone.natural.execdebug.core.model.internal.NatDebugTarget;
 import com.zallador.naturalone.natural.execdebug.core.model.internal.NatDebugVariable;
+import com.zallador.naturalone.natural.pal.PalIndices;
+import com.zallador.naturalone.natural.pal.external.IPalIndices;
 import com.zallador.naturalone.natural.pal.external.IPalTypeDbgSyt;
 import com.zallador.naturalone.natural.pal.external.IPalTypeDbgVarContainer;
 import com.zallador.naturalone.natural.pal.external.IPalTypeDbgVarDesc;
@@ -69,7 +71,7 @@ public class Container {
 			List<IVariable> list = new ArrayList<IVariable>();
 			for (int i = 0; i < symbolPool.size(); i++) {
 				if (symbolPool.get(i).getLevel() == 1) {
-					list.add(newVariable(symbolPool.get(i)));
+					list.add(newVariable(symbolPool.get(i), symbolPool.get(i).getIndices()));
 				}
 			}
 			variables = list.toArray(new IVariable[0]);
@@ -79,21 +81,25 @@ public class Container {
 
 	/**
 	 * The members of the group or redefinition at index of the pool: the entries of the next level
-	 * up to the next entry of the group's level or above.
+	 * up to the next entry of the group's level or above; the members of a group element get its
+	 * indices.
 	 */
 	public IVariable[] populateViaSyt(IPalTypeDbgVarDesc vardesc, int index, int levelStart) throws DebugException {
 		List<IVariable> list = new ArrayList<IVariable>();
+		IPalIndices groupIndices = vardesc.getIndices();
+		boolean element = groupIndices != null && groupIndices.isArrayElement();
 		for (int i = index + 1; i < symbolPool.size() && symbolPool.get(i).getLevel() > levelStart; i++) {
-			if (symbolPool.get(i).getLevel() == levelStart + 1) {
-				list.add(newVariable(symbolPool.get(i)));
+			IPalTypeDbgSyt syt = symbolPool.get(i);
+			if (syt.getLevel() == levelStart + 1) {
+				list.add(newVariable(syt, element ? new PalIndices(syt.getIndices(), groupIndices) : syt.getIndices()));
 			}
 		}
 		return list.toArray(new IVariable[0]);
 	}
 
-	private NatDebugVariable newVariable(IPalTypeDbgSyt syt) throws DebugException {
+	private NatDebugVariable newVariable(IPalTypeDbgSyt syt, IPalIndices indices) throws DebugException {
 		NatDebugVariable variable = new NatDebugVariable(target, this, syt, symbolPool,
-				PalTypeDbgVarDescFactory.newInstance(syt, syt.getIndices()));
+				PalTypeDbgVarDescFactory.newInstance(syt, indices));
 		variable.prepareIndices();
 		return variable;
 	}

@@ -49,7 +49,7 @@ class NatDebugModelTest {
 		src.mkdirs();
 		Files.write(new File(src, "DBGPGM.NSP").toPath(), Arrays.asList("* >HEADER", "* :LINEINC 10", "* <HEADER",
 				"DEFINE DATA LOCAL", "1 #NAME (A10) INIT <'Smith'>", "1 #COUNT (N3.1)", "1 #LIST (I4/1:5) INIT <1,2,3,4,5>",
-				"1 #GRP", "  2 #FLAG (L)", "1 #X (A5/1:*)", "1 #TEXT (A) DYNAMIC INIT <'abcdefg'>", "END-DEFINE",
+				"1 #GRP (1:2)", "  2 #FLAG (L) INIT <TRUE>", "1 #X (A5/1:*)", "1 #TEXT (A) DYNAMIC INIT <'abcdefg'>", "END-DEFINE",
 				"REPEAT", "END-REPEAT", "WRITE #NAME #COUNT", "END"));
 		server = new NdvServer(0, root, "DEVUSER", "secret").start();
 		PalTypeDbgVarDesc.setVariablesViewChunkSize(2);
@@ -90,7 +90,7 @@ class NatDebugModelTest {
 		}
 		assertEquals("DBGPGM (LIB) line 0100", target.getThread().getTopStackFrame().getName());
 		IVariable[] variables = target.getThread().getTopStackFrame().getVariables();
-		assertEquals(Arrays.asList("#NAME", "#COUNT", "#LIST(1:5)", "#GRP", "#X(1:0)", "#TEXT", "*COUNTER"), names(variables));
+		assertEquals(Arrays.asList("#NAME", "#COUNT", "#LIST(1:5)", "#GRP(1:2)", "#X(1:0)", "#TEXT", "*COUNTER"), names(variables));
 		assertEquals("(A10) ", variables[0].getReferenceTypeName());
 		assertEquals("(N3.1) ", variables[1].getValue().getReferenceTypeName());
 		assertEquals("(I4) ", variables[2].getReferenceTypeName());
@@ -104,8 +104,12 @@ class NatDebugModelTest {
 		IVariable[] elements = chunks[1].getValue().getVariables();
 		assertEquals(Arrays.asList("#LIST(3)", "#LIST(4)"), names(elements));
 		assertEquals("4", value(elements[1]));
-		assertEquals(Arrays.asList("#FLAG"), names(variables[3].getValue().getVariables()));
-		assertEquals("FALSE", value(variables[3].getValue().getVariables()[0]));
+		IVariable[] groups = variables[3].getValue().getVariables();
+		assertEquals(Arrays.asList("#GRP(1)", "#GRP(2)"), names(groups));
+		IVariable[] members = groups[1].getValue().getVariables();
+		assertEquals(Arrays.asList("#FLAG(2)"), names(members));
+		assertEquals("FALSE", value(members[0]));
+		assertEquals("TRUE", value(groups[0].getValue().getVariables()[0]));
 		assertEquals(0, variables[4].getValue().getVariables().length);
 
 		// big data: the value, and its chunks as a virtual array
