@@ -291,6 +291,10 @@ public class NdvServer implements Runnable {
 			if (command.equals("RUN")) {
 				NdvRuntime runtime = NdvRuntime.load(root, args.get(0), args.get(1));
 				if (runtime == null) {
+					synchronized (runtimes) {
+						runtimes.put(sessionId, null); // nothing runs: WAITSTOP answers ENDED
+						runtimes.notifyAll();
+					}
 					return notFound(args.get(0), args.get(1));
 				}
 				synchronized (runtimes) {

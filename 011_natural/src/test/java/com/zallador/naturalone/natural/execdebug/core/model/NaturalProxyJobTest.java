@@ -5,10 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
+import org.eclipse.debug.core.ILaunch;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -22,7 +24,8 @@ import stubs.ndvserver.NdvServer;
 
 /**
  * The runtime proxy job runs an object on the server stand-in as a Process: waitFor ends with it;
- * destroy ends a run that waits in debug mode.
+ * a process made after the proxy connected keeps the session for its label; destroy ends a run that
+ * waits in debug mode.
  */
 @Timeout(value = 30, unit = TimeUnit.SECONDS)
 class NaturalProxyJobTest {
@@ -53,7 +56,7 @@ class NaturalProxyJobTest {
 	void runEndsTheJobAndHandsTheSessionToTheProcess() throws Exception {
 		final IPalTransactions[] handed = new IPalTransactions[1];
 		NaturalProxyJob job = NaturalProxyJob.start(new String[] { "HELLO", "LIB", "", "run" }, pal);
-		job.setNaturalProcess((INaturalProcess) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+		job.setNaturalProcess((INaturalProcess) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { INaturalProcess.class }, (proxy, method, args) -> {
 					if (method.getName().equals("setPalTransactions")) {
 						handed[0] = (IPalTransactions) args[0];
@@ -63,6 +66,18 @@ class NaturalProxyJobTest {
 		assertEquals(0, job.waitFor());
 		assertEquals(0, job.exitValue());
 		assertSame(pal, handed[0]);
+	}
+
+	@Test
+	void aProcessMadeAfterTheProxyConnectedShowsTheSession() throws Exception {
+		NaturalProxyJob job = NaturalProxyJob.start(new String[] { "HELLO", "LIB", "", "debug" }, pal);
+		Thread.sleep(300);
+		ILaunch launch = (ILaunch) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ILaunch.class },
+				(proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+		INaturalProcess process = NaturalProcess.create(launch, job, "HELLO");
+		assertEquals("NDV session: 1 (Ndv1.0.0 Nat9140 Pal1)", process.getLabel());
+		job.destroy();
+		job.waitFor();
 	}
 
 	@Test
