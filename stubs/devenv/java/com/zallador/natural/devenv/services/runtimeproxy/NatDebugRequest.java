@@ -15,8 +15,4 @@ public class NatDebugRequest {
 	public int getId() {
 		return id;
 	}
-
-	public String toString() {
-		return "NatDebugRequest " + id;
-	}
 }

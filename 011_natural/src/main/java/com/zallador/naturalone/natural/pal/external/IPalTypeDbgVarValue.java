@@ -9,6 +9,4 @@ public interface IPalTypeDbgVarValue {
 	int getCurrentLength();
 
 	void markAsUnicode();
-
-	boolean isUnicode();
 }

@@ -8,18 +8,12 @@ public class PalTypeDbgVarValueFactory {
 
 	public static IPalTypeDbgVarValue newInstance(final String value, final int currentLength) {
 		return new IPalTypeDbgVarValue() {
-			private boolean unicode = false;
-
 			public int getCurrentLength() {
 				return currentLength;
 			}
 
 			public void markAsUnicode() {
-				unicode = true;
-			}
-
-			public boolean isUnicode() {
-				return unicode;
+				// the wire carries every value as UTF-8 text, unicode fields too
 			}
 
 			public String toString() {

@@ -41,10 +41,6 @@ public class NatDebugStackFrame extends NatDebugElement implements IStackFrame {
 		return objectName;
 	}
 
-	public Container getContainer() {
-		return container;
-	}
-
 	/**
 	 * The object's source in the Natural project of the target, or null; looked up again when
 	 * reload or not yet found.

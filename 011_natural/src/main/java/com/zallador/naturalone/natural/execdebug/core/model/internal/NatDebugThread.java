@@ -95,10 +95,6 @@ public class NatDebugThread extends NatDebugElement implements INaturalThread {
 		currentNumVariablesRefresh++;
 	}
 
-	public int getCurrentNumVariablesRefresh() {
-		return currentNumVariablesRefresh;
-	}
-
 	public IPalProperties getPalProperties() {
 		return getNatDebugTarget().getPalTransactions().getPalProperties();
 	}
