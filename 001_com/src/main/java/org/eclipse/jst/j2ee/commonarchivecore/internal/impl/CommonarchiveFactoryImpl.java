@@ -34,10 +34,6 @@ public class CommonarchiveFactoryImpl implements CommonarchiveFactory {
 		discriminators.add(RootWarDescriminatorImpl.singleton());
 	}
 
-	public List<ArchiveTypeDiscriminator> getDiscriminators() {
-		return discriminators;
-	}
-
 	public Archive openArchive(String uri) throws OpenFailureException {
 		return openArchive(new ArchiveOptions(), uri);
 	}
