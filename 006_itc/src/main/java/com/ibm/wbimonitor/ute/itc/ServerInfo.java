@@ -98,16 +98,8 @@ public class ServerInfo {
 		this.ctxPath = ctxPath;
 	}
 
-	public EMITTER_EVENT_TYPE getEmitterEventType() {
-		return emitterEventType;
-	}
-
 	public void setEmitterEventType(EMITTER_EVENT_TYPE emitterEventType) {
 		this.emitterEventType = emitterEventType;
-	}
-
-	public String getLaunchConfigName() {
-		return launchConfigName;
 	}
 
 	public void setLaunchConfigName(String launchConfigName) {
