@@ -13,10 +13,6 @@ public class Adabas2Field extends AdabasField {
         super(ddm);
     }
 
-    public FormatOption getFormatOption() {
-        return formatOption;
-    }
-
     /** A null option means none. */
     public void setFormatOption(FormatOption formatOption) {
         this.formatOption = formatOption == null ? FormatOption.NONE : formatOption;
