@@ -11,13 +11,9 @@ import javax.management.MBeanInfo;
 
 public class SpringJBIContainer implements DynamicMBean {
 
-	private volatile String currentState;
+	private final String currentState;
 
 	public SpringJBIContainer(String currentState) {
-		this.currentState = currentState;
-	}
-
-	public void setCurrentState(String currentState) {
 		this.currentState = currentState;
 	}
 
