@@ -19,5 +19,4 @@ public interface CommonarchiveFactory {
 
 	EARFile createEARFile();
 
-	WARFile createWARFile();
 }

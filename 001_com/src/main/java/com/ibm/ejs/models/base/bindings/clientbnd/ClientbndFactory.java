@@ -5,6 +5,4 @@ import org.eclipse.emf.ecore.EFactory;
 public interface ClientbndFactory extends EFactory {
 	ClientbndFactory eINSTANCE = ClientbndPackage.eINSTANCE.getClientbndFactory();
 
-	ApplicationClientBinding createApplicationClientBinding();
-
 }

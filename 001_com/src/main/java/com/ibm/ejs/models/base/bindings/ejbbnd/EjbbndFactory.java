@@ -6,7 +6,5 @@ public interface EjbbndFactory extends EFactory {
 	EjbbndFactory eINSTANCE = EjbbndPackage.eINSTANCE.getEjbbndFactory();
 
 	EJBJarBinding createEJBJarBinding();
-	EnterpriseBeanBinding createEnterpriseBeanBinding();
-	InterceptorBinding createInterceptorBinding();
 
 }

@@ -5,7 +5,4 @@ import org.eclipse.emf.ecore.EFactory;
 public interface ManagedbeansbndFactory extends EFactory {
 	ManagedbeansbndFactory eINSTANCE = ManagedbeansbndPackage.eINSTANCE.getManagedbeansbndFactory();
 
-	ManagedBeansBinding createManagedBeansBinding();
-	ManagedBeanBinding createManagedBeanBinding();
-
 }

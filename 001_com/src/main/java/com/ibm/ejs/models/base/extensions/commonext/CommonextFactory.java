@@ -5,6 +5,4 @@ import org.eclipse.emf.ecore.EFactory;
 public interface CommonextFactory extends EFactory {
 	CommonextFactory eINSTANCE = CommonextPackage.eINSTANCE.getCommonextFactory();
 
-	ResourceRefExtension createResourceRefExtension();
-
 }

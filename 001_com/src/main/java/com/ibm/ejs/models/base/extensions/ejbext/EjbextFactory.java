@@ -7,18 +7,10 @@ public interface EjbextFactory extends EFactory {
 
 	EJBJarExtension createEJBJarExtension();
 	EjbGeneralization createEjbGeneralization();
-	ContainerManagedEntityExtension createContainerManagedEntityExtension();
 	EjbRelationshipRole createEjbRelationshipRole();
 	AccessIntent createAccessIntent();
 	IsolationLevelAttributes createIsolationLevelAttributes();
 	SecurityIdentity createSecurityIdentity();
-	PersistenceSecurityIdentity createPersistenceSecurityIdentity();
 	FinderDescriptor createFinderDescriptor();
-	ContainerActivitySession createContainerActivitySession();
-	BeanStructure createBeanStructure();
-	BeanCache createBeanCache();
-	BeanInternationalization createBeanInternationalization();
-	LocalTran createLocalTran();
-	DataCache createDataCache();
 
 }

@@ -112,8 +112,4 @@ public class CommonarchiveFactoryImpl implements CommonarchiveFactory {
 	public EARFile createEARFile() {
 		return new EARFileImpl();
 	}
-
-	public WARFile createWARFile() {
-		return new WARFileImpl();
-	}
 }

@@ -2,21 +2,11 @@ package com.ibm.ejs.models.base.bindings.ejbbnd.impl;
 
 import com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding;
 import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndFactory;
-import com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding;
-import com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding;
 import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
 public class EjbbndFactoryImpl extends ModelPackage.Factory implements EjbbndFactory {
 	public EJBJarBinding createEJBJarBinding() {
 		return new EJBJarBindingImpl();
-	}
-
-	public EnterpriseBeanBinding createEnterpriseBeanBinding() {
-		return new EnterpriseBeanBindingImpl();
-	}
-
-	public InterceptorBinding createInterceptorBinding() {
-		return new InterceptorBindingImpl();
 	}
 
 }

@@ -5,6 +5,4 @@ import org.eclipse.emf.ecore.EFactory;
 public interface GlobaltranFactory extends EFactory {
 	GlobaltranFactory eINSTANCE = GlobaltranPackage.eINSTANCE.getGlobaltranFactory();
 
-	GlobalTransaction createGlobalTransaction();
-
 }

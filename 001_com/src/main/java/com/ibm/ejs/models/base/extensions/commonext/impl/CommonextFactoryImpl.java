@@ -1,12 +1,7 @@
 package com.ibm.ejs.models.base.extensions.commonext.impl;
 
 import com.ibm.ejs.models.base.extensions.commonext.CommonextFactory;
-import com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension;
 import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
 public class CommonextFactoryImpl extends ModelPackage.Factory implements CommonextFactory {
-	public ResourceRefExtension createResourceRefExtension() {
-		return new ResourceRefExtensionImpl();
-	}
-
 }

@@ -5,6 +5,4 @@ import org.eclipse.emf.ecore.EFactory;
 public interface LocaltranFactory extends EFactory {
 	LocaltranFactory eINSTANCE = LocaltranPackage.eINSTANCE.getLocaltranFactory();
 
-	LocalTransaction createLocalTransaction();
-
 }
