@@ -9,6 +9,4 @@ import org.eclipse.emf.ecore.EFactory;
 public interface ClientFactory extends EFactory {
 	ClientFactory eINSTANCE = ClientPackage.eINSTANCE.getClientFactory();
 
-	ApplicationClient createApplicationClient();
-
 }

@@ -13,12 +13,6 @@ public interface CommonFactory extends EFactory {
 	EjbRef createEjbRef();
 	EJBLocalRef createEJBLocalRef();
 	ResourceRef createResourceRef();
-	ResourceEnvRef createResourceEnvRef();
-	MessageDestinationRef createMessageDestinationRef();
 	MessageDestination createMessageDestination();
-	EnvEntry createEnvEntry();
-	PersistenceContextRef createPersistenceContextRef();
-	PersistenceUnitRef createPersistenceUnitRef();
-	DataSourceDefinition createDataSourceDefinition();
 
 }

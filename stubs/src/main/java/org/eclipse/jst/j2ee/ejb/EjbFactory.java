@@ -10,13 +10,9 @@ public interface EjbFactory extends EFactory {
 	EjbFactory eINSTANCE = EjbPackage.eINSTANCE.getEjbFactory();
 
 	EJBJar createEJBJar();
-	Interceptors createInterceptors();
-	Interceptor createInterceptor();
 	AssemblyDescriptor createAssemblyDescriptor();
 	Session createSession();
-	Entity createEntity();
 	ContainerManagedEntity createContainerManagedEntity();
-	CMPAttribute createCMPAttribute();
 	MethodElement createMethodElement();
 
 }

@@ -9,6 +9,4 @@ import org.eclipse.emf.ecore.EFactory;
 public interface WsclientFactory extends EFactory {
 	WsclientFactory eINSTANCE = WsclientPackage.eINSTANCE.getWsclientFactory();
 
-	ServiceRef createServiceRef();
-
 }

@@ -4,13 +4,8 @@
  */
 package org.eclipse.jst.j2ee.client.internal.impl;
 
-import org.eclipse.jst.j2ee.client.ApplicationClient;
 import org.eclipse.jst.j2ee.client.ClientFactory;
 import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
 public class ClientFactoryImpl extends ModelPackage.Factory implements ClientFactory {
-	public ApplicationClient createApplicationClient() {
-		return new ApplicationClientImpl();
-	}
-
 }

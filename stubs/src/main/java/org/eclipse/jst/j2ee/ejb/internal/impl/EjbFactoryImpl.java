@@ -5,13 +5,9 @@
 package org.eclipse.jst.j2ee.ejb.internal.impl;
 
 import org.eclipse.jst.j2ee.ejb.AssemblyDescriptor;
-import org.eclipse.jst.j2ee.ejb.CMPAttribute;
 import org.eclipse.jst.j2ee.ejb.ContainerManagedEntity;
 import org.eclipse.jst.j2ee.ejb.EJBJar;
 import org.eclipse.jst.j2ee.ejb.EjbFactory;
-import org.eclipse.jst.j2ee.ejb.Entity;
-import org.eclipse.jst.j2ee.ejb.Interceptor;
-import org.eclipse.jst.j2ee.ejb.Interceptors;
 import org.eclipse.jst.j2ee.ejb.MethodElement;
 import org.eclipse.jst.j2ee.ejb.Session;
 import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
@@ -19,14 +15,6 @@ import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 public class EjbFactoryImpl extends ModelPackage.Factory implements EjbFactory {
 	public EJBJar createEJBJar() {
 		return new EJBJarImpl();
-	}
-
-	public Interceptors createInterceptors() {
-		return new InterceptorsImpl();
-	}
-
-	public Interceptor createInterceptor() {
-		return new InterceptorImpl();
 	}
 
 	public AssemblyDescriptor createAssemblyDescriptor() {
@@ -37,16 +25,8 @@ public class EjbFactoryImpl extends ModelPackage.Factory implements EjbFactory {
 		return new SessionImpl();
 	}
 
-	public Entity createEntity() {
-		return new EntityImpl();
-	}
-
 	public ContainerManagedEntity createContainerManagedEntity() {
 		return new ContainerManagedEntityImpl();
-	}
-
-	public CMPAttribute createCMPAttribute() {
-		return new CMPAttributeImpl();
 	}
 
 	public MethodElement createMethodElement() {

@@ -4,13 +4,8 @@
  */
 package org.eclipse.jst.j2ee.webservice.wsclient.internal.impl;
 
-import org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef;
 import org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory;
 import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
 
 public class WsclientFactoryImpl extends ModelPackage.Factory implements WsclientFactory {
-	public ServiceRef createServiceRef() {
-		return new ServiceRefImpl();
-	}
-
 }
