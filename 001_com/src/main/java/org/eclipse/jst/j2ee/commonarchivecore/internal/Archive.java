@@ -59,12 +59,6 @@ public interface Archive extends Container {
 
 	Archive openNestedArchive(String uri) throws OpenFailureException;
 
-	boolean isEARFile();
-
-	boolean isWARFile();
-
-	boolean isModuleFile();
-
 	void close();
 
 	void closeArchiveZipFile();

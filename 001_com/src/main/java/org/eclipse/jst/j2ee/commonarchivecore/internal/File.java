@@ -31,8 +31,6 @@ public interface File extends EObject {
 
 	boolean isArchive();
 
-	boolean isContainer();
-
 	boolean isReadOnlyDirectory();
 
 	boolean isWARFragmentFile();

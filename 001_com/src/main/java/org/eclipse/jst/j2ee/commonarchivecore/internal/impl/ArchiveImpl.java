@@ -193,18 +193,6 @@ public class ArchiveImpl extends ContainerImpl implements Archive {
 		return CommonarchiveFactory.eINSTANCE;
 	}
 
-	public boolean isEARFile() {
-		return false;
-	}
-
-	public boolean isWARFile() {
-		return false;
-	}
-
-	public boolean isModuleFile() {
-		return false;
-	}
-
 	public void close() {
 		cleanupOnClose();
 		if (files != null)

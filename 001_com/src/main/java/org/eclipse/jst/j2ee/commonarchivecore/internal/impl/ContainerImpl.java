@@ -21,10 +21,6 @@ public abstract class ContainerImpl extends FileImpl implements Container {
 		return CommonarchivePackage.Literals.CONTAINER;
 	}
 
-	public boolean isContainer() {
-		return true;
-	}
-
 	public LoadStrategy getLoadStrategy() {
 		return loadStrategy;
 	}

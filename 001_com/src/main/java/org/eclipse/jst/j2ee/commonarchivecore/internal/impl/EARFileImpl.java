@@ -22,10 +22,6 @@ public class EARFileImpl extends ModuleFileImpl implements EARFile {
 		return CommonarchivePackage.Literals.EAR_FILE;
 	}
 
-	public boolean isEARFile() {
-		return true;
-	}
-
 	/** An application archive is opened as an application. */
 	public boolean isOpenedAsEAR() {
 		return true;

@@ -65,10 +65,6 @@ public class FileImpl extends EObjectImpl implements File {
 		return false;
 	}
 
-	public boolean isContainer() {
-		return false;
-	}
-
 	public boolean isReadOnlyDirectory() {
 		return false;
 	}

@@ -33,10 +33,6 @@ public abstract class ModuleFileImpl extends ArchiveImpl implements ModuleFile {
 	private boolean moduleVersionSet;
 	private final DeploymentProperties deploymentProperties = new DeploymentProperties();
 
-	public boolean isModuleFile() {
-		return true;
-	}
-
 	public boolean isGeneratedDD() {
 		return generatedDD;
 	}
