@@ -11,14 +11,6 @@ public interface CompatibilityDescriptionGroup extends EObject {
 	void setDescription(String value);
 	String getDisplayName();
 	void setDisplayName(String value);
-	String getSmallIcon();
-	void setSmallIcon(String value);
-	String getLargeIcon();
-	void setLargeIcon(String value);
 	String getId();
 	void setId(String value);
-	String getLang();
-	void setLang(String value);
-	String getDescriptionLang();
-	void setDescriptionLang(String value);
 }

@@ -12,5 +12,4 @@ public interface DataSourceDefinition extends EObject {
 	String getClassName();
 	void setClassName(String value);
 	String getUrl();
-	void setUrl(String value);
 }

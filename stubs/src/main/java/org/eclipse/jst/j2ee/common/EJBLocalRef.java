@@ -5,8 +5,4 @@
 package org.eclipse.jst.j2ee.common;
 
 public interface EJBLocalRef extends EjbRef {
-	String getLocalHome();
-	void setLocalHome(String value);
-	String getLocal();
-	void setLocal(String value);
 }

@@ -11,10 +11,5 @@ public interface EjbRef extends EObject {
 	void setName(String value);
 	String getType();
 	void setType(String value);
-	String getHome();
-	void setHome(String value);
-	String getRemote();
-	void setRemote(String value);
-	String getLink();
 	void setLink(String value);
 }

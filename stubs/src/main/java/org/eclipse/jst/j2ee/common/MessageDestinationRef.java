@@ -11,6 +11,5 @@ public interface MessageDestinationRef extends EObject {
 	void setName(String value);
 	String getType();
 	void setType(String value);
-	String getLink();
 	void setLink(String value);
 }

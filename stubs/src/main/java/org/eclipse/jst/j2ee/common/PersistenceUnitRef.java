@@ -9,6 +9,4 @@ import org.eclipse.emf.ecore.EObject;
 public interface PersistenceUnitRef extends EObject {
 	String getName();
 	void setName(String value);
-	String getUnitName();
-	void setUnitName(String value);
 }

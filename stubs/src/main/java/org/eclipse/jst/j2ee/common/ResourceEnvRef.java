@@ -9,6 +9,4 @@ import org.eclipse.emf.ecore.EObject;
 public interface ResourceEnvRef extends EObject {
 	String getName();
 	void setName(String value);
-	String getTypeName();
-	void setTypeName(String value);
 }

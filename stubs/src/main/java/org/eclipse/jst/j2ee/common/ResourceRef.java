@@ -11,6 +11,5 @@ public interface ResourceRef extends EObject {
 	void setName(String value);
 	String getType();
 	void setType(String value);
-	String getAuth();
 	void setAuth(String value);
 }

@@ -16,7 +16,6 @@ public interface EJBJar extends EObject {
 	AssemblyDescriptor getAssemblyDescriptor();
 	void setAssemblyDescriptor(AssemblyDescriptor value);
 	Interceptors getInterceptors();
-	void setInterceptors(Interceptors value);
 	int getVersionID();
 
 	int getJ2EEVersionID();

@@ -15,7 +15,6 @@ public interface EnterpriseBean extends EObject {
 	JavaClass getHomeInterface();
 	void setHomeInterface(JavaClass value);
 	JavaClass getRemoteInterface();
-	void setRemoteInterface(JavaClass value);
 	EList getResourceRefs();
 	EList getEjbRefs();
 	EList getEjbLocalRefs();

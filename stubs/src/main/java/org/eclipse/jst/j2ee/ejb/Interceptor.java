@@ -10,7 +10,6 @@ import org.eclipse.jem.java.JavaClass;
 
 public interface Interceptor extends EObject {
 	JavaClass getInterceptorClass();
-	void setInterceptorClass(JavaClass value);
 	EList getResourceRefs();
 	EList getEjbRefs();
 	EList getEjbLocalRefs();

@@ -9,6 +9,5 @@ import org.eclipse.emf.ecore.EObject;
 public interface Filter extends EObject {
 	String getFilterName();
 	void setFilterName(String value);
-	String getFilterClass();
 	void setFilterClass(String value);
 }

@@ -7,6 +7,5 @@ package org.eclipse.jst.j2ee.webapplication;
 import org.eclipse.emf.ecore.EObject;
 
 public interface Listener extends EObject {
-	String getListenerClass();
 	void setListenerClass(String value);
 }

@@ -7,8 +7,4 @@ package org.eclipse.jst.j2ee.webservice.wsclient;
 import org.eclipse.emf.ecore.EObject;
 
 public interface ServiceRef extends EObject {
-	String getServiceRefName();
-	void setServiceRefName(String value);
-	String getServiceInterface();
-	void setServiceInterface(String value);
 }

@@ -31,16 +31,8 @@ public abstract class CompatibilityDescriptionGroupImpl extends EObjectImpl impl
 	public void setDescription(String value) { put(0, value); }
 	public String getDisplayName() { return values[1]; }
 	public void setDisplayName(String value) { put(1, value); }
-	public String getSmallIcon() { return values[2]; }
-	public void setSmallIcon(String value) { put(2, value); }
-	public String getLargeIcon() { return values[3]; }
-	public void setLargeIcon(String value) { put(3, value); }
 	public String getId() { return values[4]; }
 	public void setId(String value) { put(4, value); }
-	public String getLang() { return values[5]; }
-	public void setLang(String value) { put(5, value); }
-	public String getDescriptionLang() { return values[6]; }
-	public void setDescriptionLang(String value) { put(6, value); }
 
 	public Object eGet(int featureID, boolean resolve, boolean coreType) {
 		if (featureID < COUNT)

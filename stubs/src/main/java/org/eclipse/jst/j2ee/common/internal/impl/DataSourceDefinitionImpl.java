@@ -37,8 +37,4 @@ public class DataSourceDefinitionImpl extends ModelObject implements DataSourceD
 	public String getUrl() {
 		return (String) get("url");
 	}
-
-	public void setUrl(String value) {
-		set("url", value);
-	}
 }

@@ -16,20 +16,4 @@ public class EJBLocalRefImpl extends EjbRefImpl implements EJBLocalRef {
 	protected EJBLocalRefImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public String getLocalHome() {
-		return (String) get("localHome");
-	}
-
-	public void setLocalHome(String value) {
-		set("localHome", value);
-	}
-
-	public String getLocal() {
-		return (String) get("local");
-	}
-
-	public void setLocal(String value) {
-		set("local", value);
-	}
 }

@@ -34,26 +34,6 @@ public class EjbRefImpl extends ModelObject implements EjbRef {
 		set("type", value);
 	}
 
-	public String getHome() {
-		return (String) get("home");
-	}
-
-	public void setHome(String value) {
-		set("home", value);
-	}
-
-	public String getRemote() {
-		return (String) get("remote");
-	}
-
-	public void setRemote(String value) {
-		set("remote", value);
-	}
-
-	public String getLink() {
-		return (String) get("link");
-	}
-
 	public void setLink(String value) {
 		set("link", value);
 	}

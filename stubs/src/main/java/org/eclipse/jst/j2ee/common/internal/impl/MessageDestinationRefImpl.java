@@ -34,10 +34,6 @@ public class MessageDestinationRefImpl extends ModelObject implements MessageDes
 		set("type", value);
 	}
 
-	public String getLink() {
-		return (String) get("link");
-	}
-
 	public void setLink(String value) {
 		set("link", value);
 	}

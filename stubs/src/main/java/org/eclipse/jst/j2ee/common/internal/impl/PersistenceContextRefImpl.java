@@ -25,12 +25,4 @@ public class PersistenceContextRefImpl extends ModelObject implements Persistenc
 	public void setName(String value) {
 		set("name", value);
 	}
-
-	public String getUnitName() {
-		return (String) get("unitName");
-	}
-
-	public void setUnitName(String value) {
-		set("unitName", value);
-	}
 }

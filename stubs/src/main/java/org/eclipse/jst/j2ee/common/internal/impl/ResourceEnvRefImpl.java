@@ -25,12 +25,4 @@ public class ResourceEnvRefImpl extends ModelObject implements ResourceEnvRef {
 	public void setName(String value) {
 		set("name", value);
 	}
-
-	public String getTypeName() {
-		return (String) get("typeName");
-	}
-
-	public void setTypeName(String value) {
-		set("typeName", value);
-	}
 }

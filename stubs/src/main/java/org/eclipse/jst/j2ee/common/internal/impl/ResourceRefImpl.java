@@ -34,10 +34,6 @@ public class ResourceRefImpl extends ModelObject implements ResourceRef {
 		set("type", value);
 	}
 
-	public String getAuth() {
-		return (String) get("auth");
-	}
-
 	public void setAuth(String value) {
 		set("auth", value);
 	}

@@ -54,10 +54,6 @@ public class EJBJarImpl extends ModelObject implements EJBJar {
 		return (Interceptors) get("interceptors");
 	}
 
-	public void setInterceptors(Interceptors value) {
-		set("interceptors", value);
-	}
-
 	/** The module version, 25 for "2.5": from a version-aware resource, else from the version attribute. */
 	public int getVersionID() {
 		if (eResource() instanceof J2EEVersionResource)

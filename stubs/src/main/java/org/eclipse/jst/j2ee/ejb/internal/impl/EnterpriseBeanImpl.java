@@ -43,10 +43,6 @@ public abstract class EnterpriseBeanImpl extends ModelObject implements Enterpri
 		return (JavaClass) get("remoteInterface");
 	}
 
-	public void setRemoteInterface(JavaClass value) {
-		set("remoteInterface", value);
-	}
-
 	public EList getResourceRefs() {
 		return list("resourceRefs");
 	}

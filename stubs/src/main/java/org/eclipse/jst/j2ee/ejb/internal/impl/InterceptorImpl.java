@@ -24,10 +24,6 @@ public class InterceptorImpl extends ModelObject implements Interceptor {
 		return (JavaClass) get("interceptorClass");
 	}
 
-	public void setInterceptorClass(JavaClass value) {
-		set("interceptorClass", value);
-	}
-
 	public EList getResourceRefs() {
 		return list("resourceRefs");
 	}

@@ -26,10 +26,6 @@ public class FilterImpl extends ModelObject implements Filter {
 		set("filterName", value);
 	}
 
-	public String getFilterClass() {
-		return (String) get("filterClass");
-	}
-
 	public void setFilterClass(String value) {
 		set("filterClass", value);
 	}

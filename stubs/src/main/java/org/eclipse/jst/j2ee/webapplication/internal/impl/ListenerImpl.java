@@ -18,10 +18,6 @@ public class ListenerImpl extends ModelObject implements Listener {
 		super(eClass);
 	}
 
-	public String getListenerClass() {
-		return (String) get("listenerClass");
-	}
-
 	public void setListenerClass(String value) {
 		set("listenerClass", value);
 	}

@@ -17,20 +17,4 @@ public class ServiceRefImpl extends ModelObject implements ServiceRef {
 	protected ServiceRefImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public String getServiceRefName() {
-		return (String) get("serviceRefName");
-	}
-
-	public void setServiceRefName(String value) {
-		set("serviceRefName", value);
-	}
-
-	public String getServiceInterface() {
-		return (String) get("serviceInterface");
-	}
-
-	public void setServiceInterface(String value) {
-		set("serviceInterface", value);
-	}
 }
