@@ -6,7 +6,6 @@ import org.eclipse.jst.j2ee.client.ApplicationClient;
 
 public interface ApplicationClientBinding extends EObject {
 	ApplicationClient getApplicationClient();
-	void setApplicationClient(ApplicationClient value);
 	EList getResourceRefBindings();
 	EList getEjbRefBindings();
 }

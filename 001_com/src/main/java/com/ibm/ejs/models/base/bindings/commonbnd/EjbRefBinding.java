@@ -4,8 +4,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jst.j2ee.common.EjbRef;
 
 public interface EjbRefBinding extends EObject {
-	String getJndiName();
-	void setJndiName(String value);
 	EjbRef getBindingEjbRef();
 	void setBindingEjbRef(EjbRef value);
 }

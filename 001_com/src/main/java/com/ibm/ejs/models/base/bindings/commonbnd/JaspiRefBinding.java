@@ -3,8 +3,4 @@ package com.ibm.ejs.models.base.bindings.commonbnd;
 import org.eclipse.emf.ecore.EObject;
 
 public interface JaspiRefBinding extends EObject {
-	String getProviderName();
-	void setProviderName(String value);
-	boolean isUseJaspi();
-	void setUseJaspi(boolean value);
 }

@@ -3,8 +3,6 @@ package com.ibm.ejs.models.base.bindings.commonbnd;
 import org.eclipse.emf.ecore.EObject;
 
 public interface MessageDestinationBinding extends EObject {
-	String getJndiName();
-	void setJndiName(String value);
 	MessageDestination getBindingMessageDestination();
 	void setBindingMessageDestination(MessageDestination value);
 }

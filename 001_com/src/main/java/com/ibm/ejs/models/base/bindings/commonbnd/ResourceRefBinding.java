@@ -5,10 +5,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jst.j2ee.common.ResourceRef;
 
 public interface ResourceRefBinding extends EObject {
-	String getJndiName();
-	void setJndiName(String value);
-	AbstractAuthData getDefaultAuth();
-	void setDefaultAuth(AbstractAuthData value);
 	ResourceRef getBindingResourceRef();
 	void setBindingResourceRef(ResourceRef value);
 	EList getProperties();

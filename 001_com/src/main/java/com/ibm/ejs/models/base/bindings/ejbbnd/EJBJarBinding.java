@@ -7,7 +7,6 @@ import org.eclipse.jst.j2ee.ejb.EJBJar;
 public interface EJBJarBinding extends EObject {
 	EJBJar getEjbJar();
 	void setEjbJar(EJBJar value);
-	EList getEjbBindings();
 	EList getInterceptors();
 	EList getMessageDestinations();
 }

@@ -5,12 +5,8 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
 
 public interface EnterpriseBeanBinding extends EObject {
-	String getJndiName();
-	void setJndiName(String value);
 	EnterpriseBean getEnterpriseBean();
 	void setEnterpriseBean(EnterpriseBean value);
 	EList getResourceRefBindings();
 	EList getEjbRefBindings();
-	EList getResourceEnvRefBindings();
-	EList getMessageDestinationRefBindings();
 }

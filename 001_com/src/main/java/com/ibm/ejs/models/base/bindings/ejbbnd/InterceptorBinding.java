@@ -8,6 +8,4 @@ public interface InterceptorBinding extends EObject {
 	void setClassName(String value);
 	EList getResourceRefBindings();
 	EList getEjbRefBindings();
-	EList getResourceEnvRefBindings();
-	EList getMessageDestinationRefBindings();
 }

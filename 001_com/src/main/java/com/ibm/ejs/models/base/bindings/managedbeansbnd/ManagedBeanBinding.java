@@ -8,6 +8,4 @@ public interface ManagedBeanBinding extends EObject {
 	void setClassName(String value);
 	EList getResourceRefBindings();
 	EList getEjbRefBindings();
-	EList getResourceEnvRefBindings();
-	EList getMessageDestinationRefBindings();
 }

@@ -7,6 +7,5 @@ import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
 public interface ManagedBeansBinding extends EObject {
 	ManagedBeans getDescriptor();
 	void setDescriptor(ManagedBeans value);
-	EList getManagedBeanBindings();
 	EList getInterceptors();
 }

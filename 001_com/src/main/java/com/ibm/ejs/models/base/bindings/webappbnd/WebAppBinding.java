@@ -7,10 +7,6 @@ import org.eclipse.jst.j2ee.webapplication.WebApp;
 public interface WebAppBinding extends EObject {
 	WebApp getWebapp();
 	void setWebapp(WebApp value);
-	String getVirtualHostName();
-	void setVirtualHostName(String value);
 	EList getResourceRefBindings();
 	EList getEjbRefBindings();
-	EList getResourceEnvRefBindings();
-	EList getMessageDestinationRefBindings();
 }

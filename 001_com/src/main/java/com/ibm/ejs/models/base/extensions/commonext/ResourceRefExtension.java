@@ -5,9 +5,6 @@ import org.eclipse.jst.j2ee.common.ResourceRef;
 
 public interface ResourceRefExtension extends EObject {
 	ResourceRef getResourceRef();
-	void setResourceRef(ResourceRef value);
 	String getIsolationLevel();
 	void setIsolationLevel(String value);
-	String getConnectionManagementPolicy();
-	void setConnectionManagementPolicy(String value);
 }

@@ -3,6 +3,4 @@ package com.ibm.ejs.models.base.extensions.ejbext;
 import org.eclipse.emf.ecore.EObject;
 
 public interface BeanStructure extends EObject {
-	boolean isInheritanceRoot();
-	void setInheritanceRoot(boolean value);
 }

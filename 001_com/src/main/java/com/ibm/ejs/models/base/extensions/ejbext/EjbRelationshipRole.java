@@ -10,14 +10,9 @@ public interface EjbRelationshipRole extends CommonRelationshipRole {
 	void setForward(boolean value);
 	String getDescription();
 	void setDescription(String value);
-	String getMultiplicity();
-	void setMultiplicity(String value);
-	boolean isCascadeDelete();
-	void setCascadeDelete(boolean value);
 	EjbRelationshipRole getOpposite();
 	void setOpposite(EjbRelationshipRole value);
 	ContainerManagedEntity getTypeEntity();
 	void setTypeEntity(ContainerManagedEntity value);
 	ContainerManagedEntityExtension getContainerManagedEntityExtension();
-	void setContainerManagedEntityExtension(ContainerManagedEntityExtension value);
 }

@@ -5,8 +5,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jst.j2ee.ejb.MethodElement;
 
 public interface FinderDescriptor extends EObject {
-	String getQuery();
-	void setQuery(String value);
 	EList getFinderMethodElements();
 	/** The element of this finder equivalent to the given one, or null. */
 	MethodElement getFinderMethodElement(MethodElement aMethodElement);

@@ -20,10 +20,6 @@ public class ApplicationClientBindingImpl extends ModelObject implements Applica
 		return (ApplicationClient) get("applicationClient");
 	}
 
-	public void setApplicationClient(ApplicationClient value) {
-		set("applicationClient", value);
-	}
-
 	public EList getResourceRefBindings() {
 		return list("resourceRefBindings");
 	}

@@ -1,6 +1,5 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-import com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData;
 import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.DataSourceType;
 import org.eclipse.emf.ecore.EClass;
@@ -13,21 +12,5 @@ public class DataSourceTypeImpl extends ModelObject implements DataSourceType {
 
 	protected DataSourceTypeImpl(EClass eClass) {
 		super(eClass);
-	}
-
-	public String getJndiName() {
-		return (String) get("jndiName");
-	}
-
-	public void setJndiName(String value) {
-		set("jndiName", value);
-	}
-
-	public AbstractAuthData getDefaultAuth() {
-		return (AbstractAuthData) get("defaultAuth");
-	}
-
-	public void setDefaultAuth(AbstractAuthData value) {
-		set("defaultAuth", value);
 	}
 }

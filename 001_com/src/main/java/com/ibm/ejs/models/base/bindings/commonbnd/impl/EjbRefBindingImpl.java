@@ -15,14 +15,6 @@ public class EjbRefBindingImpl extends ModelObject implements EjbRefBinding {
 		super(eClass);
 	}
 
-	public String getJndiName() {
-		return (String) get("jndiName");
-	}
-
-	public void setJndiName(String value) {
-		set("jndiName", value);
-	}
-
 	public EjbRef getBindingEjbRef() {
 		return (EjbRef) get("bindingEjbRef");
 	}

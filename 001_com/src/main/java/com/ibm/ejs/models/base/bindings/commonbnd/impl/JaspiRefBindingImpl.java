@@ -13,20 +13,4 @@ public class JaspiRefBindingImpl extends ModelObject implements JaspiRefBinding 
 	protected JaspiRefBindingImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public String getProviderName() {
-		return (String) get("providerName");
-	}
-
-	public void setProviderName(String value) {
-		set("providerName", value);
-	}
-
-	public boolean isUseJaspi() {
-		return Boolean.TRUE.equals(get("useJaspi"));
-	}
-
-	public void setUseJaspi(boolean value) {
-		set("useJaspi", Boolean.valueOf(value));
-	}
 }

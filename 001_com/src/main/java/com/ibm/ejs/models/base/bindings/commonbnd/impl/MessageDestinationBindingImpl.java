@@ -15,14 +15,6 @@ public class MessageDestinationBindingImpl extends ModelObject implements Messag
 		super(eClass);
 	}
 
-	public String getJndiName() {
-		return (String) get("jndiName");
-	}
-
-	public void setJndiName(String value) {
-		set("jndiName", value);
-	}
-
 	public MessageDestination getBindingMessageDestination() {
 		return (MessageDestination) get("bindingMessageDestination");
 	}

@@ -3,7 +3,6 @@ package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.ResourceEnvRefBinding;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.jst.j2ee.common.ResourceEnvRef;
 import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
 
 public class ResourceEnvRefBindingImpl extends ModelObject implements ResourceEnvRefBinding {
@@ -13,21 +12,5 @@ public class ResourceEnvRefBindingImpl extends ModelObject implements ResourceEn
 
 	protected ResourceEnvRefBindingImpl(EClass eClass) {
 		super(eClass);
-	}
-
-	public String getJndiName() {
-		return (String) get("jndiName");
-	}
-
-	public void setJndiName(String value) {
-		set("jndiName", value);
-	}
-
-	public ResourceEnvRef getBindingResourceEnvRef() {
-		return (ResourceEnvRef) get("bindingResourceEnvRef");
-	}
-
-	public void setBindingResourceEnvRef(ResourceEnvRef value) {
-		set("bindingResourceEnvRef", value);
 	}
 }

@@ -1,6 +1,5 @@
 package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 
-import com.ibm.ejs.models.base.bindings.commonbnd.AbstractAuthData;
 import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.ResourceRefBinding;
 import org.eclipse.emf.common.util.EList;
@@ -15,22 +14,6 @@ public class ResourceRefBindingImpl extends ModelObject implements ResourceRefBi
 
 	protected ResourceRefBindingImpl(EClass eClass) {
 		super(eClass);
-	}
-
-	public String getJndiName() {
-		return (String) get("jndiName");
-	}
-
-	public void setJndiName(String value) {
-		set("jndiName", value);
-	}
-
-	public AbstractAuthData getDefaultAuth() {
-		return (AbstractAuthData) get("defaultAuth");
-	}
-
-	public void setDefaultAuth(AbstractAuthData value) {
-		set("defaultAuth", value);
 	}
 
 	public ResourceRef getBindingResourceRef() {

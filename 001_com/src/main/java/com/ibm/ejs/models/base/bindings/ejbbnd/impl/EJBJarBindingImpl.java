@@ -24,10 +24,6 @@ public class EJBJarBindingImpl extends ModelObject implements EJBJarBinding {
 		set("ejbJar", value);
 	}
 
-	public EList getEjbBindings() {
-		return list("ejbBindings");
-	}
-
 	public EList getInterceptors() {
 		return list("interceptors");
 	}

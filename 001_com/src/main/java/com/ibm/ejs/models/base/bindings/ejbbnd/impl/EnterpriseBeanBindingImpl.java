@@ -16,14 +16,6 @@ public class EnterpriseBeanBindingImpl extends ModelObject implements Enterprise
 		super(eClass);
 	}
 
-	public String getJndiName() {
-		return (String) get("jndiName");
-	}
-
-	public void setJndiName(String value) {
-		set("jndiName", value);
-	}
-
 	public EnterpriseBean getEnterpriseBean() {
 		return (EnterpriseBean) get("enterpriseBean");
 	}
@@ -38,13 +30,5 @@ public class EnterpriseBeanBindingImpl extends ModelObject implements Enterprise
 
 	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
-	}
-
-	public EList getResourceEnvRefBindings() {
-		return list("resourceEnvRefBindings");
-	}
-
-	public EList getMessageDestinationRefBindings() {
-		return list("messageDestinationRefBindings");
 	}
 }

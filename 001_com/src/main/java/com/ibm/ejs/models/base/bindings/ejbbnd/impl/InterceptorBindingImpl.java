@@ -30,12 +30,4 @@ public class InterceptorBindingImpl extends ModelObject implements InterceptorBi
 	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
 	}
-
-	public EList getResourceEnvRefBindings() {
-		return list("resourceEnvRefBindings");
-	}
-
-	public EList getMessageDestinationRefBindings() {
-		return list("messageDestinationRefBindings");
-	}
 }

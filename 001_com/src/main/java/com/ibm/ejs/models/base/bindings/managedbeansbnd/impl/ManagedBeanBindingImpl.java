@@ -30,12 +30,4 @@ public class ManagedBeanBindingImpl extends ModelObject implements ManagedBeanBi
 	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
 	}
-
-	public EList getResourceEnvRefBindings() {
-		return list("resourceEnvRefBindings");
-	}
-
-	public EList getMessageDestinationRefBindings() {
-		return list("messageDestinationRefBindings");
-	}
 }

@@ -24,10 +24,6 @@ public class ManagedBeansBindingImpl extends ModelObject implements ManagedBeans
 		set("descriptor", value);
 	}
 
-	public EList getManagedBeanBindings() {
-		return list("managedBeanBindings");
-	}
-
 	public EList getInterceptors() {
 		return list("interceptors");
 	}

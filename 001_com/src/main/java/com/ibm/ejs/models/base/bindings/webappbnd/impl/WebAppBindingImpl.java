@@ -24,27 +24,11 @@ public class WebAppBindingImpl extends ModelObject implements WebAppBinding {
 		set("webapp", value);
 	}
 
-	public String getVirtualHostName() {
-		return (String) get("virtualHostName");
-	}
-
-	public void setVirtualHostName(String value) {
-		set("virtualHostName", value);
-	}
-
 	public EList getResourceRefBindings() {
 		return list("resourceRefBindings");
 	}
 
 	public EList getEjbRefBindings() {
 		return list("ejbRefBindings");
-	}
-
-	public EList getResourceEnvRefBindings() {
-		return list("resourceEnvRefBindings");
-	}
-
-	public EList getMessageDestinationRefBindings() {
-		return list("messageDestinationRefBindings");
 	}
 }

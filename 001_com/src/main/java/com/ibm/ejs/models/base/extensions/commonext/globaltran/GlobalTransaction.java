@@ -3,8 +3,4 @@ package com.ibm.ejs.models.base.extensions.commonext.globaltran;
 import org.eclipse.emf.ecore.EObject;
 
 public interface GlobalTransaction extends EObject {
-	int getComponentTransactionTimeout();
-	void setComponentTransactionTimeout(int value);
-	boolean isSendWSATContext();
-	void setSendWSATContext(boolean value);
 }

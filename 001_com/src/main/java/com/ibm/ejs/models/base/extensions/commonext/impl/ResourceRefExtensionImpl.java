@@ -19,23 +19,11 @@ public class ResourceRefExtensionImpl extends ModelObject implements ResourceRef
 		return (ResourceRef) get("resourceRef");
 	}
 
-	public void setResourceRef(ResourceRef value) {
-		set("resourceRef", value);
-	}
-
 	public String getIsolationLevel() {
 		return (String) get("isolationLevel");
 	}
 
 	public void setIsolationLevel(String value) {
 		set("isolationLevel", value);
-	}
-
-	public String getConnectionManagementPolicy() {
-		return (String) get("connectionManagementPolicy");
-	}
-
-	public void setConnectionManagementPolicy(String value) {
-		set("connectionManagementPolicy", value);
 	}
 }

@@ -13,20 +13,4 @@ public class BeanCacheImpl extends ModelObject implements BeanCache {
 	protected BeanCacheImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public String getActivateAt() {
-		return (String) get("activateAt");
-	}
-
-	public void setActivateAt(String value) {
-		set("activateAt", value);
-	}
-
-	public String getLoadAt() {
-		return (String) get("loadAt");
-	}
-
-	public void setLoadAt(String value) {
-		set("loadAt", value);
-	}
 }

@@ -13,12 +13,4 @@ public class BeanInternationalizationImpl extends ModelObject implements BeanInt
 	protected BeanInternationalizationImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public String getInvocationLocale() {
-		return (String) get("invocationLocale");
-	}
-
-	public void setInvocationLocale(String value) {
-		set("invocationLocale", value);
-	}
 }

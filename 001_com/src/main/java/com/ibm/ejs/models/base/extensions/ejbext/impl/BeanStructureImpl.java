@@ -13,12 +13,4 @@ public class BeanStructureImpl extends ModelObject implements BeanStructure {
 	protected BeanStructureImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public boolean isInheritanceRoot() {
-		return Boolean.TRUE.equals(get("inheritanceRoot"));
-	}
-
-	public void setInheritanceRoot(boolean value) {
-		set("inheritanceRoot", Boolean.valueOf(value));
-	}
 }

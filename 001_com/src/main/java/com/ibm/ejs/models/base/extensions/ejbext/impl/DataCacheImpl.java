@@ -13,12 +13,4 @@ public class DataCacheImpl extends ModelObject implements DataCache {
 	protected DataCacheImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public int getLifetimeInCache() {
-		return ((Integer) get("lifetimeInCache")).intValue();
-	}
-
-	public void setLifetimeInCache(int value) {
-		set("lifetimeInCache", Integer.valueOf(value));
-	}
 }

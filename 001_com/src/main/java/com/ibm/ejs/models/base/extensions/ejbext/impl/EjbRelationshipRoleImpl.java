@@ -41,22 +41,6 @@ public class EjbRelationshipRoleImpl extends ModelObject implements EjbRelations
 		set("description", value);
 	}
 
-	public String getMultiplicity() {
-		return (String) get("multiplicity");
-	}
-
-	public void setMultiplicity(String value) {
-		set("multiplicity", value);
-	}
-
-	public boolean isCascadeDelete() {
-		return Boolean.TRUE.equals(get("cascadeDelete"));
-	}
-
-	public void setCascadeDelete(boolean value) {
-		set("cascadeDelete", Boolean.valueOf(value));
-	}
-
 	public EjbRelationshipRole getOpposite() {
 		return (EjbRelationshipRole) get("opposite");
 	}
@@ -75,10 +59,6 @@ public class EjbRelationshipRoleImpl extends ModelObject implements EjbRelations
 
 	public ContainerManagedEntityExtension getContainerManagedEntityExtension() {
 		return (ContainerManagedEntityExtension) get("containerManagedEntityExtension");
-	}
-
-	public void setContainerManagedEntityExtension(ContainerManagedEntityExtension value) {
-		set("containerManagedEntityExtension", value);
 	}
 
 	public CommonRelationshipRole getOppositeAsCommonRole() {

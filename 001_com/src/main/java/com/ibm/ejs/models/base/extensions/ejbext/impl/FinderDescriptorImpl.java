@@ -16,14 +16,6 @@ public class FinderDescriptorImpl extends ModelObject implements FinderDescripto
 		super(eClass);
 	}
 
-	public String getQuery() {
-		return (String) get("query");
-	}
-
-	public void setQuery(String value) {
-		set("query", value);
-	}
-
 	public EList getFinderMethodElements() {
 		return list("finderMethodElements");
 	}

@@ -13,20 +13,4 @@ public class GlobalTransactionImpl extends ModelObject implements GlobalTransact
 	protected GlobalTransactionImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public int getComponentTransactionTimeout() {
-		return ((Integer) get("componentTransactionTimeout")).intValue();
-	}
-
-	public void setComponentTransactionTimeout(int value) {
-		set("componentTransactionTimeout", Integer.valueOf(value));
-	}
-
-	public boolean isSendWSATContext() {
-		return Boolean.TRUE.equals(get("sendWSATContext"));
-	}
-
-	public void setSendWSATContext(boolean value) {
-		set("sendWSATContext", Boolean.valueOf(value));
-	}
 }

@@ -13,28 +13,4 @@ public class LocalTransactionImpl extends ModelObject implements LocalTransactio
 	protected LocalTransactionImpl(EClass eClass) {
 		super(eClass);
 	}
-
-	public String getBoundary() {
-		return (String) get("boundary");
-	}
-
-	public void setBoundary(String value) {
-		set("boundary", value);
-	}
-
-	public String getResolver() {
-		return (String) get("resolver");
-	}
-
-	public void setResolver(String value) {
-		set("resolver", value);
-	}
-
-	public String getUnresolvedAction() {
-		return (String) get("unresolvedAction");
-	}
-
-	public void setUnresolvedAction(String value) {
-		set("unresolvedAction", value);
-	}
 }
