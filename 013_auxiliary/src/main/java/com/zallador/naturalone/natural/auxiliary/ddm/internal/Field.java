@@ -120,6 +120,10 @@ public class Field {
         this.header = header;
     }
 
+    public String getEditMask() {
+        return editMask;
+    }
+
     public void setEditMask(String editMask) throws DDMModelInvalidInputException {
         check(editMask != null && editMask.length() <= 60, "An edit mask has at most 60 characters");
         this.editMask = editMask;
