@@ -11,22 +11,7 @@ import java.util.TreeMap;
  */
 public class ObjectType {
 
-	public static final int GLOBAL_DATA_AREA = 1;
-	public static final int LOCAL_DATA_AREA = 2;
-	public static final int PARAMETER_DATA_AREA = 4;
-	public static final int DDM = 8;
 	public static final int PROGRAM = 16;
-	public static final int SUBPROGRAM = 32;
-	public static final int SUBROUTINE = 64;
-	public static final int COPYCODE = 128;
-	public static final int HELPROUTINE = 256;
-	public static final int MAP = 512;
-	public static final int CLASS = 1024;
-	public static final int FUNCTION = 2048;
-	public static final int TEXT = 4096;
-	public static final int ADAPTER = 8192;
-	public static final int DIALOG = 16384;
-	public static final int ERROR_MESSAGES = 32768;
 	public static final int RESOURCE = 65536;
 
 	private static final Map<String, Integer> EXTENSION_ID = new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
