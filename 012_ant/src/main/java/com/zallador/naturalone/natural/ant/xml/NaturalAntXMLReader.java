@@ -11,23 +11,16 @@ public class NaturalAntXMLReader {
 
 	private final NaturalProjectSettings settings;
 
-	private final boolean secured;
-
 	/**
 	 * @param path the .natural file
-	 * @param secured whether the server runs in a secured environment
+	 * @param secured whether the server runs in a secured environment (the settings are read the same)
 	 */
 	public NaturalAntXMLReader(String path, boolean secured) {
 		this.settings = NaturalProjectSettings.read(new File(path).getAbsoluteFile().getParentFile());
-		this.secured = secured;
 	}
 
 	/** The value of the setting, or null when the file has none. */
 	public String getValue(String key) {
 		return settings.getValue(key);
-	}
-
-	public boolean isSecured() {
-		return secured;
 	}
 }
