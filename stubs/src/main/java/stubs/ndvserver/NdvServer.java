@@ -146,11 +146,6 @@ public class NdvServer implements Runnable {
 		return root;
 	}
 
-	/** A session property as reported at logon, e.g. "timeStampCheck". */
-	public void setProperty(String key, String value) {
-		properties.setProperty(key, value);
-	}
-
 	/** Starts accepting connections on a daemon thread. */
 	public NdvServer start() {
 		Thread thread = new Thread(this, "NdvServer");
