@@ -505,36 +505,33 @@ class NdvRuntime {
 		if (operand.startsWith("'") || operand.startsWith("\"")) {
 			return literal(operand);
 		}
-		String variableName = operand.toUpperCase();
-		String index = "";
-		int open = variableName.indexOf('(');
-		if (open > 0) {
-			index = variableName.substring(open);
-			variableName = variableName.substring(0, open);
-		}
-		Variable variable = variables.get(variableName);
-		if (variable == null || variable.values.length == 0) {
+		Variable variable = named(operand);
+		if (variable == null) {
 			return operand;
 		}
-		int element = element(variable, index);
+		int element = element(variable, index(operand));
 		return element < 0 ? "" : variable.values[element];
 	}
 
 	private void set(String target, String value) {
-		String variableName = target.toUpperCase();
-		String index = "";
-		int open = variableName.indexOf('(');
-		if (open > 0) {
-			index = variableName.substring(open);
-			variableName = variableName.substring(0, open);
+		Variable variable = named(target);
+		int element = variable == null ? -1 : element(variable, index(target));
+		if (element >= 0) {
+			variable.values[element] = value;
 		}
-		Variable variable = variables.get(variableName);
-		if (variable != null && variable.values.length > 0) {
-			int element = element(variable, index);
-			if (element >= 0) {
-				variable.values[element] = value;
-			}
-		}
+	}
+
+	/** The variable with values that "#A" or "#A(2)" names; null when there is none. */
+	private Variable named(String operand) {
+		int open = operand.indexOf('(');
+		Variable variable = variables.get((open > 0 ? operand.substring(0, open) : operand).toUpperCase());
+		return variable == null || variable.values.length == 0 ? null : variable;
+	}
+
+	/** The index "(2)" of "#A(2)"; "" without one. */
+	private static String index(String operand) {
+		int open = operand.indexOf('(');
+		return open > 0 ? operand.substring(open) : "";
 	}
 
 	/** The position of the element "(i,j)" in the values, 0 for "", -1 when outside the bounds. */
