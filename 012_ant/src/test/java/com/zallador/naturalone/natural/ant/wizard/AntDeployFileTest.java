@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallador.naturalone.natural.ant.crypt.NaturalAntDecryptEncrypt;
 import com.zallador.naturalone.natural.ant.tools.AntFileSupport;
+import com.zallador.naturalone.natural.ant.util.AntLibraryItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,13 +25,33 @@ import org.junit.jupiter.api.io.TempDir;
 import stubs.ndvserver.NdvServer;
 
 /**
- * A deploy file written from the wizard's properties, read back and run in Ant against the
- * server stand-in.
+ * The wizard's data models in the string formats of the deploy task, and a deploy file written
+ * from the wizard's properties, read back and run in Ant against the server stand-in.
  */
 class AntDeployFileTest {
 
 	@TempDir
 	Path tmp;
+
+	@Test
+	void dataModelsRoundTripInTheFormatsTheTaskReads() {
+		AntSteplibDataModel steplibs = new AntSteplibDataModel();
+		steplibs.fromString("2;LIBA;LIBB;");
+		assertEquals("2;LIBA;LIBB;", steplibs.toString());
+		steplibs.fromString("LIBC;LIBD"); // as typed on the page
+		assertEquals(List.of("LIBC", "LIBD"), AntLibraryItem.getAntLibraryItemRepresentation(steplibs.toString())
+				.stream().map(AntLibraryItem::getName).toList());
+
+		AntMappingDataModel mapping = new AntMappingDataModel();
+		mapping.fromString("SAMPLIB;TARGET!;!SAMPLIB2;!;!");
+		mapping.addDefaultStringList(new String[] { "SAMPLIB", "NEWLIB" });
+		assertEquals("SAMPLIB;TARGET!;!SAMPLIB2;!;!NEWLIB;NEWLIB!;!", mapping.toString());
+
+		AntReferenceDataModel references = new AntReferenceDataModel();
+		references.fromString("P1:P2:P1");
+		assertEquals("P1:P2", references.toString());
+		assertEquals(List.of("P1", "P2"), references.toStringList());
+	}
 
 	@Test
 	void theWrittenDeployFileRunsInAntWithItsEncryptedPassword() throws IOException {
