@@ -47,6 +47,13 @@ public class Start {
 			"org.apache.commons.jxpath_1.3.0" };
 
 	public static void main(String[] args) throws Exception {
+		launch(args);
+		// Worker threads that plug-ins leave behind would keep the process alive after the workbench closed.
+		System.exit(0);
+	}
+
+	/** Starts the workbench and returns when it has closed and the framework has shut down. */
+	static void launch(String[] args) throws Exception {
 		Path target = Path.of(Start.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
 		Path root = target.getParent().getParent();
 		Path plugins = target.resolve("plugins");
@@ -88,7 +95,8 @@ public class Start {
 			eclipseArgs.addAll(Arrays.asList("-data", target.resolve("ws").toString()));
 		}
 		eclipseArgs.addAll(Arrays.asList(args));
-		EclipseStarter.main(eclipseArgs.toArray(new String[0]));
+		// run, unlike main, shuts the framework down when the workbench closes.
+		EclipseStarter.run(eclipseArgs.toArray(new String[0]), null);
 	}
 
 	private static String symbolicName(Path jar) throws IOException {

@@ -46,7 +46,7 @@ class NaturalWorkbenchTest {
 			}
 		});
 		installer.start();
-		Start.main(new String[] { "-data", target.resolve("test-ws").toAbsolutePath().toString() });
+		Start.launch(new String[] { "-data", target.resolve("test-ws").toAbsolutePath().toString() });
 		assertEquals("", System.getProperty("natural.driver.failures"));
 	}
 
