@@ -22,6 +22,9 @@ import javax.management.remote.rmi.RMIConnectorServer;
 
 public class JmxServer implements AutoCloseable {
 
+	/** One factory for every server: RMI shares the listening socket of a port among exports that use it. */
+	private static final RMIServerSocketFactory LOOPBACK = p -> new ServerSocket(p, 0, InetAddress.getLoopbackAddress());
+
 	private final MBeanServer mbeanServer = MBeanServerFactory.newMBeanServer();
 	private final Registry registry;
 	private final JMXConnectorServer connectorServer;
@@ -30,12 +33,11 @@ public class JmxServer implements AutoCloseable {
 	public JmxServer(int port) throws IOException {
 		// Remote stubs name this host, where the sockets listen.
 		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
-		RMIServerSocketFactory loopback = p -> new ServerSocket(p, 0, InetAddress.getLoopbackAddress());
-		registry = LocateRegistry.createRegistry(port, null, loopback);
+		registry = LocateRegistry.createRegistry(port, null, LOOPBACK);
 		try {
 			connectorServer = JMXConnectorServerFactory.newJMXConnectorServer(
 					new JMXServiceURL("service:jmx:rmi:///jndi/rmi://localhost:" + port + "/jmxrmi"),
-					Map.of(RMIConnectorServer.RMI_SERVER_SOCKET_FACTORY_ATTRIBUTE, loopback), mbeanServer);
+					Map.of(RMIConnectorServer.RMI_SERVER_SOCKET_FACTORY_ATTRIBUTE, LOOPBACK), mbeanServer);
 			connectorServer.start();
 		} catch (IOException e) {
 			UnicastRemoteObject.unexportObject(registry, true);

@@ -116,6 +116,9 @@ public class NaturalDetailsView extends ViewPart implements INaturalDetailsView,
         if (selection instanceof IStructuredSelection) {
             for (Object element : ((IStructuredSelection) selection).toList()) {
                 DetailsViewItem item = new DetailsViewItem(element);
+                if (item.getAdapter(IResource.class) == null) {
+                    continue; // the columns describe workspace resources only
+                }
                 item.monitorChanges(this);
                 items.add(item);
                 texts.put(item, values(item));
