@@ -168,6 +168,31 @@ class NaturalAntBuilderTaskTest {
 	}
 
 	@Test
+	void mappedLibrariesReceiveTheStowedObjects() throws IOException {
+		assertEquals("0", deploy("natural.ant.deploy.scope", "1", "natural.ant.deploy.catalog", "NO",
+				"natural.ant.deploy.stow", "YES", "natural.ant.mapping.enable", "YES",
+				"natural.ant.mapping.string", "SAMPLIB;TARGETLIB!;!"));
+		assertTrue(onServer("TARGETLIB/GP/MAINPGM.NSP").isFile());
+		assertTrue(onServer("TARGETLIB/SRC/MAINPGM.NSP").isFile());
+		assertFalse(onServer("SAMPLIB").exists());
+		assertTrue(onServer("SAMPLIB2/SRC/FMTNAME.NSN").isFile());
+	}
+
+	@Test
+	void aDeletedSourceIsScratchedOnTheServerAndListedForSysobjh() throws IOException {
+		assertEquals("0", deploy("natural.ant.deploy.scratch", "YES"));
+		assertTrue(onServer("SAMPLIB2/SRC/FMTNAME.NSN").isFile());
+		Files.delete(new File(project, "SAMPLIB2/SRC/FMTNAME.NSN").toPath());
+		assertEquals("0", deploy("natural.ant.deploy.scratch", "YES", "natural.ant.deploy.create.sysobjh", "YES",
+				"natural.ant.deploy.upload.sysobjh.library", "SYSOBJ"));
+		assertFalse(onServer("SAMPLIB2/SRC/FMTNAME.NSN").exists());
+		assertFalse(onServer("SAMPLIB2/GP/FMTNAME.NSN").exists());
+		List<String> list = Files.readAllLines(new File(project, ".SYSOBJ/LIST.NST").toPath());
+		assertTrue(list.contains("DELETE SAMPLIB2 FMTNAME NSN"), list.toString());
+		assertTrue(new File(project, ".SYSOBJ/PROC.NST").isFile());
+	}
+
+	@Test
 	void actionModeRunsTheActionsOfFileAndCommand() throws IOException {
 		Files.createDirectories(onServer("SAMPLIB/SRC").toPath());
 		Files.write(onServer("SAMPLIB/SRC/DLPGM.NSP").toPath(), List.of("WRITE 'from the server'", "END"));
