@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallador.naturalone.natural.ant.userexit.NaturalAntUserExitBase;
 import com.zallador.naturalone.natural.ant.util.AntFileItem;
+import com.zallador.naturalone.natural.pal.external.ObjectType;
+import com.zallador.naturalone.natural.paltransactions.external.IPalTransactions;
+import com.zallador.naturalone.natural.paltransactions.external.PalTransactionsFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -190,6 +193,19 @@ class NaturalAntBuilderTaskTest {
 		List<String> list = Files.readAllLines(new File(project, ".SYSOBJ/LIST.NST").toPath());
 		assertTrue(list.contains("DELETE SAMPLIB2 FMTNAME NSN"), list.toString());
 		assertTrue(new File(project, ".SYSOBJ/PROC.NST").isFile());
+	}
+
+	@Test
+	void aNewerServerCopyIsATimeStampConflict() throws Exception {
+		assertEquals("0", deploy("natural.ant.deploy.timestamp.check", "YES"));
+		assertTrue(new File(project, ".deploy.timestamp.properties").isFile());
+		IPalTransactions other = PalTransactionsFactory.newInstance();
+		other.connect("127.0.0.1", server.getPort(), "DEVUSER", "secret", "");
+		other.upload("SAMPLIB", "MAINPGM", ObjectType.PROGRAM, new String[] { "* other", "END" }, false, "");
+		other.close();
+		change("SAMPLIB/SRC/MAINPGM.NSP");
+		assertEquals("13", deploy("natural.ant.deploy.timestamp.check", "YES"));
+		assertTrue(Files.readString(onServer("SAMPLIB/SRC/MAINPGM.NSP").toPath()).contains("* other"));
 	}
 
 	@Test
