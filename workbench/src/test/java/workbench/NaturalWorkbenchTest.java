@@ -65,7 +65,7 @@ class NaturalWorkbenchTest {
 		main.putValue("Bundle-ManifestVersion", "2");
 		main.putValue("Bundle-SymbolicName", "workbench.natural.driver");
 		main.putValue("Bundle-Activator", "workbench.natural.NaturalDriver");
-		main.putValue("Require-Bundle", "org.eclipse.ui, org.eclipse.core.runtime, com.zallador.naturalone.natural.profiler, stubs");
+		main.putValue("Require-Bundle", "org.eclipse.ui, org.eclipse.core.runtime, org.eclipse.core.resources, com.zallador.naturalone.natural.profiler, stubs");
 		try (JarOutputStream out = new JarOutputStream(Files.newOutputStream(jar), manifest);
 				Stream<Path> files = Files.list(classes.resolve("workbench/natural"))) {
 			for (Path file : (Iterable<Path>) files::iterator) {

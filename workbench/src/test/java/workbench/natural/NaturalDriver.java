@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.Callable;
 
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferencePage;
@@ -54,6 +57,9 @@ public class NaturalDriver implements BundleActivator {
 				}
 				preferencePages();
 				serverWizard();
+				// Run As/Debug As show, once org.eclipse.debug.core is active, for what adapts to ILaunchable.
+				check("Natural source launchable", true, Platform.getAdapterManager().hasAdapter(ResourcesPlugin
+						.getWorkspace().getRoot().getFile(new Path("P/LIB/SRC/PGM.NSP")), "org.eclipse.debug.ui.actions.ILaunchable"));
 			} catch (Throwable e) {
 				failures.add("driver: " + e);
 			}
