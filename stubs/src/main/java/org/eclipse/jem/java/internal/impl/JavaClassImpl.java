@@ -11,7 +11,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jem.java.JavaClass;
 import org.eclipse.jem.java.JavaRefPackage;
 import org.eclipse.jem.java.Method;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class JavaClassImpl extends ModelObject implements JavaClass {
 	public JavaClassImpl() {

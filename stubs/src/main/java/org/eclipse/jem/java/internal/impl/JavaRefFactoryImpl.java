@@ -7,7 +7,7 @@ package org.eclipse.jem.java.internal.impl;
 import org.eclipse.jem.java.JavaClass;
 import org.eclipse.jem.java.JavaRefFactory;
 import org.eclipse.jem.java.Method;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class JavaRefFactoryImpl extends ModelPackage.Factory implements JavaRefFactory {
 	public JavaClass createJavaClass() {

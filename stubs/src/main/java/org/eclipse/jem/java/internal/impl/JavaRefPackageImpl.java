@@ -12,7 +12,7 @@ import org.eclipse.jem.java.JavaClass;
 import org.eclipse.jem.java.JavaRefFactory;
 import org.eclipse.jem.java.JavaRefPackage;
 import org.eclipse.jem.java.Method;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class JavaRefPackageImpl extends ModelPackage implements JavaRefPackage {
 	private static JavaRefPackage instance;

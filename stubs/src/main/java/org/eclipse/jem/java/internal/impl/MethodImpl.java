@@ -8,7 +8,7 @@ import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jem.java.JavaRefPackage;
 import org.eclipse.jem.java.Method;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class MethodImpl extends ModelObject implements Method {
 	public MethodImpl() {

@@ -6,7 +6,7 @@ import org.eclipse.jst.j2ee.application.ConnectorModule;
 import org.eclipse.jst.j2ee.application.EjbModule;
 import org.eclipse.jst.j2ee.application.JavaClientModule;
 import org.eclipse.jst.j2ee.application.WebModule;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ApplicationFactoryImpl extends ModelPackage.Factory implements ApplicationFactory {
 	public Application createApplication() {

@@ -14,7 +14,7 @@ import org.eclipse.jst.j2ee.application.Module;
 import org.eclipse.jst.j2ee.application.WebModule;
 import org.eclipse.jst.j2ee.common.CommonPackage;
 import org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ApplicationPackageImpl extends ModelPackage implements ApplicationPackage {
 	private static ApplicationPackage instance;

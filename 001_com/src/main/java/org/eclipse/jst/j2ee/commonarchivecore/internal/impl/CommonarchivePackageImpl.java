@@ -14,7 +14,7 @@ import org.eclipse.jst.j2ee.commonarchivecore.internal.ReadOnlyDirectory;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.WARFile;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.WARFragmentFile;
 import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class CommonarchivePackageImpl extends ModelPackage implements CommonarchivePackage {
 	private static CommonarchivePackage instance;

@@ -5,7 +5,7 @@
 package org.eclipse.jst.j2ee.client.internal.impl;
 
 import org.eclipse.jst.j2ee.client.ClientFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ClientFactoryImpl extends ModelPackage.Factory implements ClientFactory {
 }

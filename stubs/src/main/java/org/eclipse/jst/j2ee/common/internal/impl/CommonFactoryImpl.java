@@ -10,7 +10,7 @@ import org.eclipse.jst.j2ee.common.EjbRef;
 import org.eclipse.jst.j2ee.common.MessageDestination;
 import org.eclipse.jst.j2ee.common.ResourceRef;
 import org.eclipse.jst.j2ee.common.SecurityRole;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class CommonFactoryImpl extends ModelPackage.Factory implements CommonFactory {
 	public SecurityRole createSecurityRole() {

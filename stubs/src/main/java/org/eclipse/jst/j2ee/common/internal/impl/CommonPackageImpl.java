@@ -22,7 +22,7 @@ import org.eclipse.jst.j2ee.common.PersistenceUnitRef;
 import org.eclipse.jst.j2ee.common.ResourceEnvRef;
 import org.eclipse.jst.j2ee.common.ResourceRef;
 import org.eclipse.jst.j2ee.common.SecurityRole;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class CommonPackageImpl extends ModelPackage implements CommonPackage {
 	private static CommonPackage instance;

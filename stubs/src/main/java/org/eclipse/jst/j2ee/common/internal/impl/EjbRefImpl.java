@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.common.internal.impl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.CommonPackage;
 import org.eclipse.jst.j2ee.common.EjbRef;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class EjbRefImpl extends ModelObject implements EjbRef {
 	public EjbRefImpl() {

@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.common.internal.impl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.CommonPackage;
 import org.eclipse.jst.j2ee.common.PersistenceContextRef;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class PersistenceContextRefImpl extends ModelObject implements PersistenceContextRef {
 	public PersistenceContextRefImpl() {

@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.common.internal.impl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.CommonPackage;
 import org.eclipse.jst.j2ee.common.ResourceEnvRef;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ResourceEnvRefImpl extends ModelObject implements ResourceEnvRef {
 	public ResourceEnvRefImpl() {

@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.common.internal.impl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.CommonPackage;
 import org.eclipse.jst.j2ee.common.SecurityRole;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class SecurityRoleImpl extends ModelObject implements SecurityRole {
 	public SecurityRoleImpl() {

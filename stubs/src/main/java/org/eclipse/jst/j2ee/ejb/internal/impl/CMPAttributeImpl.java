@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.ejb.internal.impl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.ejb.CMPAttribute;
 import org.eclipse.jst.j2ee.ejb.EjbPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class CMPAttributeImpl extends ModelObject implements CMPAttribute {
 	public CMPAttributeImpl() {

@@ -24,7 +24,7 @@ import org.eclipse.jst.j2ee.ejb.Interceptors;
 import org.eclipse.jst.j2ee.ejb.MethodElement;
 import org.eclipse.jst.j2ee.ejb.MethodElementKind;
 import org.eclipse.jst.j2ee.ejb.Session;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class EjbPackageImpl extends ModelPackage implements EjbPackage {
 	private static EjbPackage instance;

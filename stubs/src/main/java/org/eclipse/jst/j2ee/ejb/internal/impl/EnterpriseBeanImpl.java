@@ -16,7 +16,7 @@ import org.eclipse.jst.j2ee.ejb.Entity;
 import org.eclipse.jst.j2ee.ejb.MethodElement;
 import org.eclipse.jst.j2ee.ejb.MethodElementKind;
 import org.eclipse.jst.j2ee.ejb.Session;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public abstract class EnterpriseBeanImpl extends ModelObject implements EnterpriseBean {
 	protected EnterpriseBeanImpl(EClass eClass) {

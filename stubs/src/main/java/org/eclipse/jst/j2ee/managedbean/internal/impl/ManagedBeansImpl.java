@@ -8,7 +8,7 @@ import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
 import org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ManagedBeansImpl extends ModelObject implements ManagedBeans {
 	public ManagedBeansImpl() {

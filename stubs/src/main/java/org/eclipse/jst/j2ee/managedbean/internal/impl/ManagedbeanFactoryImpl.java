@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.managedbean.internal.impl;
 import org.eclipse.jst.j2ee.managedbean.ManagedBean;
 import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
 import org.eclipse.jst.j2ee.managedbean.ManagedbeanFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ManagedbeanFactoryImpl extends ModelPackage.Factory implements ManagedbeanFactory {
 	public ManagedBeans createManagedBeans() {

@@ -14,7 +14,7 @@ import org.eclipse.jst.j2ee.managedbean.ManagedBean;
 import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
 import org.eclipse.jst.j2ee.managedbean.ManagedbeanFactory;
 import org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ManagedbeanPackageImpl extends ModelPackage implements ManagedbeanPackage {
 	private static ManagedbeanPackage instance;

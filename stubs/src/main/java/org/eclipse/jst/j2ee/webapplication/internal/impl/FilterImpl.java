@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.webapplication.internal.impl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.webapplication.Filter;
 import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class FilterImpl extends ModelObject implements Filter {
 	public FilterImpl() {

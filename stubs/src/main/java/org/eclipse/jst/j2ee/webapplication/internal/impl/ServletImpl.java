@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.webapplication.internal.impl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.webapplication.Servlet;
 import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ServletImpl extends ModelObject implements Servlet {
 	public ServletImpl() {

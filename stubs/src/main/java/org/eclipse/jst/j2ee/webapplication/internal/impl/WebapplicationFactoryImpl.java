@@ -9,7 +9,7 @@ import org.eclipse.jst.j2ee.webapplication.Listener;
 import org.eclipse.jst.j2ee.webapplication.Servlet;
 import org.eclipse.jst.j2ee.webapplication.WebApp;
 import org.eclipse.jst.j2ee.webapplication.WebapplicationFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class WebapplicationFactoryImpl extends ModelPackage.Factory implements WebapplicationFactory {
 	public WebApp createWebApp() {

@@ -5,7 +5,7 @@ import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndPackage;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.application.Application;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ApplicationBindingImpl extends ModelObject implements ApplicationBinding {
 	public ApplicationBindingImpl() {

@@ -3,7 +3,7 @@ package com.ibm.ejs.models.base.bindings.applicationbnd.impl;
 import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationBinding;
 import com.ibm.ejs.models.base.bindings.applicationbnd.ApplicationbndFactory;
 import com.ibm.ejs.models.base.bindings.applicationbnd.Subject;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ApplicationbndFactoryImpl extends ModelPackage.Factory implements ApplicationbndFactory {
 	public ApplicationBinding createApplicationBinding() {

@@ -8,7 +8,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.jst.j2ee.application.ApplicationPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ApplicationbndPackageImpl extends ModelPackage implements ApplicationbndPackage {
 	private static ApplicationbndPackage instance;

@@ -5,7 +5,7 @@ import com.ibm.ejs.models.base.bindings.clientbnd.ClientbndPackage;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.client.ApplicationClient;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ApplicationClientBindingImpl extends ModelObject implements ApplicationClientBinding {
 	public ApplicationClientBindingImpl() {

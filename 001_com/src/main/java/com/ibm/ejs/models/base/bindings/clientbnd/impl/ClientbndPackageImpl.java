@@ -7,7 +7,7 @@ import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jst.j2ee.client.ClientPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ClientbndPackageImpl extends ModelPackage implements ClientbndPackage {
 	private static ClientbndPackage instance;

@@ -19,7 +19,7 @@ import org.eclipse.emf.ecore.EDataType;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.jst.j2ee.common.CommonPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class CommonbndPackageImpl extends ModelPackage implements CommonbndPackage {
 	private static CommonbndPackage instance;

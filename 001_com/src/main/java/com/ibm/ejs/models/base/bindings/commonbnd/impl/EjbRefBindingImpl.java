@@ -4,7 +4,7 @@ import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.EjbRefBinding;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.EjbRef;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class EjbRefBindingImpl extends ModelObject implements EjbRefBinding {
 	public EjbRefBindingImpl() {

@@ -4,7 +4,7 @@ import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.MessageDestination;
 import com.ibm.ejs.models.base.bindings.commonbnd.MessageDestinationBinding;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class MessageDestinationBindingImpl extends ModelObject implements MessageDestinationBinding {
 	public MessageDestinationBindingImpl() {

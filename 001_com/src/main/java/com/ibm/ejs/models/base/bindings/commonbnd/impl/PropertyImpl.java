@@ -3,7 +3,7 @@ package com.ibm.ejs.models.base.bindings.commonbnd.impl;
 import com.ibm.ejs.models.base.bindings.commonbnd.CommonbndPackage;
 import com.ibm.ejs.models.base.bindings.commonbnd.Property;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class PropertyImpl extends ModelObject implements Property {
 	public PropertyImpl() {

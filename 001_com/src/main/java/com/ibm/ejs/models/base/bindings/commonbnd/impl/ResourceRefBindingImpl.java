@@ -5,7 +5,7 @@ import com.ibm.ejs.models.base.bindings.commonbnd.ResourceRefBinding;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.ResourceRef;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ResourceRefBindingImpl extends ModelObject implements ResourceRefBinding {
 	public ResourceRefBindingImpl() {

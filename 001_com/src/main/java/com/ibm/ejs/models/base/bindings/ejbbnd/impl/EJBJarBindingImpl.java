@@ -5,7 +5,7 @@ import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.ejb.EJBJar;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class EJBJarBindingImpl extends ModelObject implements EJBJarBinding {
 	public EJBJarBindingImpl() {

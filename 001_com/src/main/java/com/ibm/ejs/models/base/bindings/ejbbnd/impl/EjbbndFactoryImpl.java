@@ -2,7 +2,7 @@ package com.ibm.ejs.models.base.bindings.ejbbnd.impl;
 
 import com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding;
 import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class EjbbndFactoryImpl extends ModelPackage.Factory implements EjbbndFactory {
 	public EJBJarBinding createEJBJarBinding() {

@@ -5,7 +5,7 @@ import com.ibm.ejs.models.base.bindings.ejbbnd.EnterpriseBeanBinding;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class EnterpriseBeanBindingImpl extends ModelObject implements EnterpriseBeanBinding {
 	public EnterpriseBeanBindingImpl() {

@@ -4,7 +4,7 @@ import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage;
 import com.ibm.ejs.models.base.bindings.ejbbnd.InterceptorBinding;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class InterceptorBindingImpl extends ModelObject implements InterceptorBinding {
 	public InterceptorBindingImpl() {

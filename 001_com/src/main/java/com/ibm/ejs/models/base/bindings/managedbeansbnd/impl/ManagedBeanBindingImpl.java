@@ -4,7 +4,7 @@ import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding;
 import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ManagedBeanBindingImpl extends ModelObject implements ManagedBeanBinding {
 	public ManagedBeanBindingImpl() {

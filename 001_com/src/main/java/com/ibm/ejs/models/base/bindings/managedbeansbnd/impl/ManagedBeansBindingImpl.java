@@ -5,7 +5,7 @@ import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ManagedBeansBindingImpl extends ModelObject implements ManagedBeansBinding {
 	public ManagedBeansBindingImpl() {

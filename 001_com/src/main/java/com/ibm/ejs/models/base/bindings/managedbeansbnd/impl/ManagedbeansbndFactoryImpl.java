@@ -1,7 +1,7 @@
 package com.ibm.ejs.models.base.bindings.managedbeansbnd.impl;
 
 import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ManagedbeansbndFactoryImpl extends ModelPackage.Factory implements ManagedbeansbndFactory {
 }

@@ -10,7 +10,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class ManagedbeansbndPackageImpl extends ModelPackage implements ManagedbeansbndPackage {
 	private static ManagedbeansbndPackage instance;

@@ -5,7 +5,7 @@ import com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.webapplication.WebApp;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class WebAppBindingImpl extends ModelObject implements WebAppBinding {
 	public WebAppBindingImpl() {

@@ -2,7 +2,7 @@ package com.ibm.ejs.models.base.bindings.webappbnd.impl;
 
 import com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding;
 import com.ibm.ejs.models.base.bindings.webappbnd.WebappbndFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class WebappbndFactoryImpl extends ModelPackage.Factory implements WebappbndFactory {
 	public WebAppBinding createWebAppBinding() {

@@ -1,7 +1,7 @@
 package com.ibm.ejs.models.base.extensions.commonext.impl;
 
 import com.ibm.ejs.models.base.extensions.commonext.CommonextFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class CommonextFactoryImpl extends ModelPackage.Factory implements CommonextFactory {
 }

@@ -4,7 +4,7 @@ import com.ibm.ejs.models.base.extensions.commonext.CommonextPackage;
 import com.ibm.ejs.models.base.extensions.commonext.ResourceRefExtension;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.common.ResourceRef;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ResourceRefExtensionImpl extends ModelObject implements ResourceRefExtension {
 	public ResourceRefExtensionImpl() {

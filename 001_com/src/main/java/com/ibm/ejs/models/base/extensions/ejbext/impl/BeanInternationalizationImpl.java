@@ -3,7 +3,7 @@ package com.ibm.ejs.models.base.extensions.ejbext.impl;
 import com.ibm.ejs.models.base.extensions.ejbext.BeanInternationalization;
 import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class BeanInternationalizationImpl extends ModelObject implements BeanInternationalization {
 	public BeanInternationalizationImpl() {

@@ -4,7 +4,7 @@ import com.ibm.ejs.models.base.extensions.ejbext.ContainerActivitySession;
 import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ContainerActivitySessionImpl extends ModelObject implements ContainerActivitySession {
 	public ContainerActivitySessionImpl() {

@@ -4,7 +4,7 @@ import com.ibm.ejs.models.base.extensions.ejbext.EjbGeneralization;
 import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.ejb.EnterpriseBean;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class EjbGeneralizationImpl extends ModelObject implements EjbGeneralization {
 	public EjbGeneralizationImpl() {

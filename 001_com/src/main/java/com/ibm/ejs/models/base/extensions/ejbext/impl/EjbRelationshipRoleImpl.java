@@ -6,7 +6,7 @@ import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.ejb.CommonRelationshipRole;
 import org.eclipse.jst.j2ee.ejb.ContainerManagedEntity;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class EjbRelationshipRoleImpl extends ModelObject implements EjbRelationshipRole {
 	public EjbRelationshipRoleImpl() {

@@ -8,7 +8,7 @@ import com.ibm.ejs.models.base.extensions.ejbext.EjbextFactory;
 import com.ibm.ejs.models.base.extensions.ejbext.FinderDescriptor;
 import com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelAttributes;
 import com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class EjbextFactoryImpl extends ModelPackage.Factory implements EjbextFactory {
 	public EJBJarExtension createEJBJarExtension() {

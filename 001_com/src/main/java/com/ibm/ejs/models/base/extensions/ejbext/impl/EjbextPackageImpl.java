@@ -30,7 +30,7 @@ import org.eclipse.emf.ecore.EEnum;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.jst.j2ee.ejb.EjbPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class EjbextPackageImpl extends ModelPackage implements EjbextPackage {
 	private static EjbextPackage instance;

@@ -5,7 +5,7 @@ import com.ibm.ejs.models.base.extensions.ejbext.FinderDescriptor;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.ejb.MethodElement;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class FinderDescriptorImpl extends ModelObject implements FinderDescriptor {
 	public FinderDescriptorImpl() {

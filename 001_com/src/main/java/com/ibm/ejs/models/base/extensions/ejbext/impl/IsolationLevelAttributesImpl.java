@@ -6,7 +6,7 @@ import com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.ejb.MethodElement;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class IsolationLevelAttributesImpl extends ModelObject implements IsolationLevelAttributes {
 	public IsolationLevelAttributesImpl() {

@@ -3,7 +3,7 @@ package com.ibm.ejs.models.base.extensions.ejbext.impl;
 import com.ibm.ejs.models.base.extensions.ejbext.EjbextPackage;
 import com.ibm.ejs.models.base.extensions.ejbext.PersistenceSecurityIdentity;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class PersistenceSecurityIdentityImpl extends ModelObject implements PersistenceSecurityIdentity {
 	public PersistenceSecurityIdentityImpl() {

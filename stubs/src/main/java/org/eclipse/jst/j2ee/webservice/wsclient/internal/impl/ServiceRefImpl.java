@@ -7,7 +7,7 @@ package org.eclipse.jst.j2ee.webservice.wsclient.internal.impl;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef;
 import org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class ServiceRefImpl extends ModelObject implements ServiceRef {
 	public ServiceRefImpl() {

@@ -5,7 +5,7 @@
 package org.eclipse.jst.j2ee.webservice.wsclient.internal.impl;
 
 import org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class WsclientFactoryImpl extends ModelPackage.Factory implements WsclientFactory {
 }

@@ -11,7 +11,7 @@ import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.jst.j2ee.webservice.wsclient.ServiceRef;
 import org.eclipse.jst.j2ee.webservice.wsclient.WsclientFactory;
 import org.eclipse.jst.j2ee.webservice.wsclient.WsclientPackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class WsclientPackageImpl extends ModelPackage implements WsclientPackage {
 	private static WsclientPackage instance;

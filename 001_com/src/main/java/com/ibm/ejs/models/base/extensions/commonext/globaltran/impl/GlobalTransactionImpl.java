@@ -3,7 +3,7 @@ package com.ibm.ejs.models.base.extensions.commonext.globaltran.impl;
 import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobalTransaction;
 import com.ibm.ejs.models.base.extensions.commonext.globaltran.GlobaltranPackage;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class GlobalTransactionImpl extends ModelObject implements GlobalTransaction {
 	public GlobalTransactionImpl() {

@@ -3,7 +3,7 @@ package com.ibm.ejs.models.base.extensions.commonext.localtran.impl;
 import com.ibm.ejs.models.base.extensions.commonext.localtran.LocalTransaction;
 import com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.wst.common.internal.emf.utilities.ModelObject;
+import stubs.emf.ModelObject;
 
 public class LocalTransactionImpl extends ModelObject implements LocalTransaction {
 	public LocalTransactionImpl() {

@@ -1,7 +1,7 @@
 package com.ibm.ejs.models.base.extensions.commonext.localtran.impl;
 
 import com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranFactory;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class LocaltranFactoryImpl extends ModelPackage.Factory implements LocaltranFactory {
 }

@@ -6,7 +6,7 @@ import com.ibm.ejs.models.base.extensions.commonext.localtran.LocaltranPackage;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EcorePackage;
-import org.eclipse.wst.common.internal.emf.utilities.ModelPackage;
+import stubs.emf.ModelPackage;
 
 public class LocaltranPackageImpl extends ModelPackage implements LocaltranPackage {
 	private static LocaltranPackage instance;

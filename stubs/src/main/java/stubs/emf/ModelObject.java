@@ -1,8 +1,8 @@
 /*
- * Stand-in helper for the descriptor-model stand-ins: a model object whose features all live in
- * the dynamic settings of its EClass, read and written by feature name.
+ * Helper of the EMF models, of the stand-ins and of 001_com (it replaces no outside class):
+ * a model object whose features all live in the dynamic settings of its EClass, read and written by feature name.
  */
-package org.eclipse.wst.common.internal.emf.utilities;
+package stubs.emf;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;

@@ -1,8 +1,8 @@
 /*
- * Stand-in helper for the descriptor-model stand-ins: a package built in code, its classes and
- * features added in the order that fixes their ids.
+ * Helper of the EMF models, of the stand-ins and of 001_com (it replaces no outside class):
+ * a package built in code, its classes and features added in the order that fixes their ids.
  */
-package org.eclipse.wst.common.internal.emf.utilities;
+package stubs.emf;
 
 import org.eclipse.emf.common.util.Enumerator;
 import org.eclipse.emf.ecore.EAttribute;
