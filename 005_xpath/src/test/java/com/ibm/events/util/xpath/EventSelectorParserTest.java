@@ -46,6 +46,8 @@ class EventSelectorParserTest {
 
 		assertEquals(List.of(low, high), EventSelectorExample.select(
 				parser.parseEventSelector("CommonBaseEvent[@severity >= 0]"), events));
+		assertEquals(List.of(high), EventSelectorExample.select(
+				parser.parseEventSelector("CommonBaseEvent[40 < @severity]"), events));
 		assertEquals(List.of(high), EventSelectorExample.select(parser.parseEventSelector(
 				"CommonBaseEvent[@creationTime > '2006-01-02T10:30:00Z'"
 						+ " and extendedDataElements/values > '2006-02-01T00:00:00Z']"), events));
