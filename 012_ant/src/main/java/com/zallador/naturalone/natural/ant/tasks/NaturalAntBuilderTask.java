@@ -1924,6 +1924,7 @@ public class NaturalAntBuilderTask extends Task {
 		AntSysobjhFile antSysobjh = new AntSysobjhFile();
 		antSysobjh.setBasedir(baseFolderPath);
 		antSysobjh.setMapping(performLibraryMapping);
+		antSysobjh.setExcludeList(performExcludeListProcessing);
 		antSysobjh.setProject(getPropertyValue("natural.ant.project.name"));
 		antSysobjh.setLibrary(targetLibrary);
 		antSysobjh.setListFileName("LIST.NST");

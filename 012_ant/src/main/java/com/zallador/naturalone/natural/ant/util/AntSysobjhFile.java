@@ -10,6 +10,8 @@ import java.util.ArrayList;
  * Writes the files for a SYSOBJH run on the server: the list file names each object of the
  * deployment, "UNLOAD library object type" for deployed objects and "DELETE library object type"
  * for scratched ones (library as mapped when mapping); the procedure file names the list file.
+ * Affected objects that the task did not deploy (excluded by the exclude list or the source type
+ * selection, upload failed, mapped to no library) get no UNLOAD line.
  * Both are text objects of the given library; getResultArrayList gives them for the upload.
  */
 public class AntSysobjhFile {
@@ -25,6 +27,8 @@ public class AntSysobjhFile {
 	private String procFileName = "PROC.NST";
 
 	private boolean mapping = false;
+
+	private boolean excludeList = false;
 
 	private ArrayList<AntFileItem> unloadArrayList = new ArrayList<AntFileItem>();
 
@@ -46,6 +50,11 @@ public class AntSysobjhFile {
 
 	private void addLines(ArrayList<String> lines, String action, ArrayList<AntFileItem> items) {
 		for (AntFileItem a : items) {
+			if (action.equals("UNLOAD") && ((excludeList && a.isExcludedDueToExcludeList())
+					|| a.isExcludedDueToSourceTypeSelection() || a.isUploadedWithError()
+					|| (mapping && "".equals(a.getLibraryNameMapped())))) {
+				continue;
+			}
 			if ((a.getObjectKind() & 1) > 0 && a.getObjectType() != 32768) {
 				lines.add(action + " " + (mapping ? a.getLibraryNameMapped() : a.getLibraryName()) + " "
 						+ a.getObjectName() + " " + a.getObjectExtension());
@@ -97,6 +106,10 @@ public class AntSysobjhFile {
 
 	public void setMapping(boolean mapping) {
 		this.mapping = mapping;
+	}
+
+	public void setExcludeList(boolean excludeList) {
+		this.excludeList = excludeList;
 	}
 
 	public void setProcFileName(String procFileName) {

@@ -1,6 +1,7 @@
 package com.zallador.naturalone.natural.ant.wizard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zallador.naturalone.natural.ant.crypt.NaturalAntDecryptEncrypt;
@@ -71,6 +72,8 @@ class AntDeployFileTest {
 			properties.setProperty("natural.ant.project.steplibs", "1;SAMPLIB2;");
 			properties.setProperty("natural.ant.deploy.history.log.level", "1");
 			properties.setProperty("natural.ant.user.exit.string", "a\"<b>&c");
+			properties.setProperty("natural.ant.deploy.create.sysobjh", "YES");
+			properties.setProperty("natural.ant.deploy.upload.sysobjh.library", "SYSOBJ");
 			String source = AntFileSupport.fillDeploySource(template, properties, new ArrayList<String>(List.of("Other")));
 			assertTrue(source.contains("<fileset dir=\"${basedir}/../Other\""));
 			Files.writeString(new File(project, "deploy.xml").toPath(), source, StandardCharsets.UTF_8);
@@ -88,6 +91,10 @@ class AntDeployFileTest {
 			assertEquals("0", ant.getProperty("natural.ant.task.exit.code"));
 			String history = Files.readString(new File(project, "deploy.history.log").toPath());
 			assertTrue(history.contains("OTHERLIB"), history); // the referenced project's files went too
+			// the .natural file's Exclude (SAMPLIB2/SRC/OLD*) keeps OLDPGM from the server and the SYSOBJH list
+			List<String> list = Files.readAllLines(new File(project, ".SYSOBJ/LIST.NST").toPath());
+			assertTrue(list.contains("UNLOAD SAMPLIB MAINPGM NSP"), list.toString());
+			assertFalse(list.contains("UNLOAD SAMPLIB2 OLDPGM NSP"), list.toString());
 		} finally {
 			server.stop();
 		}
