@@ -5,7 +5,8 @@ import com.zallador.naturalone.natural.ant.userexit.NaturalAntUserExitBase;
 /**
  * User exit of the Natural deploy task (natural.ant.user.exit.string). It runs after the changed
  * and affected files are known and may change the affected file map.
- * Compile with the deploy task's classes on the class path, then put the folder on Ant's class path:
+ * Compile in the project folder (the deploy task's classes on the class path), then put the folder
+ * on Ant's class path:
  * ###user_exit_java_compile###
  */
 public class ###user_exit_class_name### extends NaturalAntUserExitBase {

@@ -1,8 +1,10 @@
 package com.zallador.naturalone.natural.ant.tools;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -20,6 +22,8 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Shell;
+
+import com.zallador.naturalone.natural.ant.userexit.NaturalAntUserExitBase;
 
 /**
  * Reads and writes the deploy file of a Natural project: the template of the plug-in with its
@@ -68,7 +72,8 @@ public class AntFileSupport {
 
     /**
      * Writes the user exit class className (with its package, if any) from the template into
-     * the folder of the project.
+     * the folder of the project. Its javac line, run in the project folder, takes the task's
+     * classes (the jar or folder that holds NaturalAntUserExitBase) on its class path.
      */
     public static void generateUserExitTemplate(Shell shell, String project, String template, String className,
             String folder) {
@@ -77,13 +82,16 @@ public class AntFileSupport {
         String simpleName = className.substring(dot + 1);
         String path = packageName.replace('.', '/') + (packageName.length() > 0 ? "/" : "") + simpleName + ".java";
         try {
+            String classes = new File(NaturalAntUserExitBase.class.getProtectionDomain().getCodeSource().getLocation()
+                    .toURI()).getPath();
             String source = readResource(template);
             if (packageName.length() == 0) {
                 source = source.replace("package " + AntGlobals.ANT_DEPLOY_USER_EXIT_PACKAGE_NAME + ";\n", "");
             }
             source = source.replace(AntGlobals.ANT_DEPLOY_USER_EXIT_PACKAGE_NAME, packageName)
                     .replace(AntGlobals.ANT_DEPLOY_USER_EXIT_CLASS_NAME, simpleName)
-                    .replace(AntGlobals.ANT_DEPLOY_USER_EXIT_JAVA_COMPILE, "javac -d " + folder + " " + folder + "/" + path);
+                    .replace(AntGlobals.ANT_DEPLOY_USER_EXIT_JAVA_COMPILE,
+                            "javac -cp \"" + classes + "\" -d " + folder + " " + folder + "/" + path);
             IContainer container = getProject(project);
             for (String segment : (folder + "/" + path).split("/")) {
                 if (segment.endsWith(".java")) {
@@ -96,7 +104,7 @@ public class AntFileSupport {
                     container = f;
                 }
             }
-        } catch (IOException | CoreException e) {
+        } catch (IOException | CoreException | URISyntaxException e) {
             MessageDialog.openError(shell, "User exit", "The user exit " + className + " cannot be written: " + e.getMessage());
         }
     }
