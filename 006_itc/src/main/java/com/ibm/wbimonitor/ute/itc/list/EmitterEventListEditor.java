@@ -1093,7 +1093,6 @@ public class EmitterEventListEditor {
 		}
 
 		String fileName = wizard.getFileName();
-		dialog.close();
 		
 		return fileName;
 	}

@@ -3,6 +3,7 @@ package com.ibm.wbimonitor.ute.itc.table;
 import com.ibm.wbimonitor.ute.itc.ITCMessages;
 import com.ibm.wbimonitor.ute.itc.Logger;
 import com.ibm.wbimonitor.ute.itc.emitter.EventPathPreProcessor;
+import com.ibm.wbimonitor.ute.itc.emitter.EventPathPreProcessor.IPredicateFinder;
 import com.ibm.wbimonitor.ute.itc.emitter.EventPathPreProcessor.SetNode;
 import com.ibm.wbimonitor.ute.itc.list.EmitterEventListEditor;
 import com.ibm.wbimonitor.ute.itc.list.EmitterEventListItem;
@@ -10,7 +11,9 @@ import com.ibm.wbimonitor.ute.itc.list.EmitterEventListItem;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -493,8 +496,9 @@ public class ModelEventTableEditor {
 			for (EventPart part : event.getEventParts()) {
 				if (part.getExtendedDataElements() == null)
 					continue;
+				Map<String, String> expanded = new HashMap<String, String>();
 				for (ExtendedDataElement element : part.getExtendedDataElements())
-					setValues(preProcessor, cbe, element);
+					setValues(preProcessor, expanded, cbe, element);
 			}
 		}
 		return EventFormatter.eventsFromCanonicalXMLDoc(doc)[0];
@@ -514,14 +518,33 @@ public class ModelEventTableEditor {
 		return element;
 	}
 
-	private static void setValues(EventPathPreProcessor preProcessor, Element cbe, ExtendedDataElement element) {
+	/**
+	 * Sets the values of an element of a part and of its children. Each expansion of a predicate
+	 * makes a new element, so the first predicate of the part's paths (its content element) is
+	 * expanded once, kept in expanded, and all the fields of the part go into that element.
+	 */
+	private static void setValues(EventPathPreProcessor preProcessor, Map<String, String> expanded, Element cbe,
+			ExtendedDataElement element) {
 		if (element.getPath() != null && element.getValue() != null && element.getValue().length() > 0) {
-			SetNode target = new SetNode(element.getPath(), element.getNamespaces(), element.getValue());
+			String path = element.getPath();
+			IPredicateFinder finder = EventPathPreProcessor.createXPathPredicateFinder();
+			if (finder.find(path)) {
+				String postPath = finder.getFirstPredicateMatch().postPath;
+				String first = path.substring(0, path.length() - postPath.length());
+				if (!expanded.containsKey(first)) {
+					List<SetNode> nodes = preProcessor.processPredicateExpressionPath(new SetNode(first, element.getNamespaces(), null));
+					for (SetNode node : nodes.subList(0, nodes.size() - 1))
+						setNode(cbe, node);
+					expanded.put(first, nodes.get(nodes.size() - 1).path);
+				}
+				path = expanded.get(first) + postPath;
+			}
+			SetNode target = new SetNode(path, element.getNamespaces(), element.getValue());
 			for (SetNode node : preProcessor.processPredicateExpressionPath(target))
 				setNode(cbe, node);
 		}
 		for (ExtendedDataElement child : element.getChildExtendedDataElements())
-			setValues(preProcessor, cbe, child);
+			setValues(preProcessor, expanded, cbe, child);
 	}
 
 	/**

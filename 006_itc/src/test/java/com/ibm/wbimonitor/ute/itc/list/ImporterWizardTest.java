@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.events.emitter.EmitterFactory;
 import com.ibm.wbimonitor.ute.itc.ITCPlugin;
 import com.ibm.wbimonitor.ute.itc.ServerInfo;
+import com.ibm.wbimonitor.ute.itc.forms.ConfigurationsPage;
+import com.ibm.wbimonitor.ute.itc.forms.ITCFormEditor;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -17,13 +20,18 @@ import java.util.List;
 
 import org.eclipse.hyades.logging.events.cbe.CommonBaseEvent;
 import org.eclipse.hyades.logging.events.cbe.util.EventFormatter;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.forms.editor.FormPage;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -91,6 +99,41 @@ class ImporterWizardTest {
 		assertTrue(wizard.canFinish());
 		assertTrue(wizard.performFinish());
 		assertEquals(events.getPath(), wizard.getFileName());
+	}
+
+	/** Finishes the editor's import wizard, once it is open, with the file chosen on its file page. */
+	private void finishEditorsWizardWith(final File file) {
+		Display.getDefault().asyncExec(() -> {
+			for (Shell s : Display.getDefault().getShells()) {
+				if (s.getData() instanceof WizardDialog && s.getData() != dialog) {
+					WizardDialog editorsDialog = (WizardDialog) s.getData();
+					IWizardPage start = editorsDialog.getCurrentPage();
+					IWizardPage page = start.getWizard().getNextPage(start);
+					editorsDialog.showPage(page);
+					((Text) texts(page.getControl(), Text.class).get(0)).setText(file.getPath());
+					for (Control button : texts(s, Button.class))
+						if (Integer.valueOf(IDialogConstants.FINISH_ID).equals(button.getData()))
+							button.notifyListeners(SWT.Selection, new Event());
+					return;
+				}
+			}
+			finishEditorsWizardWith(file);
+		});
+	}
+
+	@Test
+	void editorsImportGivesTheFileOfTheImportStep() throws Exception {
+		File events = new File(dir, "events.xml");
+		Files.write(events.toPath(), "<CommonBaseEvents/>".getBytes(StandardCharsets.UTF_8));
+		ITCFormEditor editor = new ITCFormEditor();
+		EmitterEventListEditor listEditor = new EmitterEventListEditor(new FormPage(editor, "events", "Events"),
+				new ConfigurationsPage(editor));
+		Method importCEIFile = EmitterEventListEditor.class.getDeclaredMethod("importCEIFile");
+		importCEIFile.setAccessible(true);
+		finishEditorsWizardWith(events);
+
+		// the Import button makes its step from this name
+		assertEquals(events.getPath(), importCEIFile.invoke(listEditor));
 	}
 
 	@Test

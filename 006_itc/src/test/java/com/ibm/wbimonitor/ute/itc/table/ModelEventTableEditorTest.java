@@ -61,7 +61,9 @@ class ModelEventTableEditorTest {
 		assertEquals(event.getLocalInstanceId(), xpath.evaluate(e + "/@localInstanceId", doc));
 		assertEquals("P1", xpath.evaluate(e + "/cbe:contextDataElements[@name='ECSCurrentID']/cbe:contextValue", doc));
 		assertEquals("web", xpath.evaluate(e + "/cbe:extendedDataElements[@name='channel']/cbe:values", doc));
-		String value = e + "/wbi:event/wbi:applicationData/wbi:content[@wbi:name='order']/wbi:value/tns:order/";
+		String content = e + "/wbi:event/wbi:applicationData/wbi:content[@wbi:name='order']";
+		assertEquals("1", xpath.evaluate("count(" + content + ")", doc)); // one element holds the part's fields
+		String value = content + "/wbi:value/tns:order/";
 		assertEquals("O-1", xpath.evaluate(value + "tns:id", doc));
 		assertEquals("12.50", xpath.evaluate(value + "tns:amount", doc));
 		assertEquals("0", xpath.evaluate("count(" + value + "tns:placed)", doc));
