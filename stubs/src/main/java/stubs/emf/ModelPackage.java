@@ -21,11 +21,17 @@ import org.eclipse.emf.ecore.impl.EPackageImpl;
 
 public abstract class ModelPackage extends EPackageImpl {
 
-	/** Creates the objects of its package through the package's {@link #create(EClass)}. */
+	/** Creates the objects of its package through the package's {@link #create(EClass)}, and its enumeration values. */
 	public static class Factory extends EFactoryImpl {
 		public EObject create(EClass eClass) {
 			EObject o = ((ModelPackage) getEPackage()).create(eClass);
 			return o != null ? o : super.create(eClass);
+		}
+
+		/** An enumeration's value is the literal's instance (the enum value the model classes cast to). */
+		public Object createFromString(EDataType eDataType, String value) {
+			Object o = super.createFromString(eDataType, value);
+			return o instanceof EEnumLiteral ? ((EEnumLiteral) o).getInstance() : o;
 		}
 	}
 

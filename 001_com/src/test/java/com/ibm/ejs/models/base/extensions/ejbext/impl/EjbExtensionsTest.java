@@ -15,6 +15,8 @@ import com.ibm.ejs.models.base.extensions.ejbext.IsolationLevelKind;
 import com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity;
 import com.ibm.ejs.models.base.extensions.init.ExtensionsInit;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -22,6 +24,11 @@ import java.util.Set;
 
 import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.notify.impl.AdapterImpl;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 import org.eclipse.jem.java.JavaClass;
 import org.eclipse.jem.java.JavaRefFactory;
 import org.eclipse.jem.java.Method;
@@ -170,6 +177,26 @@ class EjbExtensionsTest {
 		ext.eSet(ext.eClass().getEStructuralFeature("ejbJarExtension"), null);
 		assertTrue(jarExt.getEjbExtensions().isEmpty());
 		assertNull(ext.eContainer());
+	}
+
+	@Test
+	void enumValuesLoadBackFromXmi() throws Exception {
+		ContainerManagedEntityExtension ext = new ContainerManagedEntityExtensionImpl();
+		ext.setConcurrencyControl(ConcurrencyControlKind.OPTIMISTIC_LITERAL);
+		AccessIntent intent = x.createAccessIntent();
+		intent.setIntentType(AccessIntentKind.UPDATE_LITERAL);
+		intent.getMethodElements_2().add(element("setStatus", "java.lang.String", MethodElementKind.REMOTE_LITERAL));
+		ext.getAccessIntents().add(intent);
+		Resource saved = new XMIResourceImpl(URI.createURI("ejbext.xmi"));
+		saved.getContents().add(ext);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		saved.save(out, null);
+
+		Resource loaded = new XMIResourceImpl(URI.createURI("ejbext.xmi"));
+		new ResourceSetImpl().getResources().add(loaded);
+		loaded.load(new ByteArrayInputStream(out.toByteArray()), null);
+		ContainerManagedEntityExtension back = (ContainerManagedEntityExtension) loaded.getContents().get(0);
+		assertTrue(EcoreUtil.equals(ext, back));
 	}
 
 	@Test
