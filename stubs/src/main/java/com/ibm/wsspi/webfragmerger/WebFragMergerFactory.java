@@ -1,7 +1,7 @@
 /*
- * Stand-in for the web-fragment merger (outside code that no registry serves): merges the
- * servlets, filters and listeners of each fragment's descriptor into the web application's
- * descriptor copy, skipping those it already names.
+ * Stand-in for the web-fragment merger (outside code that no registry serves): has the WAR merge
+ * its annotations (its processAnnotations), then merges the servlets, filters and listeners of each
+ * fragment's descriptor into the web application's descriptor copy, skipping those it already names.
  */
 package com.ibm.wsspi.webfragmerger;
 
@@ -18,11 +18,17 @@ import org.eclipse.jst.j2ee.webapplication.WebApp;
 public class WebFragMergerFactory {
 
 	/**
-	 * A merger for the fragments; each fragment hands its descriptor through {@link Supplier}
-	 * (a fragment that is not one, or has no descriptor, adds nothing).
+	 * A merger for the WAR's annotations and its fragments; each fragment hands its descriptor through
+	 * {@link Supplier} (a fragment that is not one, or has no descriptor, adds nothing).
 	 */
 	public static WebFragMerger getFragMerger(EObject war, WebApp webApp, List<?> fragments, boolean fragmentsPresent) {
 		return () -> {
+			// Called by name: the WAR's classes are built on this module, not known to it.
+			try {
+				war.getClass().getMethod("processAnnotations", WebApp.class).invoke(war, webApp);
+			} catch (ReflectiveOperationException e) {
+				throw new WebFragMergerException("Annotations failed to merge: " + war, e);
+			}
 			if (!fragmentsPresent || fragments == null)
 				return;
 			for (Object f : fragments) {

@@ -46,6 +46,7 @@ class WARFileImplTest {
 		assertNotSame(unmerged, merged);
 		assertEquals(25, unmerged.getVersionID());
 		assertEquals(30, merged.getVersionID());
+		assertEquals(List.of("front", "a.Api"), servlets(merged));
 		assertEquals("WEB-INF/web_merged.xml", merged.eResource().getURI().toString());
 		assertEquals(30, war.getModuleVersion());
 		assertSame(merged, war.getDeploymentDescriptor(true), "the merged copy is kept");
