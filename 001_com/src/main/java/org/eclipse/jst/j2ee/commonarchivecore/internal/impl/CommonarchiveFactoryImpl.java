@@ -30,6 +30,7 @@ public class CommonarchiveFactoryImpl implements CommonarchiveFactory {
 	private final List<ArchiveTypeDiscriminator> discriminators = new CopyOnWriteArrayList<ArchiveTypeDiscriminator>();
 
 	public CommonarchiveFactoryImpl() {
+		CommonarchivePackageImpl.init(); // with the descriptor packages that archives look up by nsURI
 		discriminators.add(Ear50NoDDImportStrategyImpl.getDiscriminator());
 		discriminators.add(RootWarDescriminatorImpl.singleton());
 	}

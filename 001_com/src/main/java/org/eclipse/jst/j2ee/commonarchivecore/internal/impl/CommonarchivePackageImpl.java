@@ -13,7 +13,10 @@ import org.eclipse.jst.j2ee.commonarchivecore.internal.ModuleFile;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.ReadOnlyDirectory;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.WARFile;
 import org.eclipse.jst.j2ee.commonarchivecore.internal.WARFragmentFile;
+import org.eclipse.jst.j2ee.ejb.internal.impl.EjbPackageImpl;
+import org.eclipse.jst.j2ee.managedbean.internal.impl.ManagedbeanPackageImpl;
 import org.eclipse.jst.j2ee.webapplication.WebapplicationPackage;
+import org.eclipse.jst.j2ee.webapplication.internal.impl.WebapplicationPackageImpl;
 import stubs.emf.ModelPackage;
 
 public class CommonarchivePackageImpl extends ModelPackage implements CommonarchivePackage {
@@ -24,6 +27,10 @@ public class CommonarchivePackageImpl extends ModelPackage implements Commonarch
 			CommonarchivePackageImpl p = new CommonarchivePackageImpl();
 			instance = p;
 			p.build();
+			// The archives look these descriptor packages up by nsURI: their init registers them.
+			WebapplicationPackageImpl.init();
+			EjbPackageImpl.init();
+			ManagedbeanPackageImpl.init();
 		}
 		return instance;
 	}

@@ -28,6 +28,7 @@ import com.ibm.ejs.models.base.extensions.ejbext.SecurityIdentity;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EEnum;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EPackage;
 import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.jst.j2ee.ejb.EjbPackage;
 import stubs.emf.ModelPackage;
@@ -40,6 +41,7 @@ public class EjbextPackageImpl extends ModelPackage implements EjbextPackage {
 			EjbextPackageImpl p = new EjbextPackageImpl();
 			instance = p;
 			p.build();
+			EPackage.Registry.INSTANCE.put(EjbextPackage.eNS_URI, p);
 		}
 		return instance;
 	}
