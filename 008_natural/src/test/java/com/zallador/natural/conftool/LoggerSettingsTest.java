@@ -36,7 +36,8 @@ class LoggerSettingsTest {
 		assertEquals("SEVERE", reread.getConfFile());
 		assertEquals("5", reread.getFileCount());
 		assertEquals("INFO", reread.getUtilities());
-		// saveLogger reloads the logging configuration
+		// saveLogger reloads the logging configuration, and the levels outlast a garbage collection
+		System.gc();
 		assertEquals(Level.FINEST, Logger.getLogger("com.zallador.natural.natcomms").getLevel());
 		assertEquals(Level.FINEST, Logger.getLogger("com.zallador.natural.uconnect.ra").getLevel());
 	}

@@ -3,6 +3,8 @@ package com.zallador.natural.unicode.logging;
 import com.zallador.natural.unicode.xml.XmlDocFactory;
 
 import java.io.InputStream;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -17,6 +19,9 @@ import org.w3c.dom.NodeList;
 public class NWOLogger
 {
 	private static final String CONFIG_FILE = "/WEB-INF/natlogger.xml";
+
+	/** The configured loggers: the LogManager holds loggers weakly, so their levels would go with them. */
+	private static final Map<String, Logger> CONFIGURED = new ConcurrentHashMap<String, Logger>();
 
 	/**
 	 * Reads natlogger.xml again and sets the level of every logger it names.
@@ -36,7 +41,9 @@ public class NWOLogger
 				Element logger = (Element) loggers.item(i);
 				try
 				{
-					Logger.getLogger(logger.getAttribute("name")).setLevel(Level.parse(logger.getAttribute("level")));
+					Logger configured = Logger.getLogger(logger.getAttribute("name"));
+					configured.setLevel(Level.parse(logger.getAttribute("level")));
+					CONFIGURED.put(configured.getName(), configured);
 				}
 				catch (IllegalArgumentException e)
 				{
