@@ -102,6 +102,16 @@ class NatCommsProtocolTest {
 	}
 
 	@Test
+	void unknownHostIsAFailedLogon() throws Exception {
+		try (ChimeraServer server = new ChimeraServer(0, null, SessionExample.LOGON)) {
+			NUMappedRecord in = logOn(server, null, 0);
+			in.put("HOST_ADDRESS", "no-such-host.invalid");
+			assertFalse(protocol.connectToHost(in, out));
+			assertEquals("Failed to connect to host no-such-host.invalid:" + server.getPort(), out.get("LOGON_MESSAGE"));
+		}
+	}
+
+	@Test
 	void legacyConnect() throws Exception {
 		ChimeraServer.Logon plainLogon = (domain, user, password) -> "DEMO".equals(user) && "demo-secret".equals(password);
 		try (ChimeraServer server = new ChimeraServer(0, null, plainLogon)) {

@@ -32,7 +32,7 @@ public class NUNatCommsConnection implements NatCommsConnectionInterface
 			bridge.setHostChannel(channel);
 			return true;
 		}
-		catch (IOException | NumberFormatException e)
+		catch (IOException | IllegalArgumentException e)
 		{
 			LOGGER.logException(java.util.logging.Level.FINE, getClass().getName(), "connectToServer", e);
 			return false;
