@@ -20,7 +20,9 @@ import com.zallador.natural.unicode.utilities.NUInboundStartNatResponseMessage;
 import com.zallador.natural.unicode.utilities.NUMappedRecord;
 
 import java.nio.ByteBuffer;
+import java.nio.channels.SocketChannel;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -42,6 +44,8 @@ class NatCommsProtocolTest {
 	void tearDown() {
 		protocol.closeChannel();
 		connection.cleanup();
+		// the next TLS session trusts its own server's key
+		NUSocketChannel.clearSSLContext();
 		notifier.work.shutdownNow();
 	}
 
@@ -108,6 +112,33 @@ class NatCommsProtocolTest {
 			in.put("HOST_ADDRESS", "no-such-host.invalid");
 			assertFalse(protocol.connectToHost(in, out));
 			assertEquals("Failed to connect to host no-such-host.invalid:" + server.getPort(), out.get("LOGON_MESSAGE"));
+		}
+	}
+
+	@Test
+	void tlsLogonsAgainstThePlainPortEndClosed() throws Exception {
+		List<SocketChannel> channels = new ArrayList<SocketChannel>();
+		NatCommsProtocol tls = new NatCommsProtocol() {
+			@Override
+			public void setHostChannel(SocketChannel channel) {
+				channels.add(channel);
+				super.setHostChannel(channel);
+			}
+		};
+		ChimeraServer.createTLSContext(dir.resolve("trust.jks"), SessionExample.TRUST_PASSWORD);
+		try (ChimeraServer plain = new ChimeraServer(0, null, SessionExample.LOGON)) {
+			NUMappedRecord in = logOn(plain, plain, 1);
+			tls.initialise(connection, notifier);
+			// a failed handshake may leave the socket open and the worker spinning on its key
+			for (int i = 0; i < 10; i++) {
+				assertFalse(tls.connectToHost(in, new NUMappedRecord()));
+				SocketChannel channel = channels.get(i);
+				long deadline = System.currentTimeMillis() + 5000;
+				while ((channel.isOpen() || connection.getIdleSocketWorkerThreads() == 0) && System.currentTimeMillis() < deadline)
+					Thread.sleep(20);
+				assertFalse(channel.isOpen(), "logon " + i);
+				assertEquals(1, connection.getIdleSocketWorkerThreads(), "logon " + i);
+			}
 		}
 	}
 

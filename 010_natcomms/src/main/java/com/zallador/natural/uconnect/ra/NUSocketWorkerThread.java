@@ -118,6 +118,12 @@ public class NUSocketWorkerThread extends Thread
 			key.cancel();
 			return;
 		}
+		if (bridge.getHostChannel() != key.channel())
+		{
+			// the protocol has closed or replaced this channel
+			closeKey(key);
+			return;
+		}
 		try
 		{
 			bridge.consumeHandshakeRequest();
@@ -129,6 +135,7 @@ public class NUSocketWorkerThread extends Thread
 		catch (Exception e)
 		{
 			LOGGER.logWarnException(getClass().getName(), "driveHandshake", e);
+			closeKey(key);
 		}
 	}
 
@@ -145,6 +152,21 @@ public class NUSocketWorkerThread extends Thread
 		catch (Exception e)
 		{
 			LOGGER.logWarnException(getClass().getName(), "processKey", e);
+			closeKey(key);
+		}
+	}
+
+	/** Cancels the key and closes its channel, which a failed close of the protocol may leave open. */
+	private void closeKey(SelectionKey key)
+	{
+		key.cancel();
+		try
+		{
+			key.channel().close();
+		}
+		catch (IOException e)
+		{
+			LOGGER.logWarnException(getClass().getName(), "closeKey", e);
 		}
 	}
 
