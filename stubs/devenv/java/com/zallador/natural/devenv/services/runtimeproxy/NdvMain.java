@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Natural runtime proxy: runs the Natural object of the command line in the
  * server session of the given PAL transactions and blocks until it ends. The session's output goes
- * to a console of the Console view named after the session (the real proxy shows its own terminal).
+ * to a console of the Console view named after the session (the real proxy shows its own terminal);
+ * when the server reports that the object could not be executed, its message goes to the job too.
  * Command line: object name, library, parameters and the launch mode ("debug" stops at the start).
  */
 package com.zallador.natural.devenv.services.runtimeproxy;
@@ -33,6 +34,7 @@ public class NdvMain {
 			lines = new String[] { "Session ended: " + e.getMessage() };
 		} catch (PalResultException e) {
 			lines = new String[] { e.getMessage() };
+			naturalProcessInfo.setFailure(e.getMessage());
 		}
 		if (PlatformUI.isWorkbenchRunning()) {
 			MessageConsole console = new MessageConsole(session, null);

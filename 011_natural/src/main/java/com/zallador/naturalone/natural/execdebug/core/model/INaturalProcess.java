@@ -9,5 +9,8 @@ import org.eclipse.debug.core.model.IProcess;
  */
 public interface INaturalProcess extends IProcess {
 
+	/** Attribute: the server's message when the object could not be executed. */
+	String ATTR_FAILURE = "com.zallador.naturalone.natural.execdebug.failure"; //$NON-NLS-1$
+
 	void setPalTransactions(IPalTransactions palTransactions);
 }

@@ -35,6 +35,9 @@ public class NaturalProxyJob extends Process implements INaturalProxyJob {
 
 	private INaturalProcess naturalProcess = null;
 
+	/** The server's message when the object could not be executed. */
+	private volatile String failure = null;
+
 	private class RuntimeProxyJob extends Job {
 
 		private String[] commandLine = null;
@@ -153,6 +156,17 @@ public class NaturalProxyJob extends Process implements INaturalProxyJob {
 		if (palTransactions != null) {
 			this.naturalProcess.setPalTransactions(palTransactions);
 		}
+		if (failure != null) {
+			this.naturalProcess.setAttribute(INaturalProcess.ATTR_FAILURE, failure);
+		}
+	}
+
+	@Override
+	public void setFailure(String message) {
+		failure = message;
+		if (naturalProcess != null) {
+			naturalProcess.setAttribute(INaturalProcess.ATTR_FAILURE, message);
+		}
 	}
 
 	@Override
@@ -173,8 +187,8 @@ public class NaturalProxyJob extends Process implements INaturalProxyJob {
 	@Override
 	public int waitFor() throws InterruptedException {
 		naturalJob.join();
-		// Exit code is 1 when a shutdown was requested, otherwise 0.
-		return shutdownRequested ? 1 : 0;
+		// Exit code is 1 when a shutdown was requested or the object could not be executed, otherwise 0.
+		return shutdownRequested || failure != null ? 1 : 0;
 	}
 
 	@Override
@@ -183,7 +197,7 @@ public class NaturalProxyJob extends Process implements INaturalProxyJob {
 		if (!terminated) {
 			throw new IllegalThreadStateException();
 		} else {
-			return shutdownRequested ? 1 : 0;
+			return shutdownRequested || failure != null ? 1 : 0;
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.zallador.naturalone.natural.common.main.internal.NaturalLog;
 import com.zallador.naturalone.natural.common.project.external.INaturalProject;
 import com.zallador.naturalone.natural.common.project.external.NaturalProject;
 import com.zallador.naturalone.natural.common.project.external.NaturalProjectConnectionProperties;
+import com.zallador.naturalone.natural.execdebug.core.model.INaturalProcess;
 import com.zallador.naturalone.natural.ide.execution.external.INaturalExecutionListener;
 import com.zallador.naturalone.natural.ide.execution.external.NaturalExecuteException;
 
@@ -22,11 +23,13 @@ import org.eclipse.debug.core.ILaunchConfigurationType;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.ILaunchManager;
 import org.eclipse.debug.core.ILaunchesListener2;
+import org.eclipse.debug.core.model.IProcess;
 
 /**
  * Launches a Natural object with a launch configuration of the Natural type: the server of its
  * Natural project, the object, its library and parameters, and the execution id whose listener
- * (NaturalExecutionMap) is told when the launch terminates.
+ * (NaturalExecutionMap) is told when the launch terminates, with the server's message when the object
+ * could not be executed.
  */
 public class NaturalLaunch {
 
@@ -136,18 +139,7 @@ public class NaturalLaunch {
 		launchesListener = new ILaunchesListener2() {
 			public void launchesTerminated(ILaunch[] launches) {
 				for (ILaunch launch : launches) {
-					ILaunchConfiguration configuration = launch.getLaunchConfiguration();
-					try {
-						int executionId = configuration == null ? 0
-								: configuration.getAttribute(LaunchAttributes.ATTR_EXEC_ID, 0);
-						INaturalExecutionListener listener = NaturalExecutionMap.getExecutionListener(executionId);
-						if (listener != null) {
-							NaturalExecutionMap.removeExecutionListener(executionId);
-							listener.terminated(null);
-						}
-					} catch (CoreException e) {
-						NaturalLog.logError(e);
-					}
+					terminated(launch);
 				}
 			}
 
@@ -161,5 +153,27 @@ public class NaturalLaunch {
 			}
 		};
 		manager.addLaunchListener(launchesListener);
+	}
+
+	/** Tells the listener of the launch's execution (if any) that it ended and forgets it. */
+	static void terminated(ILaunch launch) {
+		ILaunchConfiguration configuration = launch.getLaunchConfiguration();
+		try {
+			int executionId = configuration == null ? 0 : configuration.getAttribute(LaunchAttributes.ATTR_EXEC_ID, 0);
+			INaturalExecutionListener listener = NaturalExecutionMap.getExecutionListener(executionId);
+			if (listener != null) {
+				NaturalExecutionMap.removeExecutionListener(executionId);
+				NaturalExecuteException exception = null;
+				for (IProcess process : launch.getProcesses()) {
+					String failure = process.getAttribute(INaturalProcess.ATTR_FAILURE);
+					if (failure != null) {
+						exception = new NaturalExecuteException(failure);
+					}
+				}
+				listener.terminated(exception);
+			}
+		} catch (CoreException e) {
+			NaturalLog.logError(e);
+		}
 	}
 }
