@@ -40,7 +40,22 @@ public class MapEnvWizard extends Wizard {
 	}
 
 	public void addPages() {
-		page = new MapEnvPage(context, selection, this);
+		// Reopened after a failure, the name of that attempt counts as typed: leaving the host or
+		// port field keeps it (regenerating it would also clear the failure's message).
+		final boolean retry = connectionException != null;
+		page = new MapEnvPage(context, selection, this) {
+			protected void focusEnvironment() {
+				if (!retry) {
+					super.focusEnvironment();
+				}
+			}
+
+			protected void focusChangeEnvironment() {
+				if (!retry) {
+					super.focusChangeEnvironment();
+				}
+			}
+		};
 		addPage(page);
 	}
 
