@@ -85,7 +85,7 @@ public class SubjectImpl extends EObjectImpl implements Subject, EObject {
         boolean otherNameIsSet = otherSubject.getName() != null;
 
         if ((!nameIsSet) && (!otherNameIsSet))
-          return false;
+          return this == other;
         if ((nameIsSet) && (otherNameIsSet))
           return this.getName().equals(otherSubject.getName());
         else
