@@ -644,12 +644,12 @@ public class CommonbndFactoryImpl extends EFactoryImpl implements
 			if (ref instanceof ResourceEnvRef) {
 				refs = managedBean.getResourceEnvRefs();
 			}
-			// These tests are independent ifs, so the last one that matches wins. A ref that is
-			// both EJBLocalRef and EjbRef gets the EjbRefs list, unlike the interceptor overload.
+			// These tests are independent ifs, so the last one that matches wins, except that the
+			// EjbRef test is skipped for an EJBLocalRef. A ref that is both EJBLocalRef and EjbRef
+			// gets the EjbLocalRefs list, as in the interceptor overload.
 			if (ref instanceof EJBLocalRef) {
 				refs = managedBean.getEjbLocalRefs();
-			}
-			if (ref instanceof EjbRef) {
+			} else if (ref instanceof EjbRef) {
 				refs = managedBean.getEjbRefs();
 			}
 		}

@@ -11,9 +11,13 @@ import com.ibm.ejs.models.base.bindings.commonbnd.ResourceRefBinding;
 import com.ibm.ejs.models.base.bindings.commonbnd.EjbRefBinding;
 import com.ibm.ejs.models.base.bindings.ejbbnd.EJBJarBinding;
 import com.ibm.ejs.models.base.bindings.ejbbnd.EjbbndPackage;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeanBinding;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedBeansBinding;
+import com.ibm.ejs.models.base.bindings.managedbeansbnd.ManagedbeansbndPackage;
 import com.ibm.ejs.models.base.bindings.webappbnd.WebAppBinding;
 import com.ibm.ejs.models.base.bindings.webappbnd.WebappbndPackage;
 
+import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.InternalEObject;
@@ -23,6 +27,9 @@ import org.eclipse.jst.j2ee.common.ResourceRef;
 import org.eclipse.jst.j2ee.ejb.AssemblyDescriptor;
 import org.eclipse.jst.j2ee.ejb.EJBJar;
 import org.eclipse.jst.j2ee.ejb.EjbFactory;
+import org.eclipse.jst.j2ee.managedbean.ManagedBean;
+import org.eclipse.jst.j2ee.managedbean.ManagedBeans;
+import org.eclipse.jst.j2ee.managedbean.ManagedbeanPackage;
 import org.eclipse.jst.j2ee.webapplication.WebApp;
 import org.eclipse.jst.j2ee.webapplication.WebapplicationFactory;
 import org.eclipse.wst.common.internal.emf.utilities.EncoderDecoder;
@@ -88,6 +95,27 @@ class BindingsTest {
 		missing.setName("jdbc/none");
 		other.setBindingResourceRef(missing);
 		assertTrue(other.getBindingResourceRef().eIsProxy());
+	}
+
+	@Test
+	void localEjbRefsOfManagedBeansResolve() {
+		ManagedBeans beans = ManagedbeanPackage.eINSTANCE.getManagedbeanFactory().createManagedBeans();
+		ManagedBean bean = ManagedbeanPackage.eINSTANCE.getManagedbeanFactory().createManagedBean();
+		beans.getManagedBean().add(bean);
+		EJBLocalRef local = CommonFactory.eINSTANCE.createEJBLocalRef();
+		local.setName("ejb/Cart");
+		bean.getEjbLocalRefs().add(local);
+		ManagedbeansbndPackage bnd = ManagedbeansbndPackage.eINSTANCE;
+		ManagedBeansBinding beansBinding = (ManagedBeansBinding) bnd.getManagedbeansbndFactory().create(bnd.getManagedBeansBinding());
+		beansBinding.setDescriptor(beans);
+		ManagedBeanBinding beanBinding = (ManagedBeanBinding) bnd.getManagedbeansbndFactory().create(bnd.getManagedBeanBinding());
+		((EList) beansBinding.eGet(bnd.getManagedBeansBinding().getEStructuralFeature("managedBeanBindings"))).add(beanBinding);
+		EjbRefBinding erb = factory.createEjbRefXMLBinding();
+		beanBinding.getEjbRefBindings().add(erb);
+		EJBLocalRef localProxy = proxy(CommonFactory.eINSTANCE.createEJBLocalRef());
+		localProxy.setName("ejb/Cart");
+		erb.setBindingEjbRef(localProxy);
+		assertSame(local, erb.getBindingEjbRef());
 	}
 
 	@Test
