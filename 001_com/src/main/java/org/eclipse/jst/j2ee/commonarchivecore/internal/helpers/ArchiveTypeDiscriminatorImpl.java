@@ -38,8 +38,10 @@ public abstract class ArchiveTypeDiscriminatorImpl implements ArchiveTypeDiscrim
 	/** Opens the archive at the URI through the load strategy, typed by this discriminator. */
 	public Archive fullOpenArchive(CommonarchiveFactory factory, ArchiveOptions options, LoadStrategy loadStrategy, String uri, String extraClassPath) throws OpenFailureException {
 		Archive untyped = factory.primOpenArchive(options, loadStrategy, uri);
-		if (!canImport(untyped))
+		if (!canImport(untyped)) {
+			untyped.close();
 			throw new OpenFailureException(getUnableToOpenMessage());
+		}
 		return openSpecificArchive(untyped);
 	}
 
