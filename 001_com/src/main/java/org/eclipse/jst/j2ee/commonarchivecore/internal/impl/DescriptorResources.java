@@ -55,7 +55,7 @@ public class DescriptorResources {
 	/** A web descriptor gets a web resource, an EJB descriptor an EJB resource. */
 	public static XMLResource create(URI uri) {
 		String name = uri.lastSegment();
-		if (name.startsWith("web"))
+		if (name.startsWith("web") && !name.startsWith("webservices"))
 			return new WebAppResourceImpl(uri);
 		if (name.startsWith("ejb-jar"))
 			return new EJBResourceImpl(uri);
@@ -67,6 +67,8 @@ public class DescriptorResources {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.setExpandEntityReferences(false);
 			DocumentBuilder builder = factory.newDocumentBuilder();
 			document = builder.parse(in);
