@@ -567,11 +567,11 @@ public class WARFileImpl extends ModuleFileImpl implements WARFile {
           _ammStore = getAMMStoreObject();
           return _ammStore;
         }
-        isAMMStoreSet = true;
+        isAMMStoreSet = false;
       }
       
-      // The metadata file is parsed at most once per archive. isAMMStoreSet is set before parsing,
-      // so a failed parse leaves _ammStore null and is not retried.
+      // The metadata file is parsed once until an invalidation. isAMMStoreSet is set before parsing,
+      // so a failed parse leaves _ammStore null and is retried only after an invalidation.
       if (!isAMMStoreSet && _ammStore == null) {
          isAMMStoreSet = true;
          /*
@@ -579,10 +579,11 @@ public class WARFileImpl extends ModuleFileImpl implements WARFile {
           */
          // Check for IBM Metadata
          if (containsFile("WEB-INF/ibm-metadata.xml")) {
+            InputStream is = null;
             try {
                _ammStore = getAMMStoreObject();
 
-               InputStream is = getInputStream("WEB-INF/ibm-metadata.xml");
+               is = getInputStream("WEB-INF/ibm-metadata.xml");
                SAXParserFactory spf = SAXParserFactory.newInstance();
                // Do not resolve external entities from archive content
                spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -594,6 +595,14 @@ public class WARFileImpl extends ModuleFileImpl implements WARFile {
             } catch (Exception e) {
                _ammStore = null;
                logger.throwing(className, methodName, e);
+            } finally {
+               if (is != null) {
+                  try {
+                     is.close();
+                  } catch (IOException e) {
+                     // ignore
+                  }
+               }
             }
          }
 

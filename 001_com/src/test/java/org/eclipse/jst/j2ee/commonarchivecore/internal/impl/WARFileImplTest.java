@@ -100,6 +100,16 @@ class WARFileImplTest {
 	}
 
 	@Test
+	void metadataIsReadAfterAnInvalidation() throws Exception {
+		Path path = dir.resolve("m.war");
+		file(path, "WEB-INF/web.xml", WEB_25);
+		file(path, "WEB-INF/ibm-metadata.xml", "<metadata><servlet><name>front</name></servlet></metadata>");
+		WARFileImpl war = open(path);
+		war.invalidateWebDescriptor();
+		assertEquals(List.of("front"), ((Map<?, ?>) war.getAMMStore()).get("metadata/servlet/name"));
+	}
+
+	@Test
 	void aMetadataCompleteWarIsLeftAlone() throws Exception {
 		Path path = dir.resolve("d.war");
 		file(path, "WEB-INF/web.xml", WEB_25.replace("version=\"2.5\"", "version=\"2.5\" metadata-complete=\"true\""));
