@@ -26,9 +26,9 @@ public class TestConnection {
 	public final int test() {
 		// Only a connected server reaches the search below; a failed or refused connection makes
 		// the inner catch leave the connector null, which falls through to the final -1.
+		/** JMX connector. */
+		JMXConnector jmxConnector = null;
 		try {
-			/** JMX connector. */
-			JMXConnector jmxConnector = null;
 			try {
 				jmxConnector = this.getJMXConnector();
 			} catch (Exception e) {
@@ -71,6 +71,14 @@ public class TestConnection {
 			}
 		} catch (Exception e) {
 			return -1;
+		} finally {
+			if (jmxConnector != null) {
+				try {
+					jmxConnector.close();
+				} catch (IOException e) {
+					// ignore close failure
+				}
+			}
 		}
 		return -1;
 	}
