@@ -142,11 +142,14 @@ public final class FileUtils {
 	 * @return The name of the object from the last file separator. Return the whole path if there is not any file separator.
 	 */
 	public String getNameFromPath(final String path) {
-		String regex = "\\/";
-		// The split is on "/" only, so a path using the platform backslash separator comes back
-		// whole. A path ending in "/" gives the part before it, since trailing empty strings are
-		// dropped; "/" alone gives an empty array and this index fails.
+		String regex = File.separatorChar == '\\' ? "[\\\\/]" : "\\/";
+		// The split is on "/" and, where the platform uses it, on the backslash separator too.
+		// A path ending in a separator gives the part before it, since trailing empty strings are
+		// dropped; a path made only of separators gives an empty array and an empty name.
 		String[] tabRegex = path.split(regex);
+		if (tabRegex.length == 0) {
+			return "";
+		}
 		return tabRegex[tabRegex.length -1];	
 	}
 
