@@ -53,4 +53,11 @@ class ClassPatcherTest {
     assertEquals("greeting.Greeting: Hello from the jar patch", PatchExample.runBundle().get(0));
   }
 
+  @Test
+  void classFileInPackageFoldersIsServed() throws Exception {
+    Files.move(patches.resolve("greeting.Greeting.class"),
+            Files.createDirectories(patches.resolve("greeting")).resolve("Greeting.class"));
+    assertEquals("greeting.Greeting: Hello from the patch", PatchExample.runBundle().get(0));
+  }
+
 }

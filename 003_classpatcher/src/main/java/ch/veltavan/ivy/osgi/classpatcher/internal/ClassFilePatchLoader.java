@@ -56,9 +56,10 @@ public final class ClassFilePatchLoader implements PatchLoader {
 
   private static String toClassName(Path patchDirectory, Path patchFile) {
     var relativePath = patchDirectory.relativize(patchFile);
-    var className = relativePath.toString();
-    // Strips only the ".class" suffix. The relative path keeps its separators, so only a file
-    // directly in the directory yields a usable key. "patches/Foo$Bar.class" gives "Foo$Bar".
+    var className = relativePath.toString()
+            .replace(relativePath.getFileSystem().getSeparator(), ".");
+    // Strips the ".class" suffix after turning path separators into dots, so nested folders map
+    // to packages. "patches/Foo$Bar.class" gives "Foo$Bar".
     className = className.substring(0, className.length() - ".class".length());
     return className;
   }
