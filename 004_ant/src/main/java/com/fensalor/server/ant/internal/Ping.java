@@ -110,9 +110,11 @@ public final class Ping {
         }
 
         String[] version_status = tmp[2].split(":");
+        // A third word without ':' is treated as an unrecognised reply.
+        if (version_status.length < 2) {
+            return Pingsult.createNotWorkingPingsult();
+        }
         String version = version_status[0];
-        // A third word without ':' makes this index throw ArrayIndexOutOfBoundsException, which is
-        // not caught here.
         String status = version_status[1];
         if ("Starting".equals(status)) {
             status = "j2ee.state.starting";
@@ -134,9 +136,14 @@ public final class Ping {
         // The third line may have four words, the last being a build tag; three words give the
         // default build version instead.
         String[] versions = results[2].split(" ");//返回的结果可能是以空格来分割的：例如Version: 6.0 build 20110616-Beta
-        String edition = results[1].split(":")[1].trim();
-        String version = results[2].split(" ")[1];
-        String status = results[3].split(" ")[1];
+        String[] editionParts = results[1].split(":");
+        String[] statusParts = results[3].split(" ");
+        if (editionParts.length < 2 || versions.length < 2 || statusParts.length < 2) {
+            return pingSult;
+        }
+        String edition = editionParts[1].trim();
+        String version = versions[1];
+        String status = statusParts[1];
         // Any other word count leaves the not-working result from above, even though edition,
         // version and status were already parsed.
         if (versions.length == 3) {
