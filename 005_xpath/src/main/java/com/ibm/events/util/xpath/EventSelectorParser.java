@@ -668,6 +668,11 @@ public class EventSelectorParser {
       int constantType = 
         getXPathConstantType(constantValue);
       Step[] locationPathSteps = locationPath.getSteps();
+      if(locationPathSteps.length == 0) {
+        throw new InvalidEventSelectorException("CEICM0002", //$NON-NLS-1$
+          "com.ibm.events.messages.CeiCommonMessages", //$NON-NLS-1$
+          new Object[] { coreOperation.toString() });
+      }
       Step lastLocationPathStep =
         locationPathSteps[locationPathSteps.length - 1];
       String axisName =
@@ -780,6 +785,11 @@ public class EventSelectorParser {
       int constantType = 
         getXPathConstantType(constantValue);
       Step[] locationPathSteps = locationPath.getSteps();
+      if(locationPathSteps.length == 0) {
+        throw new InvalidEventSelectorException("CEICM0002", //$NON-NLS-1$
+          "com.ibm.events.messages.CeiCommonMessages", //$NON-NLS-1$
+          new Object[] { coreOperation.toString() });
+      }
       Step lastLocationPathStep =
         locationPathSteps[locationPathSteps.length - 1];
       String axisName =
@@ -1414,7 +1424,12 @@ public class EventSelectorParser {
       returnBuffer.append(XPATH_LOCATION_STEP_SEPARATOR);
 		}
 		
-		// This assumes the path has at least one step. The steps are joined with "/" in order.
+		// A path with no steps is rejected. The steps are joined with "/" in order.
+		if(numberOfSteps == 0) {
+			throw new InvalidEventSelectorException("CEICM0002", //$NON-NLS-1$
+        "com.ibm.events.messages.CeiCommonMessages", //$NON-NLS-1$
+        new Object[] { locationPath.toString() });
+		}
 		returnBuffer.append(translateLocationPathStep(
       locationPathSteps[0]));
 

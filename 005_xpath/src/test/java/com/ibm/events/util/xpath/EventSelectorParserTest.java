@@ -59,6 +59,8 @@ class EventSelectorParserTest {
 		assertKey("CEICM0002", "Event[@severity > 30]");
 		assertKey("CEICM0002", "CommonBaseEvent");
 		assertKey("CEICM0002", "CommonBaseEvent[@severity = 'high']");
+		assertKey("CEICM0002", "CommonBaseEvent[/]");
+		assertKey("CEICM0002", "CommonBaseEvent[/ = 5]");
 		assertKey("CEICM0003", "CommonBaseEvent[@creationTime > 5]");
 		assertKey("CEICM0004", "CommonBaseEvent[parent::node = 1]");
 		assertThrows(IllegalArgumentException.class, () -> parser.parseEventSelector(null));
