@@ -90,7 +90,8 @@ public class EmitterManager {
 				items.add(new EmitterEventListItem(def));
 			}
 		} catch (Exception e) {
-			logger.info("WBM_ITC_EXCEPTION_OCCURRENCE :: Cannot read the script " + fileName + ": " + e); //$NON-NLS-1$ //$NON-NLS-2$
+			logger.severe("WBM_ITC_EXCEPTION_OCCURRENCE :: Cannot read the script " + fileName + ": " + e); //$NON-NLS-1$ //$NON-NLS-2$
+			throw new IllegalStateException("Cannot read the script " + fileName, e); //$NON-NLS-1$
 		}
 		return items;
 	}
@@ -150,7 +151,8 @@ public class EmitterManager {
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes"); //$NON-NLS-1$
 			transformer.transform(new DOMSource(doc), new StreamResult(new File(fileName)));
 		} catch (Exception e) {
-			logger.info("WBM_ITC_EXCEPTION_OCCURRENCE :: Cannot save the script " + fileName + ": " + e); //$NON-NLS-1$ //$NON-NLS-2$
+			logger.severe("WBM_ITC_EXCEPTION_OCCURRENCE :: Cannot save the script " + fileName + ": " + e); //$NON-NLS-1$ //$NON-NLS-2$
+			throw new IllegalStateException("Cannot save the script " + fileName, e); //$NON-NLS-1$
 		}
 	}
 

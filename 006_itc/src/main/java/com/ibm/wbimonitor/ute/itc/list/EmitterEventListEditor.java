@@ -589,11 +589,26 @@ public class EmitterEventListEditor {
 	        	}
 	        	
 	        	if (result) {
+					String oldPathFileName = getItcPathFileName();
+					String oldFileName = getItcFileName();
+					boolean oldDirty = isEditorDirty();
 					if (openFile()) {
 	
 						// openFile has already stored the chosen path and cleared the dirty flag,
 						// so the loaded events replace the list without marking the editor dirty.
-						Vector emitterEvents = emitterManager.load(getItcPathFileName());
+						// A script that cannot be read leaves the editor on the one it had.
+						Vector emitterEvents;
+						try {
+							emitterEvents = emitterManager.load(getItcPathFileName());
+						} catch (IllegalStateException ex) {
+							setItcPathFileName(oldPathFileName);
+							setItcFileName(oldFileName);
+							scriptFileText.setText(oldFileName);
+							setEditorDirty(oldDirty);
+							MessageDialog.openError(Display.getCurrent().getActiveShell(),
+									ITCMessages.getString("EmitterEventListEditor.open_itc_config"), ex.getMessage());
+							return;
+						}
 						eventListViewer.setConfigFileName(getItcPathFileName());
 						eventListViewer.setElements(emitterEvents);
 						
@@ -968,7 +983,13 @@ public class EmitterEventListEditor {
 	        if (!scriptFileText.getText().startsWith(UNTITLED_ITC)) {
 				Vector<EmitterEventListItem> emitterEvents = eventListViewer.getElements();
 	
-				emitterManager.save(emitterEvents, getItcPathFileName());
+				try {
+					emitterManager.save(emitterEvents, getItcPathFileName());
+				} catch (IllegalStateException ex) {
+					MessageDialog.openError(Display.getCurrent().getActiveShell(),
+							ITCMessages.getString("EmitterEventListEditor.save_script"), ex.getMessage());
+					return false;
+				}
 				scriptFileText.setText(getItcFileName());
 	
 				setEditorDirty(false);
@@ -1033,7 +1054,15 @@ public class EmitterEventListEditor {
 		scriptFileText.setText(getItcFileName());
 
 		Vector<EmitterEventListItem> emitterEvents = eventListViewer.getElements();
-        emitterManager.save(emitterEvents, getItcPathFileName());
+        try {
+            emitterManager.save(emitterEvents, getItcPathFileName());
+        } catch (IllegalStateException ex) {
+            // The script is not in the new file, so the editor is dirty under the new name.
+            scriptFileText.setText(getItcFileName() + " *");
+            dirtyEditor = true;
+            MessageDialog.openError(Display.getCurrent().getActiveShell(), fileDialog.getText(), ex.getMessage());
+            return false;
+        }
         setEditorDirty(false);
 
         return true;

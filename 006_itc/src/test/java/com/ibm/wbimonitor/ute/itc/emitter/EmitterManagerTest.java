@@ -1,6 +1,7 @@
 package com.ibm.wbimonitor.ute.itc.emitter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.wbimonitor.debug.server.DebugServer;
@@ -83,6 +84,11 @@ class EmitterManagerTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	@Test
+	void failedSaveIsReported() {
+		assertThrows(IllegalStateException.class, () -> Events.script(dir, "missing/script.xml", Events.event("A")));
 	}
 
 	static void waitFor(List<?> list, int size) throws InterruptedException {
