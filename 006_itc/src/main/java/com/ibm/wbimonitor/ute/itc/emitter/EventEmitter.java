@@ -21,6 +21,7 @@ import java.util.logging.Logger;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 import javax.security.auth.Subject;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
@@ -290,6 +291,7 @@ public class EventEmitter {
 	
 	public Subject configureEmitter(EventDefinition event) {
 		Subject subject = null;
+		Context initialContext = null;
 		try {
 			logger.setLevel(Level.INFO);
 			
@@ -307,6 +309,7 @@ public class EventEmitter {
 			Context context = new InitialContext(env);
 			logger.info("Received Initial Context.");
 			
+			initialContext = context;
 			// The empty lookup checks that the naming provider answers before any login is tried.
 			context.lookup("");
 			logger.info("Performed lookup.");
@@ -379,6 +382,15 @@ public class EventEmitter {
 						+ e.getLocalizedMessage());
 			logger.info(e.toString());
 			subject = null;
+		} finally {
+			if (initialContext != null) {
+				try {
+					initialContext.close();
+				} catch (NamingException ne) {
+					logger.info("WBM_ITC_EXCEPTION_OCCURRENCE :: " +
+						"NamingException: Cannot close context. " + ne.getMessage());
+				}
+			}
 		}
 		return subject;
 	}
@@ -398,6 +410,7 @@ public class EventEmitter {
 	
 	public Subject configureEmitter(List<EventDefinition> importedEvents, EmitterManager emitterManager) {
 		Subject subject = null;
+		Context initialContext = null;
 		try {
 			logger.setLevel(Level.INFO);
 			
@@ -415,6 +428,7 @@ public class EventEmitter {
 			Context context = new InitialContext(env);
 			logger.info("Received Initial Context.");
 			
+			initialContext = context;
 			context.lookup("");
 			logger.info("Performed lookup.");
 			
@@ -475,6 +489,15 @@ public class EventEmitter {
 						+ e.getLocalizedMessage());
 			logger.info(e.toString());
 			subject = null;
+		} finally {
+			if (initialContext != null) {
+				try {
+					initialContext.close();
+				} catch (NamingException ne) {
+					logger.info("WBM_ITC_EXCEPTION_OCCURRENCE :: " +
+						"NamingException: Cannot close context. " + ne.getMessage());
+				}
+			}
 		}
 		return subject;
 	}
@@ -572,6 +595,9 @@ public class EventEmitter {
 			URL url) throws Exception {
 		
 		HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+		OutputStreamWriter writer = null;
+		BufferedReader reader = null;
+		try {
 		httpConn.setRequestMethod(method);
 		if (data != null) {
 			httpConn.setDoOutput(true);
@@ -580,7 +606,7 @@ public class EventEmitter {
 			// body length for non-ASCII text in a multi-byte default charset.
 			httpConn.setRequestProperty("Content-length", Integer.toString(data.length()));
 
-			OutputStreamWriter writer = new OutputStreamWriter(httpConn.getOutputStream());
+			writer = new OutputStreamWriter(httpConn.getOutputStream());
 			writer.write(data);
 			writer.flush();
 			writer.close();
@@ -601,13 +627,21 @@ public class EventEmitter {
 		formattedResponse.append("\r\n\r\nResponse body:\r\n");
 		// getInputStream throws IOException on an HTTP error status, so error responses surface as
 		// exceptions to the caller.
-		BufferedReader reader = new BufferedReader( new InputStreamReader(httpConn.getInputStream()) );
+		reader = new BufferedReader( new InputStreamReader(httpConn.getInputStream()) );
 		String line;
 		while ( (line = reader.readLine()) != null )
 			formattedResponse.append(line + "\r\n");
 		reader.close();
 		
 		return formattedResponse.toString();
+		} finally {
+			try {
+				if (writer != null) writer.close();
+				if (reader != null) reader.close();
+			} finally {
+				httpConn.disconnect();
+			}
+		}
 	}
 
 	
