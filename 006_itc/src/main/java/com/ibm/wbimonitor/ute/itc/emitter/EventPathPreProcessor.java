@@ -133,9 +133,9 @@ public class EventPathPreProcessor {
 				
 				if (foundMatch ){
 					// Splits at the first occurrence of the matched predicate, whitespace allowed
-					// around '@' and '='. The name and value go into the regex unquoted, so regex
-					// characters in them change the pattern.
-					String[] prepost = path.split("\\[\\s*@\\s*"+predicateMatch.name+"\\s*=\\s*[\\\"|\\']"+predicateMatch.value+"[\\\"|\\']\\s*\\]",2);
+					// around '@' and '='. The name and value are quoted in the regex, so regex
+					// characters in them match literally.
+					String[] prepost = path.split("\\[\\s*@\\s*"+Pattern.quote(predicateMatch.name)+"\\s*=\\s*[\\\"|\\']"+Pattern.quote(predicateMatch.value)+"[\\\"|\\']\\s*\\]",2);
 					predicateMatch.prePath = prepost[0];
 					predicateMatch.postPath = prepost[1];
 				}
