@@ -1,6 +1,7 @@
 package com.ibm.wbimonitor.ute.itc.emitter;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class StreamReader extends Thread {
 		try {
 			// The log is optional. If it cannot be opened, log stays null and only console output
 			// happens.
-			log = new OutputStreamWriter(new FileOutputStream(System.getProperty("java.io.tmpdir") + "ITCEmitter.log"));
+			log = new OutputStreamWriter(new FileOutputStream(new File(System.getProperty("java.io.tmpdir"), "ITCEmitter.log")));
 		} catch (FileNotFoundException e2) {
 		}
 		boolean reportedException = false;
@@ -79,14 +80,11 @@ public class StreamReader extends Thread {
 					msgline = msgline.trim();
 				}
 			}
-			// Number of extra characters the logger puts after the "ITC_Emitter:" tag; they are
-			// cut off along with the tag.
-			int addedPrefixByLoggerLength = 6;
 			while (msgline != null && !threadComplete) {
 				// indexOf must be greater than 0, so a tag at the very start of the line is not
 				// treated as a message.
-				if (msgline.indexOf("ITC_Emitter:") > 0 && msgline.length() > ("ITC_Emitter:".length()+addedPrefixByLoggerLength)) {
-					msgline = msgline.substring("ITC_Emitter:".length()+addedPrefixByLoggerLength, msgline.length());
+				if (msgline.indexOf("ITC_Emitter:") > 0 && msgline.length() > (msgline.indexOf("ITC_Emitter:")+"ITC_Emitter:".length())) {
+					msgline = msgline.substring(msgline.indexOf("ITC_Emitter:")+"ITC_Emitter:".length(), msgline.length());
 					this.consoleStream.println(msgline);
 					// Either message stops the loop after this pair has been logged.
 					if (msgline.equalsIgnoreCase("Pausing...") || msgline.equalsIgnoreCase("End of Script.")) {
@@ -99,7 +97,7 @@ public class StreamReader extends Thread {
 				// Only one notice is shown per stretch of output until the next "Emitting"
 				// message; jndiNamingException lines never raise a notice.
 				if (msgline.indexOf(StreamReader.MAGIC_EXCEPTION_STRING) > -1  && msgline.indexOf("jndiNamingException") <= -1 && !reportedException) {
-					this.consoleStream.println("Encountered an Exception. Please see the log (" + System.getProperty("java.io.tmpdir") + "ITCEmitter.log).");
+					this.consoleStream.println("Encountered an Exception. Please see the log (" + new File(System.getProperty("java.io.tmpdir"), "ITCEmitter.log").getPath() + ").");
 					reportedException = true;
 				}
 				if (log != null) {

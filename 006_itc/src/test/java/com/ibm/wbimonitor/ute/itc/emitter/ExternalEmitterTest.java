@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.ibm.wbimonitor.ute.itc.list.EmitterEventListItem;
 import com.ibm.wbimonitor.ute.itc.table.EventDefinition;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -64,5 +65,23 @@ class ExternalEmitterTest {
 		assertTrue(text.contains("Emitting event 1: OrderPlaced"), text);
 		assertTrue(text.contains("Emitting imported event 2: OrderShipped"), text);
 		assertTrue(text.contains("End of Script."), text);
+	}
+
+	@Test
+	void messageIsCutAfterTheTagWhateverTheLevelName() throws Exception {
+		if (ConsolePlugin.getDefault() == null)
+			new ConsolePlugin();
+		final StringBuffer printed = new StringBuffer();
+		MessageConsoleStream consoleStream = new MessageConsoleStream(new MessageConsole("ITC", null), StandardCharsets.UTF_8) {
+			public void println(String message) {
+				printed.append(message).append('\n');
+			}
+		};
+		// the emitter's log lines in a German locale
+		String output = "Dez. 18, 2008 1:36:54 AM EmitterManager log\nINFORMATION: ITC_Emitter:End of Script.\n";
+		StreamReader reader = new StreamReader(null, new ByteArrayInputStream(output.getBytes(StandardCharsets.UTF_8)), consoleStream, "ITC Emitter");
+		reader.run();
+		assertEquals("End of Script.\n", printed.toString());
+		assertTrue(reader.isThreadComplete());
 	}
 }
