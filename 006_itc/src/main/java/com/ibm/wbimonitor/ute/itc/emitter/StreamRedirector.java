@@ -47,10 +47,12 @@ public class StreamRedirector extends Thread {
 			}
 			br = new BufferedReader(isr);
 			// Loops only while redirect is true, and it is checked once per line. readLine
-			// returning null at end of input is printed and the loop goes on.
+			// returning null at end of input ends the loop.
 			while (redirect) {
 				this.mcs.println("redirect");
 				String line = br.readLine();
+				if (line == null)
+					break;
 				this.mcs.println(line);
 			}
 			
