@@ -112,9 +112,17 @@ public class TemplateBasedEventGenerator implements EventGenerator{
 	public TemplateBasedEventGenerator(File templateEventsFile, int iterations) 
 		throws FormattingException,FileNotFoundException{
 		this.iterations = iterations;
-		eventTemplates = loadEventTemplates(
-				new BufferedInputStream(
-						new FileInputStream(templateEventsFile)));
+		InputStream fileStream = new BufferedInputStream(
+						new FileInputStream(templateEventsFile));
+		try {
+			eventTemplates = loadEventTemplates(fileStream);
+		} finally {
+			try {
+				fileStream.close();
+			} catch (IOException e) {
+				// nothing more to do once the templates are read
+			}
+		}
 		resetEventTemplates();
 	}
 	
@@ -269,9 +277,8 @@ public class TemplateBasedEventGenerator implements EventGenerator{
 				XPathFactory factory = XPathFactory.newInstance();
 				XPath xpath = factory.newXPath();
 				xpath.setNamespaceContext(archivedEventsNamespaceContext);
-				// The path has no prefix, so it matches elements named CommonBaseEvent in no
-				// namespace.
-				XPathExpression expr = xpath.compile("//" + COMMON_BASE_EVENT);
+				// Matches CommonBaseEvent elements in no namespace and in the CBE namespace.
+				XPathExpression expr = xpath.compile("//" + COMMON_BASE_EVENT + " | //" + CBE_PREFIX + ":" + COMMON_BASE_EVENT);
 				Object result = expr.evaluate(doc, XPathConstants.NODESET);
 				NodeList nodes = (NodeList) result;
 				builder = domFactory.newDocumentBuilder();
@@ -289,13 +296,16 @@ public class TemplateBasedEventGenerator implements EventGenerator{
 			}
 
 		} catch (ParserConfigurationException pce) {
-			// do nothing
+			throw new IllegalStateException("Unable to create XML parser", pce);
 		} catch (SAXException se) {
+			throw new IllegalArgumentException("Unable to parse event templates", se);
 		} catch (IOException ioe) {
+			throw new IllegalArgumentException("Unable to read event templates", ioe);
 		} catch (XPathExpressionException xpe) {
+			throw new IllegalStateException("Unable to select events", xpe);
 		}
 		
-		// Returns null when parsing or the XPath fails, since those exceptions are swallowed.
+		// Parsing or XPath failures are rethrown above, so a parsed document is returned.
 		return doc;
 	}
 	
@@ -340,9 +350,9 @@ public class TemplateBasedEventGenerator implements EventGenerator{
 			}
 
 			public boolean hasNext() {
-				// Ends only when the current pass is used up and iterations have been reached. An
-				// empty template list with iterations above 1 reports true, and next then throws.
-				if (!events.hasNext() && iteration >= iterations){
+				// Ends when there are no templates, or when the current pass is used up and
+				// iterations have been reached.
+				if (eventTemplates.isEmpty() || (!events.hasNext() && iteration >= iterations)){
 					return false;
 				}
 				return true;

@@ -70,4 +70,12 @@ class TemplateBasedEventGeneratorTest {
 		assertEquals(1, events.size());
 		assertEquals("Archived", events.get(0).getExtensionName());
 	}
+
+	@Test
+	void archivedEventsInTheCbeNamespaceAreRead() throws Exception {
+		String archived = "<archivedEvents:events xmlns:archivedEvents='http://www.ibm.com/ArchivedEvents_6.2.0'><event>"
+				+ "<CommonBaseEvent xmlns='http://www.ibm.com/AC/commonbaseevent1_0_1' creationTime='2008-01-01T10:00:00Z' version='1.0.1'/>"
+				+ "</event></archivedEvents:events>";
+		assertEquals(1, generate(new TemplateBasedEventGenerator(archived, 1)).size());
+	}
 }
