@@ -275,13 +275,13 @@ public class ConfigurationsPage extends FormPage {
       
       sendCeiChoice = toolkit.createButton(serverComposite, ITCMessages.getString("EmitterEventListEditor.server.cei"), SWT.RADIO);
       gridData = new GridData();
-      gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+      gridData.horizontalAlignment = SWT.BEGINNING;
       gridData.grabExcessHorizontalSpace=true;
       sendCeiChoice.setLayoutData(gridData);
       
       sendRestChoice = toolkit.createButton(serverComposite, ITCMessages.getString("EmitterEventListEditor.server.rest"), SWT.RADIO);
       gridData = new GridData();
-      gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+      gridData.horizontalAlignment = SWT.BEGINNING;
       gridData.grabExcessHorizontalSpace=true;
       sendRestChoice.setLayoutData(gridData);
        
@@ -376,15 +376,17 @@ public class ConfigurationsPage extends FormPage {
       ServerInfo serverInfo = null;
       File itcTmpFile = new File(ITCPlugin.getTmpFile());
       if (itcTmpFile.exists()) {
+          BufferedReader in = null;
           try {
-              BufferedReader in = new BufferedReader(new FileReader(itcTmpFile));
+              in = new BufferedReader(new FileReader(itcTmpFile));
               String line = in.readLine();
               if (line != null) {
               	line = line.trim();
               	//get the serverInfo that correlates to the display name just read.
               	for(String serverId:serverInfoMap.keySet()) {
-              		serverInfo = serverInfoMap.get(serverId);
-              		if (line.equals(serverInfo.getDisplayName())) {
+              		ServerInfo candidate = serverInfoMap.get(serverId);
+              		if (line.equals(candidate.getDisplayName())) {
+              			serverInfo = candidate;
               			if (serverInfo.getServerId() == ConfigurationsPage.remoteServerId) {
               				if ((line = in.readLine()) != null) {
                   				serverInfo.setHostName(line);
@@ -415,6 +417,14 @@ public class ConfigurationsPage extends FormPage {
           } catch (IOException io) {
               Logger.log(2,
               		new StringBuilder("Could not determine previously saved choice from ").append(itcTmpFile.getAbsolutePath()).toString(), io);
+          } finally {
+              if (in != null) {
+                  try {
+                      in.close();
+                  } catch (IOException e) {
+                      //nothing more can be done
+                  }
+              }
           }
       }
       return serverInfo;
