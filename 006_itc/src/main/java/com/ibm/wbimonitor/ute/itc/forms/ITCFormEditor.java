@@ -12,6 +12,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.forms.editor.FormEditor;
 import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.statushandlers.StatusManager;
 
 public class ITCFormEditor extends FormEditor implements IContextProvider {
 
@@ -39,12 +40,13 @@ public class ITCFormEditor extends FormEditor implements IContextProvider {
 		try { 
 			
 			// Tab order follows the calls to addPage: the events table first, then the
-			// configurations page. If a PartInitException is thrown, it is swallowed, which can
-			// leave the editor with fewer pages.
+			// configurations page. If a PartInitException is thrown, it is logged and shown,
+			// and the editor can be left with fewer pages.
 			addPage(new CreateEventsTableViewPage(this, configurationsPage)); 
 			addPage(configurationsPage);
 
 		} catch (PartInitException e) { 		
+			StatusManager.getManager().handle(e.getStatus(), StatusManager.LOG | StatusManager.SHOW);
 		} 		
 	}
 	
