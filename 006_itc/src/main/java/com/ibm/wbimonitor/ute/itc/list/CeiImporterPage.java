@@ -26,7 +26,6 @@ import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -161,7 +160,7 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 		fieldComp.setLayout(grid2);
 		textFileName = new Text(fieldComp, SWT.BORDER);
 		textFileName.setEditable(true);
-		textFileName.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
+		textFileName.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		gd = new GridData();
 		gd.widthHint=130;
 		textFileName.setLayoutData(gd);
@@ -191,7 +190,7 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 		fieldComp.setLayout(grid1);
 		textExtName = new Text(fieldComp, SWT.BORDER);
 		textExtName.setEditable(true);
-		textExtName.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
+		textExtName.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		gd = new GridData();
 		gd.widthHint=130;
 		textExtName.setLayoutData(gd);
@@ -204,7 +203,7 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 		fieldComp = new Composite(comp, SWT.NONE);
 		fieldComp.setLayout(grid2);
 		textDateTimeFrom = new Text(fieldComp, SWT.BORDER);
-		textDateTimeFrom.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
+		textDateTimeFrom.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		gd = new GridData();
 		gd.widthHint=130;
 		textDateTimeFrom.setLayoutData(gd);
@@ -230,7 +229,7 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 		fieldComp = new Composite(comp, SWT.NONE);
 		fieldComp.setLayout(grid2);
 		textDateTimeTo = new Text(fieldComp, SWT.BORDER);
-		textDateTimeTo.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
+		textDateTimeTo.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		gd = new GridData();
 		gd.widthHint=130;
 		textDateTimeTo.setLayoutData(gd);
@@ -258,7 +257,7 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 		fieldComp.setLayout(grid1);
 		textSeverity = new Text(fieldComp, SWT.BORDER);
 		textSeverity.setEditable(true);
-		textSeverity.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
+		textSeverity.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		gd = new GridData();
 		gd.widthHint=20;
 		textSeverity.setLayoutData(gd);
@@ -273,7 +272,7 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 		fieldComp.setLayout(grid1);
 		textMaximum = new Text(fieldComp, SWT.BORDER);
 		textMaximum.setEditable(true);
-		textMaximum.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
+		textMaximum.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		gd = new GridData();
 		gd.widthHint=20;
 		textMaximum.setLayoutData(gd);
@@ -536,9 +535,9 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 				return "";
 			}
 			
-			// The existence check uses the path as chosen, without the ".xml" added above. The
+			// The existence check uses the returned path, including any ".xml" added above. The
 			// user must confirm before an existing file is used.
-			if (ip.toFile().exists()) {
+			if (new Path(result).toFile().exists()) {
 				boolean useFile = MessageDialog.openQuestion(Display.getCurrent().getActiveShell(),
 						fileDialog.getText(),
 						MessageFormat.format(ITCMessages.getString("Importer.fileExist"), result));//$NON-NLS-1$
@@ -585,9 +584,9 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 		}
 
 		if (calendar != null) {
-			// Without a parsed zone, the default zone's raw offset is used, so daylight saving is
-			// not included.
-			if (zone==null) zone = TimeZoneUtil.instance().getGMTTimeZoneFromOffset(TimeZone.getDefault().getRawOffset());
+			// Without a parsed zone, the default zone's offset at the selected time is used, so
+			// daylight saving is included.
+			if (zone==null) zone = TimeZoneUtil.instance().getGMTTimeZoneFromOffset(TimeZone.getDefault().getOffset(calendar.getTimeInMillis()));
 			dialog.setSelectedTimeZone(zone);
 			dialog.setSelectedTime(calendar);
 		}
@@ -596,8 +595,10 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 			String newZone = dialog.getSelectedTimeZone();
 			Calendar newCal = dialog.getSelectedCalendar();
 			String newDateTimeText = UiUtils.parseCalendarToString(newCal, "dateTime", newZone);
+			toolkit.dispose();
 			return newDateTimeText;
 		}
+		toolkit.dispose();
 		return null;
 	}
 
@@ -636,6 +637,9 @@ public class CeiImporterPage extends WizardPage implements ModifyListener, Selec
 						date = sdf.parse(dateStr);
 						ts = date.getTime();
 					} else {
+						if (dateStr.matches("\\S+([-|+]\\d\\d:\\d\\d)")) {
+							dateStr = dateStr.substring(0, dateStr.lastIndexOf(':')) + dateStr.substring(dateStr.lastIndexOf(':')+1);
+						}
 						sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.'SSSZ");
 					}
 				} else {

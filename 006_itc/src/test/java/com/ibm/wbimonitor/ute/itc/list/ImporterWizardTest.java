@@ -162,4 +162,12 @@ class ImporterWizardTest {
 		assertTrue(events.contains("extensionName=\"OrderShipped\""), events);
 		assertFalse(events.contains("OrderPlaced"), events);
 	}
+
+	@Test
+	void dateWithMillisecondsAndOffsetIsValid() throws Exception {
+		Method toLong = CeiImporterPage.class.getDeclaredMethod("dateStringtoLong", String.class);
+		toLong.setAccessible(true);
+		CeiImporterPage page = new CeiImporterPage("cei");
+		assertEquals(toLong.invoke(page, "2008-02-12T14:01:03.123Z"), toLong.invoke(page, "2008-02-12T15:01:03.123+01:00"));
+	}
 }
