@@ -308,7 +308,12 @@ public class EmitterEventListEditor {
 						.getCurrent().getActiveShell(), ITCMessages.getString("EventsEmitterPage.title"),  ITCMessages.getString("EmitterEventListEditor.timeInMillis"),  "500",  null); 
 				inputDialog.open();
 				
-				long sleepDelay = Long.parseLong(inputDialog.getValue());
+				long sleepDelay;
+				try {
+					sleepDelay = Long.parseLong(inputDialog.getValue());
+				} catch (NumberFormatException ex) {
+					return;
+				}
 				EventDefinition sleepEvent = new EventDefinition(sleepDelay);
 				eventListViewer.addElement(new EmitterEventListItem(sleepEvent));
 				
@@ -391,9 +396,8 @@ public class EmitterEventListEditor {
             public void widgetSelected(SelectionEvent e) {				
 				int index = listBox
 						.getSelectionIndex();
-				// Moving down only happens when the selection is not the last item. With no
-				// selection the index is -1, which passes this check.
-				if (index < listBox.getItemCount() - 1) {
+				// Moving down only happens when an item other than the last is selected.
+				if (index >= 0 && index < listBox.getItemCount() - 1) {
 					eventListViewer.moveElementDown(index);
 					listBox.select(++index); 
 					setEditorDirty(true);
@@ -426,8 +430,13 @@ public class EmitterEventListEditor {
 						InputDialog inputDialog = new InputDialog(Display
 								.getCurrent().getActiveShell(), ITCMessages.getString("EventsEmitterPage.title"),  ITCMessages.getString("EmitterEventListEditor.timeInMillis"),  Long.toString(oldSleepDelay),  null);  
 						inputDialog.open();
-						long newSleepDelay = Long.parseLong(inputDialog
+						long newSleepDelay;
+						try {
+							newSleepDelay = Long.parseLong(inputDialog
 								.getValue());
+						} catch (NumberFormatException ex) {
+							return;
+						}
 
 						if (oldSleepDelay != newSleepDelay) {
 							event.setSleepTime(newSleepDelay);
@@ -547,7 +556,7 @@ public class EmitterEventListEditor {
         newButton.setToolTipText(ITCMessages.getString("EmitterEventListEditor.create_new_script")); 
         newButton.setAlignment(SWT.LEFT);
         GridData gridData = new GridData();
-		gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		gridData.horizontalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = true;		
 		newButton.setLayoutData(gridData);
 
@@ -567,6 +576,7 @@ public class EmitterEventListEditor {
 					listViewer.refresh(false);
 	        		setItcFileName(UNTITLED_ITC);
 					scriptFileText.setText(getItcFileName());
+					setEditorDirty(false);
 	        	}
 			}
 		});
@@ -576,7 +586,7 @@ public class EmitterEventListEditor {
 		openButton.setToolTipText(ITCMessages.getString("EmitterEventListEditor.open_script")); 
 		openButton.setAlignment(SWT.LEFT);
 		gridData = new GridData();
-		gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		gridData.horizontalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = true;		
 		openButton.setLayoutData(gridData);
 		
@@ -622,7 +632,7 @@ public class EmitterEventListEditor {
         saveButton.setImage(ITCPlugin.getDefault().getImage("save_itc"));
 		saveButton.setToolTipText(ITCMessages.getString("EmitterEventListEditor.save_script")); 
 		gridData = new GridData();
-		gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		gridData.horizontalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = true;		
 		saveButton.setLayoutData(gridData);
 
@@ -637,7 +647,7 @@ public class EmitterEventListEditor {
         saveAsButton.setImage(ITCPlugin.getDefault().getImage("saveas_itc"));
 		saveAsButton.setToolTipText(ITCMessages.getString("EmitterEventListEditor.save_script_as")); 
 		gridData = new GridData();
-		gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		gridData.horizontalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = true;		
 		saveAsButton.setLayoutData(gridData);
 		
@@ -661,7 +671,7 @@ public class EmitterEventListEditor {
         emitButton.setImage(ITCPlugin.getDefault().getImage("emitt_itc"));
         emitButton.setToolTipText(ITCMessages.getString("EmitterEventListEditor.emit_events")); 
         GridData gridData = new GridData();
-		gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		gridData.horizontalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = true;		
 		emitButton.setLayoutData(gridData);
 
@@ -868,7 +878,7 @@ public class EmitterEventListEditor {
         resetButton.setImage(ITCPlugin.getDefault().getImage("reset"));
 		resetButton.setToolTipText(ITCMessages.getString("EmitterEventListEditor.reset")); 
         gridData = new GridData();
-		gridData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+		gridData.horizontalAlignment = SWT.BEGINNING;
 		gridData.grabExcessHorizontalSpace = true;		
 		resetButton.setLayoutData(gridData);
    
@@ -1101,11 +1111,16 @@ public class EmitterEventListEditor {
 	}
 	
 	/**
-	 * Returns the file chosen in the import wizard, or null when the wizard is cancelled.
+	 * Returns the file chosen in the import wizard, or null when no server is selected or the
+	 * wizard is cancelled.
 	 */
 	private String importCEIFile() {
 		ServerInfo serverInfo = configurationsPage.getCurrentServerInfo();
 		
+		if (serverInfo == null) {
+			itcConsoleOutStream.println(ITCMessages.getString("EmitterEventListEditor.no_moniotr_servers"));
+			return null;
+		}
 		serverInfo.getProfileDir();
 		serverInfo.getWasUser();
 		serverInfo.getWasPass();
