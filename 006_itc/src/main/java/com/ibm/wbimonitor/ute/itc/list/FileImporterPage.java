@@ -15,7 +15,6 @@ import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -80,7 +79,7 @@ public class FileImporterPage
 		
 		textFileName = new Text(fieldComp, SWT.BORDER);
 		textFileName.setEditable(true);
-		textFileName.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
+		textFileName.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		gd = new GridData();
 		gd.widthHint = 130;
 		textFileName.setLayoutData(gd);
