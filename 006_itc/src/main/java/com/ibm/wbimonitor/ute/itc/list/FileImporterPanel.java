@@ -15,7 +15,6 @@ import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
@@ -102,7 +101,7 @@ public class FileImporterPanel
 		
 		textFileName = new Text(fieldComp, SWT.BORDER);
 		textFileName.setEditable(true);
-		textFileName.setBackground(new Color(parent.getDisplay(), 255, 255, 255));
+		textFileName.setBackground(parent.getDisplay().getSystemColor(SWT.COLOR_WHITE));
 		// The text box is left-aligned and vertically centred in its cell; widthHint sets its
 		// preferred width to 130 pixels.
 		gd = new GridData(SWT.BEGINNING, SWT.CENTER, true, true);
