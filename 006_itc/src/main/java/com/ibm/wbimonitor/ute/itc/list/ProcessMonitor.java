@@ -14,7 +14,7 @@ class ProcessMonitor extends Thread
 {
 	private MessageConsoleStream outputStream;
 	private String finishMessage;
-	private boolean processRunning;
+	private volatile boolean processRunning;
 	private Process process;
 
 	/**
@@ -45,7 +45,7 @@ class ProcessMonitor extends Thread
 	{
 		try
 		{
-			// processRunning is not volatile, so other threads may not see the change straight
+			// processRunning is volatile, so other threads see the change straight
 			// away.
 			processRunning = true;
 			process.waitFor();
