@@ -29,6 +29,8 @@ public class EventDefinition {
 
 	private static final int CBE_CREATIONTIME_INDEX = 3;
 
+	private static final Random RANDOM_GENERATOR = new Random();
+
 	private String name;
 
 	private String id;
@@ -100,8 +102,8 @@ public class EventDefinition {
 
 	/**
 	 * Copies every array element by element with clone, so edits to the copy's extended data,
-	 * parts, context data or predefined data do not reach the source. The copy's local instance id
-	 * is overwritten by the one copied from def's predefined data. actualEvent, sleepTime,
+	 * parts, context data or predefined data do not reach the source. The copy gets its own freshly
+	 * generated local instance id rather than the one in def's predefined data. actualEvent, sleepTime,
 	 * importName, the CBE flag and pauseState are not copied.
 	 */
 	public EventDefinition(EventDefinition def) {
@@ -141,6 +143,7 @@ public class EventDefinition {
 			for (int x = 0; x < def.predefinedData.length; x++) {
 				predefinedData[x] = def.predefinedData[x].clone();
 			}
+			generateData();
 		}
 
 		pauseState = "notComplete"; //$NON-NLS-1$
@@ -221,10 +224,9 @@ public class EventDefinition {
 	 *    * Local Instance Id:  This cannot ever be null.  It HAS to be a unique identifier.
 	 */
 	private void generateData() {
-		// Seeded from the clock, so two definitions made within the same millisecond get the same
-		// id.
-		Random randomGenerator = new Random();
-		randomGenerator.setSeed(System.currentTimeMillis() * 321321);
+		// A single shared generator, so definitions made in quick succession still get different
+		// ids.
+		Random randomGenerator = RANDOM_GENERATOR;
 
 		// Generate the Local instance ID data...must be unique
 		String cbeLocalInstanceId = "ITC"; //$NON-NLS-1$

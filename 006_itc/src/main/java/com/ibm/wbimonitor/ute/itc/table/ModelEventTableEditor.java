@@ -447,6 +447,8 @@ public class ModelEventTableEditor {
 		if (currentEvent == null)
 			return null;
 		EventDefinition event = new EventDefinition(currentEvent);
+		// The copy gets a new local instance id; the event keeps the one shown, which may be typed.
+		event.setLocalInstanceId(currentEvent.getLocalInstanceId());
 		try {
 			event.setActualEvent(createEvent(event));
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.ibm.wbimonitor.ute.itc.table;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
@@ -67,5 +68,11 @@ class ModelEventTableEditorTest {
 		assertEquals("O-1", xpath.evaluate(value + "tns:id", doc));
 		assertEquals("12.50", xpath.evaluate(value + "tns:amount", doc));
 		assertEquals("0", xpath.evaluate("count(" + value + "tns:placed)", doc));
+	}
+
+	@Test
+	void copiesOfAnEventGetTheirOwnLocalInstanceIds() {
+		EventDefinition modelEvent = new EventDefinition();
+		assertNotEquals(new EventDefinition(modelEvent).getLocalInstanceId(), new EventDefinition(modelEvent).getLocalInstanceId());
 	}
 }
