@@ -192,10 +192,10 @@ public class ExtendedDataElement {
 		this.path = asXpath.getXPath();
 		// strip the path down
 		if( path != null ){
-		// The prefix is removed by its length, so the result assumes the path starts with it.
+		// The prefix is removed together with anything before it.
 		int index = path.indexOf("cbe:CommonBaseEvents/");
 		if (index > -1) {
-			path = path.substring("cbe:CommonBaseEvents/".length());
+			path = path.substring(index + "cbe:CommonBaseEvents/".length());
 		}
 		index = path.indexOf("/text()");
 		// Only a trailing "/text()" is removed. For example, "a/b/text()" becomes "a/b", while
