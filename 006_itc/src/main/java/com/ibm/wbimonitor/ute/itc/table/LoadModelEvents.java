@@ -26,6 +26,9 @@ public class LoadModelEvents {
 	public static MonitorModelEvents load(InputStream in) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false); //$NON-NLS-1$
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false); //$NON-NLS-1$
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false); //$NON-NLS-1$
 		Document doc = factory.newDocumentBuilder().parse(in);
 		Element root = doc.getDocumentElement();
 		String modelName = root.getAttribute("name"); //$NON-NLS-1$
