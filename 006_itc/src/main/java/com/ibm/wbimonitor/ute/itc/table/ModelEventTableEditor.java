@@ -193,6 +193,13 @@ public class ModelEventTableEditor {
 				if (eventCombo.getItemCount() > 0) {
 					eventCombo.select(0);
 					selectEvent(eventComboViewer.getEvent(eventCombo.getText()));
+				} else {
+					currentEvent = null;
+					predefinedDataTableViewer.removeAllElements();
+					contextDataTableViewer.removeAllElements();
+					eventPartsTableViewer.removeAllElements();
+					modelXsdTreeViewer.removeAllElements();
+					modelEventTreeViewer.removeAllElements();
 				}
 			}
 		});
