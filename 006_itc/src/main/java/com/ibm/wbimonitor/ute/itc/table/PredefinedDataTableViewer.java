@@ -125,8 +125,8 @@ public class PredefinedDataTableViewer {
     
     public void updateEventSelection(Table table) {
     	TableItem[] selection = table.getSelection();
-    	int index = table.getSelectionIndex();
-    	PredefinedData data = (PredefinedData)selection[index].getData();
+    	if (selection.length == 0) return;
+    	PredefinedData data = (PredefinedData)selection[0].getData();
     }
     
 }
