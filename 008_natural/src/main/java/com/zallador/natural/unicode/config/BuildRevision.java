@@ -64,7 +64,7 @@ public class BuildRevision {
       // Lookup order is class loader, then the servlet context root, then one directory above it;
       // the first non-null stream wins.
       if (inputStream == null) {
-        inputStream = this.getClass().getClassLoader().getResourceAsStream("/META-INF/revision.xml");
+        inputStream = this.getClass().getClassLoader().getResourceAsStream("META-INF/revision.xml");
         if (inputStream == null) {
           inputStream = servletContext.getResourceAsStream("/META-INF/revision.xml");
         }
@@ -105,6 +105,14 @@ public class BuildRevision {
       } catch (IllegalStateException illegalStateEx) {
         LOGGER.fine("Secure XML parser configuration is not supported: " +
                     illegalStateEx.getMessage());
+      } finally {
+        if (inputStream != null) {
+          try {
+            inputStream.close();
+          } catch (IOException closeEx) {
+            LOGGER.fine("Exception closing revision.xml: " + closeEx.getMessage());
+          }
+        }
       }
     }
   }
