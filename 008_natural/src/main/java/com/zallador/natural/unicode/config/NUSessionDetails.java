@@ -275,9 +275,10 @@ public class NUSessionDetails {
    * Parse the sessions.xml file.
    */
   public void createSessionDetails() {
-    // Sessions are rebuilt from scratch on every call. Without a servlet context nothing is
-    // parsed, and any failure is only logged.
+    // Sessions and users are rebuilt from scratch on every call. Without a servlet context
+    // nothing is parsed, and any failure is only logged.
     sessionList.clear();
+    userList.clear();
 
     try {
       if (getServletContext() != null) {
@@ -318,7 +319,7 @@ public class NUSessionDetails {
       Class<?> clazz = Class.forName("com.zallador.cis.server.Params", false, classLoader);
       // The "" concatenation turns the result into a string, including null, so a non-Boolean
       // result simply fails the "true" test.
-      String isInFileMode = clazz.getMethod("isInFileMode", boolean.class).invoke(null) + "";
+      String isInFileMode = clazz.getMethod("isInFileMode").invoke(null) + "";
       if ("true".equalsIgnoreCase(isInFileMode)) {
         // local File
         configFile =

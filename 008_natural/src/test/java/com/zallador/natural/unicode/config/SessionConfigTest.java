@@ -74,6 +74,16 @@ class SessionConfigTest {
 	}
 
 	@Test
+	void reloadReplacesUsers(@TempDir Path dir) throws Exception {
+		NUSessionDetails details = new NUSessionDetails(webApp(dir, "WEB-INF/sessions.xml",
+				"<config><users><user id='PUB' pwd='old'/></users></config>"));
+		details.createSessionDetails();
+		webApp(dir, "WEB-INF/sessions.xml", "<config><users><user id='PUB' pwd='new'/></users></config>");
+		details.createSessionDetails();
+		assertEquals("new", details.getUserArrayEntryByName("PUB").getPassword());
+	}
+
+	@Test
 	void buildRevisionFromMetaInf(@TempDir Path dir) throws Exception {
 		BuildRevision revision = new BuildRevision(webApp(dir, "META-INF/revision.xml",
 				"<revision><entry revision='r1' productversion='1.0'/><entry revision='r2' productversion='2.0'/></revision>"));
