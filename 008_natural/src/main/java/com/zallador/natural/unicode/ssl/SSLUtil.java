@@ -29,25 +29,31 @@ public class SSLUtil
      */
     public static void close (SocketChannel socket, SSLEngine engine, ByteBuffer buffer) throws Exception
     { 
-        if (engine != null)
+        try
         {
-            // Indicate that application is done with engine
-            engine.closeOutbound();
+            if (engine != null)
+            {
+                // Indicate that application is done with engine
+                engine.closeOutbound();
             
-            // Get close message
-            buffer.clear ();
-            SSLEngineResult result = engine.wrap (ByteBuffer.allocate (0), buffer);
-            if (result.getStatus() != SSLEngineResult.Status.CLOSED && result.getStatus() != SSLEngineResult.Status.OK)
-                System.out.println ("Unexpected status during SSLUtil.close(): " + result.getStatus ());
-        }
+                // Get close message
+                buffer.clear ();
+                SSLEngineResult result = engine.wrap (ByteBuffer.allocate (0), buffer);
+                if (result.getStatus() != SSLEngineResult.Status.CLOSED && result.getStatus() != SSLEngineResult.Status.OK)
+                    System.out.println ("Unexpected status during SSLUtil.close(): " + result.getStatus ());
+            }
         
-        // Send close message to peer
-        buffer.flip ();
-        // On a non-blocking channel one write may send only part of the buffer, so it repeats
-        // until the buffer is drained.
-        while (buffer.hasRemaining())
-            socket.write (buffer);
-        socket.close ();
+            // Send close message to peer
+            buffer.flip ();
+            // On a non-blocking channel one write may send only part of the buffer, so it repeats
+            // until the buffer is drained.
+            while (buffer.hasRemaining())
+                socket.write (buffer);
+        }
+        finally
+        {
+            socket.close ();
+        }
     }
     
     /**
