@@ -82,17 +82,20 @@ public class MASHZONEGetDataSource extends HttpServlet {
 		response.setContentType("text/plain");
 		response.setContentLength((int) path.length());
 
-		ServletOutputStream out = response.getOutputStream();
+		try {
+			ServletOutputStream out = response.getOutputStream();
 
-		while (dataInputStream != null
-				&& (bytesRead = dataInputStream.read(bytes)) != -1) {
-			out.write(bytes, 0, bytesRead);
+			while (dataInputStream != null
+					&& (bytesRead = dataInputStream.read(bytes)) != -1) {
+				out.write(bytes, 0, bytesRead);
+			}
+
+			out.flush();
+			response.flushBuffer();
+			out.close();
+		} finally {
+			dataInputStream.close();
 		}
-
-		dataInputStream.close();
-		out.flush();
-		response.flushBuffer();
-		out.close();
 	}
 
 	private File resolvePathBelowBase(File base, String[] parts)
