@@ -620,6 +620,8 @@ public class NUSocketChannel implements INUSocketChannelInterface
 							}
 							break;
 						case NEED_WRAP:
+							if (!flushData())
+								return false;
 							netData.clear();
 							SSLEngineResult wrapRes = sslEngine.wrap(EMPTY_BUFFER, netData);
 							switch (wrapRes.getStatus())
@@ -790,7 +792,16 @@ public class NUSocketChannel implements INUSocketChannelInterface
 			synchronized (sslIoLock)
 			{
 				if (sslEngine != null)
-					sendCloseNotify();
+				{
+					try
+					{
+						sendCloseNotify();
+					}
+					catch (IOException closeNotifyException)
+					{
+						LOGGER.logException(Level.FINE, getClass().getName(), "close", closeNotifyException);
+					}
+				}
 				if (m_sChannel != null)
 					m_sChannel.close();
 			}
@@ -824,13 +835,14 @@ public class NUSocketChannel implements INUSocketChannelInterface
 					// One record is wrapped at a time; a record not fully flushed stops further
 					// wrapping.
 					if (netData.hasRemaining())
-						return 0;
+						return status;
 					netData.clear();
 					SSLEngineResult result = sslEngine.wrap(writeBuffer, netData);
 					netData.flip();
 					switch (result.getStatus())
 					{
 					case OK:
+						status += result.bytesConsumed();
 						hsStatus = sslEngine.getHandshakeStatus();
 						if (hsStatus != HandshakeStatus.NOT_HANDSHAKING)
 							doHandshake();
@@ -844,7 +856,10 @@ public class NUSocketChannel implements INUSocketChannelInterface
 						// Grows only up to the session packet size; an overflow at that size
 						// throws.
 						if (netData.capacity() < newNetSize)
+						{
 							netData = ByteBuffer.allocate(newNetSize);
+							netData.position(netData.limit());
+						}
 						else
 							throw new RuntimeException(hsStatus + " encountered when handshaking");
 						continue;
