@@ -244,8 +244,11 @@ public class ChimeraPackages {
     public NUInboundInitResponseMessage sendStartNaturalBuffer(NUInboundInitResponseMessage pStartNaturalMessage, MappedRecord pSessionData) {
         LOGGER.finest("function start IP=" + pNatComms.getClientIP());
         boolean success = true;
-        // A null token type counts as a token logon in the checks below.
+        // A missing token type counts as no token.
         SessionData.TokenType tokenType = (SessionData.TokenType) pSessionData.get("TOKEN_TYPE");
+        if (tokenType == null) {
+            tokenType = SessionData.TokenType.TOKEN_TYPE_NONE;
+        }
         ByteBuffer startBuffer = ByteBuffer.allocateDirect(20000);
         ChimeraBuffer sendBuffer = new ChimeraBuffer(startBuffer, true);
         // Keep this leading zero int ahead of every other field. This frame closes with
