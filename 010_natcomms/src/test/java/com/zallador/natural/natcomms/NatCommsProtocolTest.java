@@ -19,6 +19,7 @@ import com.zallador.natural.unicode.utilities.NUInboundScreenMessage;
 import com.zallador.natural.unicode.utilities.NUInboundStartNatResponseMessage;
 import com.zallador.natural.unicode.utilities.NUMappedRecord;
 
+import java.io.StringReader;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.file.Path;
@@ -26,9 +27,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 class NatCommsProtocolTest {
 
@@ -238,6 +243,36 @@ class NatCommsProtocolTest {
 		assertEquals("x", read.getStringFromBuffer());
 		assertEquals("y", read.getStringFromBuffer());
 		assertFalse(input.hasRemaining());
+	}
+
+	@Test
+	void controlCharacterInScreenTextKeepsTheXmlWellFormed() throws Exception {
+		protocol.initialise(connection, notifier);
+		ChimeraBuffer frame = new ChimeraBuffer(ByteBuffer.allocate(200), false);
+		frame.addStringToBuffer("S1", 0);
+		frame.addCommandToBuffer((short) 4);
+		frame.addInt16ToBuffer((short) 1);
+		frame.addStringToBuffer("HELLO1", 0);
+		frame.addInt16ToBuffer((short) 0);
+		frame.addInt16ToBuffer((short) 0);
+		for (int i = 0; i < 4; i++) // asynch, ack, rtl, not follow: all false
+			frame.getBuffer().putShort((short) 10).put((byte) 0);
+		// 24x80 with one static text (id 1, type 1) at row 1, column 1, no view map, length 7
+		for (int value : new int[] { 24, 80, 1, 1, 1 })
+			frame.addInt16ToBuffer((short) value);
+		frame.addStringToBuffer("", 0);
+		for (int value : new int[] { 1, 1, 0, 7, 0, 0 })
+			frame.addInt16ToBuffer((short) value);
+		frame.addInt32ToBuffer(0);
+		frame.addStringToBuffer("Total\u00015", 0);
+		frame.addStringToBuffer("", 0);
+		frame.getBuffer().flip();
+		protocol.addToProcessQueue(frame.getBuffer());
+		protocol.processQueuedWorkRequest();
+
+		String xml = notifier.next(NUInboundScreenMessage.class).getScreenXML();
+		Document screen = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+		assertEquals("Total 5", screen.getDocumentElement().getTextContent());
 	}
 
 	@Test

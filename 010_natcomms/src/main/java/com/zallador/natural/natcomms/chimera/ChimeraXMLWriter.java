@@ -179,8 +179,8 @@ public class ChimeraXMLWriter {
 				outString.append("&amp;");
 				break;
 			default:
-				// Control characters cannot appear literally in attribute values, so they are
-				// written as character references.
+				// Line breaks and tabs are written as character references. XML 1.0 allows no
+				// other control character, not even as a reference, so each is written as a space.
 				if (character < ' ') {
 					if (character == '\n') {
 						outString.append("&#10;");
@@ -191,7 +191,7 @@ public class ChimeraXMLWriter {
 					}
 
 					else {
-						outString.append("&#0x" + (int) character + ";");
+						outString.append(' ');
 					}
 				} else {
 					// no alterations needed, just copy the character
