@@ -186,6 +186,9 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             initCommSuccess = false;
         }
 
@@ -303,8 +306,9 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
             }
             if (m_bConnected.get()) {
                 //start listening
-                initCommunication();
-
+                m_bConnected.getAndSet(initCommunication());
+            }
+            if (m_bConnected.get()) {
                 try {                   
                     // The expected-close flag is cleared before the handshake, so a close during
                     // logon is handled as a disconnect.
@@ -444,8 +448,8 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
             writtenBytes = m_sChannel.write(pSrcBuf);
 
             // Partial writes are retried every 20 ms until the buffer is drained, write returns
-            // -1, or closeChannel has cleared m_sChannel. Exceptions are logged and the loop
-            // carries on, so there is no limit on attempts.
+            // -1, or closeChannel has cleared m_sChannel. An exception is logged and ends the
+            // loop with -1.
             while (m_sChannel != null && pSrcBuf.hasRemaining() && writtenBytes != -1) {
                 try {
                     LOGGER.fine("Waiting to write ...");
@@ -453,7 +457,10 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
                     writtenBytes = m_sChannel.write(pSrcBuf);
                 } catch (Exception e) {
                     LOGGER.fine("Exception in write: " + e.getMessage());
-
+                    if (e instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                    }
+                    writtenBytes = -1;
                 }
             }
         } else {
