@@ -315,7 +315,9 @@ public class WebIOScreen implements ScreenInterface {
 		try {
 			final NUInboundScreenMessage message = new NUInboundScreenMessage(natComms.getSessionBeanID());
 			processScreen(message);
-			processObjects(chimeraBuffer, message);
+			if (message.getHasObjects()) {
+				processObjects(chimeraBuffer, message);
+			}
 			chimeraXMLWriter.finishXMLFile();
 			message.setScreenXML(chimeraXMLWriter.getXmlFile());
 
