@@ -738,9 +738,9 @@ public class DDMEditorOperation extends AbstractOperation
             try
             {
                 // The check reads the field's current descriptor before oldChar is restored, and
-                // it compares that with newChar, not with oldChar.
+                // it compares that with oldChar.
                 final boolean isVSAMAlternateDescriptorAboutToBeDeleted
-                    = isVsamAlternateDescriptorDeleted(field.getDescriptor(), newChar);
+                    = isVsamAlternateDescriptorDeleted(field.getDescriptor(), oldChar);
                 setOperationEnabled(!isVSAMAlternateDescriptorAboutToBeDeleted);
                 field.setDescriptor(oldChar);
             }
