@@ -135,14 +135,15 @@ public class HeaderOperation extends DDMEditorOperation
         switch (getOperation())
         {
             case OP_CHANGE_DBID :
-                // A rejected value is ignored without any assertion, the header keeps whatever the
-                // setter left, and OK is still returned.
+                // A rejected value is reported as an ExecutionException, and the header keeps
+                // whatever the setter left.
                 try
                 {
                     this.header.setDbid(getNewInt());
                 }
                 catch (DDMModelInvalidInputException ex)
                 {
+                    throw new ExecutionException(ex.getMessage(), ex);
                 }
                 break;
             case OP_CHANGE_FILENUMBER :
@@ -152,6 +153,7 @@ public class HeaderOperation extends DDMEditorOperation
                 }
                 catch (DDMModelInvalidInputException ex)
                 {
+                    throw new ExecutionException(ex.getMessage(), ex);
                 }
                 break;
             case OP_CHANGE_ADA_DEFAULT_SEQUENCE :
@@ -161,6 +163,7 @@ public class HeaderOperation extends DDMEditorOperation
                 }
                 catch (DDMModelInvalidInputException ex)
                 {
+                    throw new ExecutionException(ex.getMessage(), ex);
                 }
                 break;
             default :
@@ -188,6 +191,7 @@ public class HeaderOperation extends DDMEditorOperation
                 }
                 catch (DDMModelInvalidInputException ex)
                 {
+                    throw new ExecutionException(ex.getMessage(), ex);
                 }
                 break;
             case OP_CHANGE_FILENUMBER :
@@ -197,6 +201,7 @@ public class HeaderOperation extends DDMEditorOperation
                 }
                 catch (DDMModelInvalidInputException ex)
                 {
+                    throw new ExecutionException(ex.getMessage(), ex);
                 }
                 break;
             case OP_CHANGE_ADA_DEFAULT_SEQUENCE :
@@ -206,6 +211,7 @@ public class HeaderOperation extends DDMEditorOperation
                 }
                 catch (DDMModelInvalidInputException ex)
                 {
+                    throw new ExecutionException(ex.getMessage(), ex);
                 }
                 break;
             default :
