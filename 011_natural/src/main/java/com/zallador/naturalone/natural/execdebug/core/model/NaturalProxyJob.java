@@ -31,9 +31,9 @@ public class NaturalProxyJob extends Process implements INaturalProxyJob {
 	private static final Set<NaturalProxyJob> ACTIVE_JOBS = Collections
 			.synchronizedSet(new HashSet<NaturalProxyJob>());
 
-	private IPalTransactions palTransactions = null;
+	private volatile IPalTransactions palTransactions = null;
 
-	private INaturalProcess naturalProcess = null;
+	private volatile INaturalProcess naturalProcess = null;
 
 	/** The server's message when the object could not be executed. */
 	private volatile String failure = null;
