@@ -316,8 +316,9 @@ public class NatDebugValue extends NatDebugElement implements IIndexedValue, Obs
 			// Skip the caching from getAllIndices() and get it anew this time
 			indices = vardesc.getAllIndices(true);
 		} else {
-			// Obey to the caching in getAllIndices()!
-			indices = getAllIndices();
+			// Obey to the caching in getAllIndices()! A pending rebuild or append gets the indices
+			// anew.
+			indices = isNoVariablesChange() ? getAllIndices() : vardesc.getAllIndices(true);
 		}
 
 		// Passed to every child description; it is 0 unless the syt has a big-data format.
@@ -327,7 +328,7 @@ public class NatDebugValue extends NatDebugElement implements IIndexedValue, Obs
 		// In APPEND mode the last existing child is rebuilt together with the new ones. For
 		// example, with 3 cached children and 5 indices, start is 2, three children are created
 		// for indices 2 to 4, and the old third child is replaced, leaving 5.
-		if (vardesc.getIndices().isVirtualArray() && isVariablesAppend()) {
+		if (vardesc.getIndices().isVirtualArray() && isVariablesAppend() && variables.length > 0) {
 			start = variables.length - 1;
 		}
 
@@ -347,6 +348,11 @@ public class NatDebugValue extends NatDebugElement implements IIndexedValue, Obs
 			variables = variableList.toArray(new IVariable[] {});
 		} else {
 			IVariable[] tmp = variableList.toArray(new IVariable[] {});
+			try {
+				deleteObservers(variables.length - 1);
+			} catch (DebugException e) {
+				e.printStackTrace();
+			}
 			variables = (IVariable[]) ArrayUtils.remove(variables,
 					variables.length - 1);
 			variables = (IVariable[]) ArrayUtils.addAll(variables, tmp);

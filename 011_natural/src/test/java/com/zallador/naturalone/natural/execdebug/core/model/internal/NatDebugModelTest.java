@@ -118,6 +118,16 @@ class NatDebugModelTest {
 		assertEquals(Arrays.asList("#TEXT[1:2]", "#TEXT[3:4]", "#TEXT[5:6]", "#TEXT[7:7]"), names(parts));
 		assertEquals("cd", value(parts[1]));
 		assertEquals("g", value(parts[3]));
+		// a longer value adds chunks, a new chunk size rebuilds them
+		assertTrue(variables[5].verifyValue("abcdefghijk"));
+		variables[5].getName();
+		assertEquals(Arrays.asList("#TEXT[1:2]", "#TEXT[3:4]", "#TEXT[5:6]", "#TEXT[7:8]", "#TEXT[9:10]", "#TEXT[11:11]"),
+				names(variables[5].getValue().getVariables()));
+		PalTypeDbgVarDesc.setVariablesViewChunkSize(3);
+		assertTrue(variables[5].verifyValue("abcdefghijkl"));
+		variables[5].getName();
+		assertEquals(Arrays.asList("#TEXT[1:3]", "#TEXT[4:6]", "#TEXT[7:9]", "#TEXT[10:12]"),
+				names(variables[5].getValue().getVariables()));
 
 		// modification (request 15): the runtime checks the format, the next fetch shows the value
 		assertTrue(variables[0].supportsValueModification());
