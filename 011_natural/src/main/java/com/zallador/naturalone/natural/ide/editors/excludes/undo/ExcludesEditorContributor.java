@@ -3,8 +3,8 @@
  * multi-page excludes editor is active. When the workbench reports a page change through
  * setActivePage, the page is cast to ExcludesEditorTemplatePage and the undo context of its owning
  * editor is looked up. New Undo and Redo action handlers are then bound to that context and the
- * page's site, and registered with the shared action bars. The handlers sit in static fields, so
- * all contributor instances see the pair installed most recently.
+ * page's site, and registered with the shared action bars. Each contributor disposes the pair it
+ * installed before.
  */
 package com.zallador.naturalone.natural.ide.editors.excludes.undo;
 
@@ -30,8 +30,8 @@ public class ExcludesEditorContributor
    * Compared by identity in setActivePage, so activating the same part again is ignored.
    */
   private IEditorPart activeEditorPart;
-  private static UndoActionHandler undoAction;
-  private static RedoActionHandler redoAction;
+  private UndoActionHandler undoAction;
+  private RedoActionHandler redoAction;
 
   /**
    * Creates an instance of the ExcludesEditorContributor.
@@ -84,6 +84,12 @@ public class ExcludesEditorContributor
       IUndoContext undoContext =
           ((ExcludesEditorTemplatePage) activeEditorPart).getEditor().
               getUndoContext();
+      if (getUndoAction() != null) {
+        getUndoAction().dispose();
+      }
+      if (getRedoAction() != null) {
+        getRedoAction().dispose();
+      }
       setUndoAction(new UndoActionHandler(
           activeEditorPart.getSite(),
           undoContext));
@@ -100,19 +106,19 @@ public class ExcludesEditorContributor
     }
   }
 
-  private static UndoActionHandler getUndoAction() {
+  private UndoActionHandler getUndoAction() {
     return undoAction;
   }
 
-  private static void setUndoAction(UndoActionHandler newUndoAction) {
+  private void setUndoAction(UndoActionHandler newUndoAction) {
     undoAction = newUndoAction;
   }
 
-  private static RedoActionHandler getRedoAction() {
+  private RedoActionHandler getRedoAction() {
     return redoAction;
   }
 
-  private static void setRedoAction(RedoActionHandler redo) {
+  private void setRedoAction(RedoActionHandler redo) {
     redoAction = redo;
   }
 }
