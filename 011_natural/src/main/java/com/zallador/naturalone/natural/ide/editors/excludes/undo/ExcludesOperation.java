@@ -63,7 +63,7 @@ public class ExcludesOperation
  * a rule code are set.
  */
 private ExcludesEditor ownerEditor;
-private OperationCode operation;
+private OperationCode operation = OperationCode.OP_NONE;
 /**
  * New rule values applied by execute and redo; if the builder setter was never called they stay
  * null and are passed to the editor as null.
