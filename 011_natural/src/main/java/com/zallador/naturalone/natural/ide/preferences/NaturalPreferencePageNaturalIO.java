@@ -580,6 +580,11 @@ public class NaturalPreferencePageNaturalIO extends PreferencePage implements IW
 	 */
 	public boolean performOk() {
         IPreferenceStore ps = getPreferenceStore();
+        if (!isValidNumber(textPortNumber, 65535, "Port number is not in range 0 - 65535")
+                || !isValidNumber(textNaturalIOPort, 65535, "Port number is not in range 0 - 65535")
+                || !isValidNumber(textNaturalIOTimeout, Integer.MAX_VALUE, "Server timeout is not in range 0 - 2147483647")) {
+            return false;
+        }
         // Each value is written only if its widget exists. If the page was never shown, the store
         // keeps its current values.
         if (buttonUseDefaultConfiguration != null) {
@@ -592,8 +597,7 @@ public class NaturalPreferencePageNaturalIO extends PreferencePage implements IW
             ps.setValue("natural.io.appserver.host", textHostName.getText());
         }
         if (textPortNumber != null) {
-            // Ports and timeout are stored as the raw text, whatever error message is showing,
-            // including an empty string.
+            // Ports and timeout are stored as the raw text once they pass the range checks above.
             ps.setValue("natural.io.appserver.port", textPortNumber.getText());
         }
         if (textAppName != null) {
@@ -615,7 +619,24 @@ public class NaturalPreferencePageNaturalIO extends PreferencePage implements IW
             ps.setValue("natural.io.timeout", textNaturalIOTimeout.getText());
         }        
         
-		// Always accepts. Nothing in this method blocks closing the dialog.
+		// Accepts once the range checks above have passed.
 		return true;
+	}
+
+	private boolean isValidNumber(Text text, int max, String message) {
+		if (text == null) {
+			return true;
+		}
+		String tStr = text.getText();
+		try {
+			if (tStr.matches("[0-9]{1,10}") && Integer.parseInt(tStr) <= max) {
+				return true;
+			}
+		}
+		catch (NumberFormatException ex) {
+			// falls through to the error below
+		}
+		setErrorMessage(message);
+		return false;
 	}    
 }
