@@ -70,11 +70,11 @@ public class DetailsViewItem implements IDetailsViewItem, IAdaptable {
             for (EDetailsViewColumn column : EDetailsViewColumn.getColumns()) {
                 if (column.getTitle().equals(title)) {
                     Object value = values.get(column);
-                    sb.append(sb.length() > 0 ? SEPARATOR : "").append(value == null ? "" : value); //$NON-NLS-1$ //$NON-NLS-2$
+                    sb.append(SEPARATOR).append(value == null ? "" : value); //$NON-NLS-1$
                 }
             }
         }
-        return sb.toString();
+        return sb.length() > 0 ? sb.substring(SEPARATOR.length()) : ""; //$NON-NLS-1$
     }
 
     /** The title line for the given titles, headed by the item's name. */
