@@ -405,7 +405,8 @@ public enum EDetailsViewColumn {
         if (obj instanceof INaturalNavigatorFolder && ((INaturalNavigatorFolder) obj).isVirtual()) {
             return "<virtual>"; //$NON-NLS-1$
         }
-        return getResource(obj).getFullPath().toOSString();
+        IResource resource = getResource(obj);
+        return resource == null ? EMPTY_STRING : resource.getFullPath().toOSString();
     }
 
     public static String getResourceName(Object object) {
@@ -540,6 +541,9 @@ public enum EDetailsViewColumn {
         }
         // Adapts the original argument rather than the embedded object, and reports a plain file's
         // length, or -1 when there is no file or on CoreException.
+        if (!(object instanceof IAdaptable)) {
+            return -1;
+        }
         IFile file = (IFile) ((IAdaptable) object).getAdapter(IFile.class);
         if (file == null) {
             return -1;
@@ -598,7 +602,7 @@ public enum EDetailsViewColumn {
                 return "Natural Project"; //$NON-NLS-1$
             }
         }
-        return resource.getClass().getSimpleName();
+        return resource == null ? EMPTY_STRING : resource.getClass().getSimpleName();
     }
     
     /**
