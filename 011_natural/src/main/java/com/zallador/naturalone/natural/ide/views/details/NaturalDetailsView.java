@@ -58,13 +58,17 @@ public class NaturalDetailsView extends ViewPart implements INaturalDetailsView,
             if (event.getDelta() == null || viewer == null) {
                 return;
             }
+            final List<DetailsViewItem> changed = new ArrayList<DetailsViewItem>();
+            for (DetailsViewItem item : new ArrayList<DetailsViewItem>(items)) {
+                IResource resource = (IResource) item.getAdapter(IResource.class);
+                if (resource != null && event.getDelta().findMember(resource.getFullPath()) != null) {
+                    changed.add(item);
+                }
+            }
             viewer.getControl().getDisplay().asyncExec(new Runnable() {
                 public void run() {
-                    for (DetailsViewItem item : new ArrayList<DetailsViewItem>(items)) {
-                        IResource resource = (IResource) item.getAdapter(IResource.class);
-                        if (resource != null && event.getDelta().findMember(resource.getFullPath()) != null) {
-                            item.changed();
-                        }
+                    for (DetailsViewItem item : changed) {
+                        item.changed();
                     }
                 }
             });
