@@ -94,7 +94,12 @@ public class PalTransactions implements IPalTransactions {
 			SSLContext context = SSLContext.getInstance("TLS");
 			context.init(null, trustManagers, null);
 			SSLSocket sslSocket = (SSLSocket) context.getSocketFactory().createSocket(host, port);
-			sslSocket.startHandshake();
+			try {
+				sslSocket.startHandshake();
+			} catch (IOException | RuntimeException e) {
+				sslSocket.close();
+				throw e;
+			}
 			logon(sslSocket, userId, password, sessionParameters);
 		} catch (GeneralSecurityException e) {
 			throw new IOException(e.getMessage(), e);
@@ -233,9 +238,11 @@ public class PalTransactions implements IPalTransactions {
 		List<String> answer = send(request.toArray(new String[0]));
 		if (answer.size() == 4) {
 			// a compile answer: line number and the time stamp of the saved source
-			lastTimeStamp = answer.get(3);
-			compiled(answer);
-			return lastTimeStamp;
+			synchronized (this) {
+				lastTimeStamp = answer.get(3);
+				compiled(answer);
+				return lastTimeStamp;
+			}
 		}
 		return stamped(answer);
 	}
