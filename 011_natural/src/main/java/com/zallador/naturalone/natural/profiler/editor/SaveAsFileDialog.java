@@ -43,6 +43,7 @@ public class SaveAsFileDialog extends TitleAreaDialog
     private Combo fileTypeCombo;
     private IPath result;
     private String originalName;
+    private boolean csvSelected;
 
     /**
      * Creates the dialog for the given parent shell.
@@ -123,6 +124,8 @@ public class SaveAsFileDialog extends TitleAreaDialog
                 updateFileExtension();
             }
         });
+        // The selection is kept so isCsv still answers after the dialog has closed.
+        fileTypeCombo.addListener(SWT.Dispose, event -> csvSelected = fileTypeCombo.getSelectionIndex() == 1);
 
         // set title message for dialog
         this.setTitle("Save As"); //$NON-NLS-1$
@@ -202,7 +205,8 @@ public class SaveAsFileDialog extends TitleAreaDialog
     public boolean isCsv()
     {
         // This is false before the combo exists, so getFileExtension falls back to xml.
-        return fileTypeCombo != null && fileTypeCombo.getSelectionIndex() == 1;
+        return fileTypeCombo != null
+                && (fileTypeCombo.isDisposed() ? csvSelected : fileTypeCombo.getSelectionIndex() == 1);
     }
 
     public String getFileExtension()
