@@ -108,9 +108,9 @@ public class ProfilerModelCsvSerializer {
 		if (v == null) {
 			return "";
 		}
-		// Only commas and double quotes trigger quoting. Embedded quotes are doubled, e.g. a"b
+		// Commas, double quotes and line breaks trigger quoting. Embedded quotes are doubled, e.g. a"b
 		// becomes "a""b".
-		if (v.contains(",") || v.contains("\"")) {
+		if (v.contains(",") || v.contains("\"") || v.contains("\n") || v.contains("\r")) {
 			v = v.replace("\"", "\"\"");
 			return "\"" + v + "\"";
 		}
