@@ -82,7 +82,7 @@ public class FileMonitorSession implements IMonitorSession {
 
 	@Override
 	public IServerAccess getConnection() {
-		return null;
+		return this.monitorSessionConnection;
 	}
 
 	@Override
