@@ -124,6 +124,9 @@ public class NaturalDriver implements BundleActivator {
 			check("struct stores the line length", "80", store.getString("natural.editor.struct.line.maxlength"));
 			call(page, "performDefaults");
 			check("struct restores the default line length", "72", lineLength.getText());
+			lineLength.setText("");
+			indentation.setText("3");
+			check("struct refuses an empty line length after an indentation edit", false, page.isValid());
 			dialog.close();
 			return null;
 		});

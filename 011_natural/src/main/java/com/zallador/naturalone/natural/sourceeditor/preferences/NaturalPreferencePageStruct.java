@@ -15,6 +15,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
@@ -135,6 +136,8 @@ implements IWorkbenchPreferencePage {
           // Accepts 1 to 9. "0" and "10" are rejected.
           if ((size >= 1) && (size <= 9)) {
             setErrorMessage(null);
+            // Re-run the line length check so an invalid length keeps the page invalid.
+            textLinelength.notifyListeners(SWT.Modify, new Event());
           } else {
             setErrorMessage(Messages.NaturalPreferencePageStruct_MustBeANumber2);
             setValid(false);
