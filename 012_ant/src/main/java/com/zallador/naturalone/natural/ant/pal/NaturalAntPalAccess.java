@@ -48,6 +48,7 @@ public class NaturalAntPalAccess {
 		IPalTransactions p = PalTransactionsFactory.newInstance();
 		p.connect(host, port(port), user, pwd, parms);
 		pal = p;
+		steplibsSentFor = null;
 	}
 
 	public void openSSLConnection(String host, String port, String user, String pwd, String parms, String ts,
@@ -55,6 +56,7 @@ public class NaturalAntPalAccess {
 		IPalTransactions p = PalTransactionsFactory.newInstance();
 		p.connect(host, port(port), user, pwd, parms, ts, tsPwd, reject);
 		pal = p;
+		steplibsSentFor = null;
 	}
 
 	private static int port(String port) throws IOException {
