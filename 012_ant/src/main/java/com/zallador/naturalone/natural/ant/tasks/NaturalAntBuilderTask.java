@@ -780,7 +780,7 @@ public class NaturalAntBuilderTask extends Task {
 								+ steplibsListToString(steplibMap.get(key),false));
 				AntLog.getInstance().log(
 						"  *STEPLIB for \"" + key + "\": "
-								+ steplibNSVMap.get(key).toString());
+								+ (steplibNSVMap.get(key) == null ? "" : steplibNSVMap.get(key).toString()));
 			}
 		}
 	}
@@ -820,10 +820,10 @@ public class NaturalAntBuilderTask extends Task {
 					// In private mode the project's own copy of the *STEPLIB library and of
 					// SYSTEM, looked up under mapping, are appended after the configured steplibs.
 					// The *STEPLIB item is appended unchanged when only SYSTEM is found.
-					AntLibraryItem st1 = (AntLibraryItem) projectFileMap.getLibraryByName(libraryMapping, steplibNSV.getName());
+					AntLibraryItem st1 = (AntLibraryItem) projectFileMap.getLibraryByName(libraryMapping, currentSteplibList.get(0).getName());
 					AntLibraryItem sy1 = (AntLibraryItem) projectFileMap.getLibraryByName(libraryMapping, "SYSTEM");
 					if (st1 != null || sy1 != null) {
-						currentSteplibList.add(st1 == null ? steplibNSV : st1);
+						currentSteplibList.add(st1 == null ? currentSteplibList.get(0) : st1);
 						if (sy1 != null) {
 							currentSteplibList.add(sy1);
 						}

@@ -182,6 +182,18 @@ class NaturalAntBuilderTaskTest {
 	}
 
 	@Test
+	void aSecuredEnvironmentDeploysLibrariesWithoutOwnSteplibs() throws IOException {
+		// SAMPLIB has its own steplibs but no *STEPLIB, SAMPLIB2 has neither.
+		for (String library : List.of("SAMPLIB", "SAMPLIB2")) {
+			Files.createDirectories(onServer(library + "/SRC").toPath());
+			Files.write(onServer(library + "/SRC/0PRIVATE.NST").toPath(), List.of());
+		}
+		assertEquals("0", deploy("natural.ant.server.secured.environment", "YES", "natural.ant.private.mode", "YES",
+				"natural.ant.library.steplibs", "SAMPLIB;1;SAMPLIB2;!;!"));
+		assertEquals(10, saved().size());
+	}
+
+	@Test
 	void aDeletedSourceIsScratchedOnTheServerAndListedForSysobjh() throws IOException {
 		assertEquals("0", deploy("natural.ant.deploy.scratch", "YES"));
 		assertTrue(onServer("SAMPLIB2/SRC/FMTNAME.NSN").isFile());
