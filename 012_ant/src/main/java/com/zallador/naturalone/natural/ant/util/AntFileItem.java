@@ -20,9 +20,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.util.Date;
 import java.util.Vector;
 
@@ -619,11 +619,14 @@ public class AntFileItem {
 			try {
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						new FileInputStream(getFile()), "UTF-8"));
-				String s;
-				while (null != (s = br.readLine())) {
-					vec.add(s);
+				try {
+					String s;
+					while (null != (s = br.readLine())) {
+						vec.add(s);
+					}
+				} finally {
+					br.close();
 				}
-				br.close();
 			} catch (FileNotFoundException e) {
 				AntLog.getInstance().log(e);
 			} catch (IOException e) {
@@ -762,13 +765,16 @@ public class AntFileItem {
 				// The header for this object type is added to the downloaded lines before writing.
 				String[] newSourceLines = sourceHeader.addHeader(getDownloadResultSource());
 				
-				BufferedWriter writer = new BufferedWriter(new FileWriter(getFile()));
-				for (String line : newSourceLines) {
-					writer.write(line);
-					writer.newLine();
+				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
+						new FileOutputStream(getFile()), "UTF-8"));
+				try {
+					for (String line : newSourceLines) {
+						writer.write(line);
+						writer.newLine();
+					}
+				} finally {
+					writer.close();
 				}
-				
-				writer.close();
 				
 				return true;
 			} 
@@ -798,8 +804,11 @@ public class AntFileItem {
 			try {
 				FileOutputStream fileOutputStream = new FileOutputStream(getFile());
 				
-				fileOutputStream.write(getByteArrayOutputStream().toByteArray());
-				fileOutputStream.close();
+				try {
+					fileOutputStream.write(getByteArrayOutputStream().toByteArray());
+				} finally {
+					fileOutputStream.close();
+				}
 				
 				return true;
 			} 
