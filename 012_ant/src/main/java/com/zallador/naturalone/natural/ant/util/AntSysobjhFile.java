@@ -11,8 +11,9 @@ import java.util.ArrayList;
  * deployment, "UNLOAD library object type" for deployed objects and "DELETE library object type"
  * for scratched ones (library as mapped when mapping); the procedure file names the list file.
  * Affected objects that the task did not deploy (excluded by the exclude list or the source type
- * selection, upload failed, mapped to no library) get no UNLOAD line.
- * Both are text objects of the given library; getResultArrayList gives them for the upload.
+ * selection, upload failed) get no UNLOAD line, and objects mapped to no library get no line.
+ * Both are text objects of the given library; getResultArrayList gives them for the upload, the
+ * procedure file only when the list file was written.
  */
 public class AntSysobjhFile {
 
@@ -45,14 +46,16 @@ public class AntSysobjhFile {
 		proc.add("PROCESS " + library + " " + textName(listFileName));
 		resultArrayList.clear();
 		write(listFileName, list);
-		write(procFileName, proc);
+		if (!resultArrayList.isEmpty()) {
+			write(procFileName, proc);
+		}
 	}
 
 	private void addLines(ArrayList<String> lines, String action, ArrayList<AntFileItem> items) {
 		for (AntFileItem a : items) {
-			if (action.equals("UNLOAD") && ((excludeList && a.isExcludedDueToExcludeList())
-					|| a.isExcludedDueToSourceTypeSelection() || a.isUploadedWithError()
-					|| (mapping && "".equals(a.getLibraryNameMapped())))) {
+			if ((action.equals("UNLOAD") && ((excludeList && a.isExcludedDueToExcludeList())
+					|| a.isExcludedDueToSourceTypeSelection() || a.isUploadedWithError()))
+					|| (mapping && "".equals(a.getLibraryNameMapped()))) {
 				continue;
 			}
 			if ((a.getObjectKind() & 1) > 0 && a.getObjectType() != 32768) {
