@@ -28,6 +28,7 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExecutableExtension;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.ISelection;
@@ -216,6 +217,8 @@ public class NewAntWizard extends Wizard implements INewWizard, IExecutableExten
              		  fshortLog,fhistoryLogLevel,fcreateSYSOBJH,fuploadSYSOBJH,fuploadSYSOBJHLibrary,
              		  fenableUserExit,fuserExit,fgenerateUserExitTemplate,fuserExitFolder,fndvToken);
          } catch (CoreException e) {
+             MessageDialog.openError(getShell(), "New Natural Ant Deployment", e.getMessage());
+             return false;
          }
          // configElement is the element stored by setInitializationData.
          BasicNewProjectResourceWizard.updatePerspective(configElement);
