@@ -66,7 +66,7 @@ public class NaturalSourceHeaderData {
                 }
             }
         }
-        NaturalSourceHeaderData data = new NaturalSourceHeaderData(structured,
+        NaturalSourceHeaderData data = new NaturalSourceHeaderData(count > 0 ? structured : true,
                 count > 0 ? codepage : "", count > 0 ? lineIncrement : DEFAULT_LINE_INCREMENT);
         data.numberOfLines = count;
         return data;
