@@ -162,6 +162,24 @@ public class NaturalStruct extends NaturalStructConstants
 		this.sca.set ("0000");
 		this.sc.set ("0000");
 		this.tabH.set ("*");
+		this.tabB = new NaturalFixedString (152);
+		this.loopCounter = 0;
+		this.readFindCounter = 0;
+		this.subroutineFuntionCounter = 0;
+		this.decideBreakCounter = 0;
+		this.decideNumber = 0;
+		this.tabI = 0;
+		this.cTabI = 0;
+		this.topStack = EStructStructuredModeOpenLoop._NONE.getLoopCode();
+		this.recBackup = new String[10];
+		this.structAll = new NaturalFixedString (40);
+		this.lnRel = new String[152];
+		this.labEl = new String[152];
+		this.unionPending = false;
+		this.endAllMissing = false;
+		this.shiftOverflow = false;
+		this.defDataShift = 0;
+		this.structActive = true;
 		
 		lineSeparator = NaturalStringHelper.getLineSeparator (source);
 		// split drops trailing empty strings, so blank lines at the end of the source are neither
@@ -1471,7 +1489,7 @@ public class NaturalStruct extends NaturalStructConstants
 			    (work1.length () > 9 && work1.substring (0, 9).equals ("PASSWORD=")) ||
 				(work1.length () > 7 && work1.substring (0, 7).equals ("CIPHER=")))
 			{
-				if (this.position == 1)
+				if (this.position == 0)
 				{
 					shift = 0; // Einschraenkung: wirkt nur in erster Spalte
 				}

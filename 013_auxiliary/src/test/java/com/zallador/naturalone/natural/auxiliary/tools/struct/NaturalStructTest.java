@@ -169,6 +169,15 @@ class NaturalStructTest
 	}
 
 	@Test
+	void aSecondSourceStartsFromAnEmptyStack () throws NaturalStructException
+	{
+		NaturalStruct struct = new NaturalStruct ();
+		struct.doStruct ('G', 'S', lines ("IF #A = 1", "FOR #I = 1 TO 2", "WRITE 1"));
+		assertEquals (lines ("IF #A = 1", "  WRITE 1", "END-IF", "END"),
+			struct.doStruct ('G', 'S', lines ("IF #A = 1", "WRITE 1", "END-IF", "END")));
+	}
+
+	@Test
 	void refusesBadLineEndsOverLongLinesAndTooDeepNesting ()
 	{
 		NaturalStruct struct = new NaturalStruct ();
