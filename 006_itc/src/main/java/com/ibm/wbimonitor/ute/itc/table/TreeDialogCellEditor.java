@@ -118,7 +118,7 @@ public class TreeDialogCellEditor extends DialogCellEditor {
 		if (calendar != null) {
 			if (zone == null) {
 				//No zone known; fall back to the GMT zone matching the local machine's offset.
-				zone = TimeZoneUtil.instance().getGMTTimeZoneFromOffset(TimeZone.getDefault().getRawOffset());  
+				zone = TimeZoneUtil.instance().getGMTTimeZoneFromOffset(TimeZone.getDefault().getOffset(calendar.getTimeInMillis()));  
 			}
 			dialog.setSelectedTimeZone(zone);
 			dialog.setSelectedTime(calendar);
@@ -133,6 +133,7 @@ public class TreeDialogCellEditor extends DialogCellEditor {
 	    } else {
 	    		newDateTimeText = null;
 	    }
+		toolkit.dispose();
 		return newDateTimeText;
 	}
 
