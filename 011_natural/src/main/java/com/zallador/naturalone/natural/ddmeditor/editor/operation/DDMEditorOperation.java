@@ -275,7 +275,7 @@ public class DDMEditorOperation extends AbstractOperation
 	/**  Ddm Editor */
 	private DDMEditor ownerEditor = null;
 	/**  Kind of operation */
-	private OperationCode operation;
+	private OperationCode operation = OperationCode.OP_NONE;
 
 	/** DDM field */
 	private Field field = null;
@@ -318,8 +318,7 @@ public class DDMEditorOperation extends AbstractOperation
 	 */
 	public DDMEditorOperation(final String label)
 	{
-		// This leaves the operation code null, and switching on a null enum in execute, redo or
-		// undo throws NullPointerException.
+		// This leaves the operation code OP_NONE, so execute, redo and undo change nothing.
 		super(label);
 	}
 

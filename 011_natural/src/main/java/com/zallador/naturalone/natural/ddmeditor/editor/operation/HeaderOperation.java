@@ -67,7 +67,8 @@ public class HeaderOperation extends DDMEditorOperation
     */
     public HeaderOperation(final String label)
     {
-        // The header stays null until setHeader is called, and redo or undo would fail on it.
+        // The header stays null until setHeader is called; with the code OP_NONE, redo and undo
+        // do not use it.
         super(label);
     }
 
