@@ -94,7 +94,7 @@ public class SelectTimeDialog extends Dialog {
 			for (int hours = -12; hours <= 14; hours++) {
 				zone.add(TimeZoneUtil.instance().getGMTTimeZoneFromOffset(hours * 3600000));
 			}
-			zone.setText(timeZone != null ? timeZone : TimeZoneUtil.instance().getGMTTimeZoneFromOffset(TimeZone.getDefault().getRawOffset()));
+			zone.setText(timeZone != null ? timeZone : TimeZoneUtil.instance().getGMTTimeZoneFromOffset(TimeZone.getDefault().getOffset(calendar.getTimeInMillis())));
 		}
 		return area;
 	}
