@@ -209,12 +209,12 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
         ByteBuffer buffer = null;
 
         // PROTOCOL_VERS below 4 gets the connection buffer; 4 and above gets the init buffer.
-        int iServerType = Integer.parseInt(pInputRec.get("PROTOCOL_VERS").toString());
+        int iProtocolVersion = Integer.parseInt(pInputRec.get("PROTOCOL_VERS").toString());
 
-        if (iServerType < 4) {
-            buffer = chimeraPackages.createConnectionBuffer(pInputRec, iServerType);
+        if (iProtocolVersion < 4) {
+            buffer = chimeraPackages.createConnectionBuffer(pInputRec, iProtocolVersion);
         } else {
-            buffer = chimeraPackages.createInitBuffer(cInputRec, iServerType);
+            buffer = chimeraPackages.createInitBuffer(cInputRec, iProtocolVersion);
         }
 
         String sErrorMessage = "";
@@ -239,7 +239,7 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
         if (!m_bConnected.get()) {
             LOGGER.severe(sErrorMessage);
             pOutputRec.put("LOGON_MESSAGE", sErrorMessage);
-            iServerType = 0;
+            iProtocolVersion = 0;
             if (m_sChannel != null) {
                 m_sChannel.close();
             }
