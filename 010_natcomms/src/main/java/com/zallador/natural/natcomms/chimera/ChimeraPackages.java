@@ -589,7 +589,7 @@ public class ChimeraPackages {
         return nrcgDisconnectMessage;
     }
 
-    public void disconnectFromHost(MappedRecord pSessionData, MappedRecord compression) {
+    public void disconnectFromHost(MappedRecord pSessionData, MappedRecord pOutputRec) {
         ByteBuffer sendTheBuffer = ByteBuffer.allocateDirect(20000);
         ChimeraBuffer sendBuffer = new ChimeraBuffer(sendTheBuffer,true);
         // inform the transport that the server will close the connection
