@@ -550,21 +550,21 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
         short iCommand = inbBuf.getShort();
         switch ((int) iCommand) {
 
-            case 0x2:
+            case ProtocolDefinitions.PROT_COMM_CONNECT_RESP:
                 messageOut = chimeraPackages.handleConnectionResponse(buffer);
 
                 break;
 
-            case 0x3:
+            case ProtocolDefinitions.PROT_COMM_CLIENT_DISC:
                 messageOut = handleClientDisconnect(buffer);
                 break;
 
-            case 0x4:
+            case ProtocolDefinitions.PROT_COMM_HOST_SCREEN:
                 WebIOScreen wiScreen = new WebIOScreen(buffer, this);
                 messageOut = wiScreen.handleHostScreen();
                 break;
 
-            case 0x5: //ajax screen
+            case ProtocolDefinitions.PROT_COMM_RICHGUI_SCREEN: //ajax screen
 
                 // The buffer is logged from a rewound read-only view, so the position AjaxScreen
                 // goes on reading from is not moved.
@@ -582,22 +582,22 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
                 AjaxScreen ajaxScreen = new AjaxScreen(buffer, this);
                 messageOut = ajaxScreen.handleHostScreen();
                 break;
-            case 0x11:
+            case ProtocolDefinitions.PROT_COMM_START_NAT_RESP:
                 messageOut = handleStartNaturalResp(buffer);
                 break;
-            case 0x14:
+            case ProtocolDefinitions.PROT_COMM_STOP_HA:
                 messageOut = handleStopHA(buffer);
                 break;
-            case 0x8:
-            case 0x9:
-            case 0xa:
-            case 0xb:
-            case 0xd:
+            case ProtocolDefinitions.PROT_COMM_DATA_TRF_UPLOAD:
+            case ProtocolDefinitions.PROT_COMM_DATA_TRF_DOWNLOAD:
+            case ProtocolDefinitions.PROT_COMM_DATA_TRF_UPLOAD_UX:
+            case ProtocolDefinitions.PROT_COMM_DATA_TRF_DOWNLOAD_UX:
+            case ProtocolDefinitions.PROT_COMM_PRINT:
                 // Known but unhandled commands, like unknown ones below, are answered with an
                 // error message rather than an exception.
                 messageOut = handleNonImplemented();
                 break;
-            case 0x13:
+            case ProtocolDefinitions.PROT_COMM_INIT_RESP:
                 messageOut = handleInitResponse(buffer);
                 break;
 
@@ -802,7 +802,7 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
         ChimeraBuffer buffer = new ChimeraBuffer(ByteBuffer.allocateDirect(2000), false);
         buffer.putInt(0);
         buffer.addStringToBuffer(m_sSessionID, getStringType());
-        buffer.addCommandToBuffer((short) 0xe);
+        buffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_ACK);
         buffer.addSizeToBuffer(0);
 
         write(buffer.getBuffer());
