@@ -648,7 +648,7 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
         // up once Natural has started. The expected-close flag is cleared first so a later close
         // counts as a disconnect. A setup failure is only logged, and the start response is
         // returned anyway.
-        if (m_iServerType == 0x3 || m_iServerType == 0x4 || m_iServerType == 0x7 || m_iServerType == 0x8) {
+        if (m_iServerType == ProtocolDefinitions.PROT_SERVER_TYPE_UNIX || m_iServerType == ProtocolDefinitions.PROT_SERVER_TYPE_WIN || m_iServerType == ProtocolDefinitions.PROT_SERVER_TYPE_91UNIX || m_iServerType == ProtocolDefinitions.PROT_SERVER_TYPE_91WIN) {
             if (m_sChannel != null && m_sChannel.isSSLSession()) {
                 NUMappedRecord cOutputTmp = new NUMappedRecord();
                 try {
