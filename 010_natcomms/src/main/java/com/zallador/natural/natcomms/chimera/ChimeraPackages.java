@@ -315,7 +315,7 @@ public class ChimeraPackages {
             }
             // From here on, the field order is the wire layout the server reads. Reordering or
             // inserting fields shifts everything after them.
-            sendBuffer.addCommandToBuffer((short) 16);
+            sendBuffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_START_NAT);
             sendBuffer.addStringToBuffer(encryptedData.getDomain(), pNatComms.getStringType());
             sendBuffer.addStringToBuffer(encryptedData.getUserName(), pNatComms.getStringType());
             sendBuffer.addStringToBuffer(encryptedData.getPassword(), pNatComms.getStringType());
@@ -461,7 +461,7 @@ public class ChimeraPackages {
         ChimeraBuffer sendBuffer = new ChimeraBuffer(startBuffer,true);
         sendBuffer.put(ProtocolDefinitions.getEyeCatcher());
         sendBuffer.putInt(0);
-        sendBuffer.addCommandToBuffer((short) 18);
+        sendBuffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_INIT);
         switch (clientProtocolVersion) {
             case 4:
                 protocolVersion = 50397441;
@@ -505,7 +505,7 @@ public class ChimeraPackages {
         ChimeraBuffer sendBuffer = new ChimeraBuffer(startBuffer,true);
         sendBuffer.put(ProtocolDefinitions.getEyeCatcher());
         sendBuffer.putInt(0);
-        sendBuffer.addCommandToBuffer((short) 1);
+        sendBuffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_CONNECT);
         // Any level other than 2 or 3 is sent as Chimera V1.
         if (nwoProtocol == 3) {
             LOGGER.fine("Chimera V3");
@@ -596,7 +596,7 @@ public class ChimeraPackages {
         pNatComms.expectServerClose();
         sendBuffer.putInt(0);
         sendBuffer.addStringToBuffer(pNatComms.getSessionID().toString(), pNatComms.getStringType());
-        sendBuffer.addCommandToBuffer((short) 3);
+        sendBuffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_CLIENT_DISC);
 
         sendBuffer.addInt16ToBuffer((short) 0);
 
@@ -764,7 +764,7 @@ public class ChimeraPackages {
             screenElement = (Element)nodes.item(s);
             sendBuffer.putInt(0);
             sendBuffer.addStringToBuffer(pNatComms.getSessionID().toString(), pNatComms.getStringType());
-            sendBuffer.addCommandToBuffer((short) 15);
+            sendBuffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_EXCEPTION);
             sendBuffer.addInt16ToBuffer(Short.parseShort(screenElement.getAttribute("screenid")));
             sendBuffer.addInt16ToBuffer(Short.parseShort(screenElement.getAttribute("value")));
         }
