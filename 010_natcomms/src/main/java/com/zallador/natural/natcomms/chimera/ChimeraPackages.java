@@ -106,28 +106,28 @@ public class ChimeraPackages {
             if (LOGGER.isLoggable(Level.FINER)) {
                 String serverTypeStringValue = "Unknown";
                 switch (iServerType) {
-                    case 1:
+                    case ProtocolDefinitions.PROT_SERVER_TYPE_MF:
                         serverTypeStringValue = "MF";
                         break;
-                    case 2:
+                    case ProtocolDefinitions.PROT_SERVER_TYPE_NSC:
                         serverTypeStringValue = "NSC";
                         break;
-                    case 3:
+                    case ProtocolDefinitions.PROT_SERVER_TYPE_UNIX:
                         serverTypeStringValue = "Unix";
                         break;
-                    case 4:
+                    case ProtocolDefinitions.PROT_SERVER_TYPE_WIN:
                         serverTypeStringValue = "Windows";
                         break;
-                    case 5:
+                    case ProtocolDefinitions.PROT_SERVER_TYPE_91MF:
                         serverTypeStringValue = "91MF";
                         break;
-                    case 6:
+                    case ProtocolDefinitions.PROT_SERVER_TYPE_91NSC:
                         serverTypeStringValue = "91NSC";
                         break;
-                    case 7:
+                    case ProtocolDefinitions.PROT_SERVER_TYPE_91UNIX:
                         serverTypeStringValue = "91Unix";
                         break;
-                    case 8:
+                    case ProtocolDefinitions.PROT_SERVER_TYPE_91WIN:
                         serverTypeStringValue = "91Windows";
                         break;
                    default: 
@@ -279,10 +279,10 @@ public class ChimeraPackages {
                     userName = "";
                 }
                 newPassword = "";
-                if (pNatComms.getServerType() == 1
-                        || pNatComms.getServerType() == 2
-                        || pNatComms.getServerType() == 5
-                        || pNatComms.getServerType() == 6) {
+                if (pNatComms.getServerType() == ProtocolDefinitions.PROT_SERVER_TYPE_MF
+                        || pNatComms.getServerType() == ProtocolDefinitions.PROT_SERVER_TYPE_NSC
+                        || pNatComms.getServerType() == ProtocolDefinitions.PROT_SERVER_TYPE_91MF
+                        || pNatComms.getServerType() == ProtocolDefinitions.PROT_SERVER_TYPE_91NSC) {
                     password = "";
                 }
             }
