@@ -65,10 +65,10 @@ public class LogonCredentials {
 		 * max length of credential supported
 		 * */
 		switch (serverConfig) {
-		case 1:
-		case 2:
-		case 5:
-		case 6:
+		case ProtocolDefinitions.PROT_SERVER_TYPE_MF:
+		case ProtocolDefinitions.PROT_SERVER_TYPE_NSC:
+		case ProtocolDefinitions.PROT_SERVER_TYPE_91MF:
+		case ProtocolDefinitions.PROT_SERVER_TYPE_91NSC:
 			uiMaxLength = MAX_USRPWD_LENGTH_MF;
 			// These configs never send a domain, even if one was parsed above. password and
 			// newPassword must be non-null because their lengths are read.
@@ -115,8 +115,8 @@ public class LogonCredentials {
 			break;
 		// Configs 3 and 7 clear the domain and then fall through to default. All other configs
 		// keep any parsed domain.
-		case 3:
-		case 7:
+		case ProtocolDefinitions.PROT_SERVER_TYPE_UNIX:
+		case ProtocolDefinitions.PROT_SERVER_TYPE_91UNIX:
 			retVal.setDomain("");
 		default:
 			if ((password.length() <= MAX_USRPWD_LENGTH_WIN_UX)
