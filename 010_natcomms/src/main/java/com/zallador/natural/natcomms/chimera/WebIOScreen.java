@@ -335,40 +335,40 @@ public class WebIOScreen implements ScreenInterface {
 	}
 
 	private void writeScreenAttributeValues(final int attrib) {
-		if ((attrib & 0x4) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_NON_DISP) != 0) {
 			chimeraXMLWriter.append(" password_field=\"True\"");
 		}
-		if ((attrib & 0x2) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_NUMERIC) != 0) {
 			chimeraXMLWriter.append(" numeric=\"True\"");
 		}
-		if ((attrib & 0x200) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_BOLD) != 0) {
 			chimeraXMLWriter.append(" bold=\"True\"");
 		}
-		if ((attrib & 0x80) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_UNDERLINE) != 0) {
 			chimeraXMLWriter.append(" underline=\"True\"");
 		}
-		if ((attrib & 0x10) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_REVERSE) != 0) {
 			chimeraXMLWriter.append(" reverse=\"True\"");
 		}
-		if ((attrib & 0x8) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_INTENSIFIED) != 0) {
 			chimeraXMLWriter.append(" intensified=\"True\"");
 		}
-		if ((attrib & 0x100) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_BLINKING) != 0) {
 			chimeraXMLWriter.append(" blinking=\"True\"");
 		}
 
-		if ((attrib & 0x20000) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_ITALIC) != 0) {
 			chimeraXMLWriter.append(" italic=\"True\"");
 		}
-		if ((attrib & 0x40000) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_LITERAL_FIELD) != 0) {
 			chimeraXMLWriter.append(" literal=\"True\"");
 		}
 
 		// The rtl bit wins; when both direction bits are set only dir="rtl" is written. For
 		// example, 0x206 yields password_field, numeric and bold, with no dir attribute.
-		if ((attrib & 0x8000) != 0) {
+		if ((attrib & ProtocolDefinitions.PROT_ATTR_RTL) != 0) {
 			chimeraXMLWriter.append(" dir=\"rtl\"");
-		} else if ((attrib & 0x10000) != 0) {
+		} else if ((attrib & ProtocolDefinitions.PROT_ATTR_LTR) != 0) {
 			chimeraXMLWriter.append(" dir=\"ltr\"");
 		}
 	}
