@@ -370,7 +370,7 @@ public class AjaxScreen implements ScreenInterface {
 		if (natComms.getSessionID() != null) {
 			chimeraBuffer.addStringToBuffer(natComms.getSessionID().toString(), natComms.getStringType());
 		}
-		chimeraBuffer.addCommandToBuffer((short) 7);
+		chimeraBuffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_USER_INPUT_RICHGUI);
 
 		// Screen information
 		short screenID = Short.parseShort(parser.getScreenInput(0));

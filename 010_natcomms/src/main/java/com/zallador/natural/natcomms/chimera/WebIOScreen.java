@@ -406,7 +406,7 @@ public class WebIOScreen implements ScreenInterface {
 		// values, the object count, then the ID/value pairs.
 		chimeraBuffer.putInt(0);
 		chimeraBuffer.addStringToBuffer(natComms.getSessionID().toString(), natComms.getStringType());
-		chimeraBuffer.addCommandToBuffer((short) 6);
+		chimeraBuffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_USER_INPUT);
 		int objectParamCounter = 0;
 
 		final String screenIDStr = responseScreenBufferparser.getScreenInput(0);
