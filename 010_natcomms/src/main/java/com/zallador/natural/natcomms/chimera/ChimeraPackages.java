@@ -152,10 +152,10 @@ public class ChimeraPackages {
 
         } else if (logonResponse == 2) {
             StringBuilder buf = new StringBuilder(250);
-            // The client version is the fixed literal, not a negotiated value. It prints as
+            // The client version is the fixed constant, not a negotiated value. It prints as
             // 4020101 in hex, next to the server value received above.
             buf.append(PROTOCOL_BAD_VERSION).append(".\n Client protocol version: ").
-                    append(Integer.toHexString(67240193));
+                    append(Integer.toHexString(ProtocolDefinitions.PROT_CURRENT_CLIENT_VERSION));
             buf.append(" server protocol version: ").append(Integer.toHexString(actualValue));
             nrcgInitResponseMessage.setLogonMessage(buf.toString());
         } else {
@@ -331,7 +331,7 @@ public class ChimeraPackages {
             // default. For older servers the frame ends after the column count. The token kind is
             // sent as 2 for OIDC, 1 for IAF and 0 for none; the none case still carries an empty
             // token string so the layout stays fixed.
-            if (pNatComms.getServerProtocolVersion() >= 67240193) {
+            if (pNatComms.getServerProtocolVersion() >= ProtocolDefinitions.PROT_CHIMERA_V7) {
                 switch (tokenType) {
                     case TOKEN_TYPE_OIDC:
                         sendBuffer.addInt16ToBuffer((short) 2);
@@ -396,7 +396,7 @@ public class ChimeraPackages {
         // Only versions up to 33685761, the value createConnectionBuffer sends for Chimera V3, use
         // the field layout read below. Any higher version reads nothing more from the buffer and
         // turns into logon response 1000 with the version text.
-        if (actualValue <= 33685761)
+        if (actualValue <= ProtocolDefinitions.PROT_CHIMERA_V3)
         {
             //Logon Message
             String logonMessage = pChimeraBuffer.getStringFromBuffer();
@@ -456,7 +456,7 @@ public class ChimeraPackages {
         LOGGER.finest("function start clientIP=" + pNatComms.getClientIP());
         // Client versions without a case below fall back to this default, the same value as case
         // 7.
-        int protocolVersion = 67240193;
+        int protocolVersion = ProtocolDefinitions.PROT_CURRENT_CLIENT_VERSION;
         ByteBuffer startBuffer = ByteBuffer.allocateDirect(20000);
         ChimeraBuffer sendBuffer = new ChimeraBuffer(startBuffer,true);
         sendBuffer.put(ProtocolDefinitions.getEyeCatcher());
@@ -464,19 +464,19 @@ public class ChimeraPackages {
         sendBuffer.addCommandToBuffer(ProtocolDefinitions.PROT_COMM_INIT);
         switch (clientProtocolVersion) {
             case 4:
-                protocolVersion = 50397441;
+                protocolVersion = ProtocolDefinitions.PROT_CHIMERA_V4;
                 break;
             case 5:
-                protocolVersion = 67174657;
+                protocolVersion = ProtocolDefinitions.PROT_CHIMERA_V5;
                 break;
             case 6:
-                protocolVersion = 67174913;
+                protocolVersion = ProtocolDefinitions.PROT_CHIMERA_V6;
                 break;
             case 7:
-                protocolVersion = 67240193;
+                protocolVersion = ProtocolDefinitions.PROT_CHIMERA_V7;
                 break;
             case 8:
-                protocolVersion = 67240194;
+                protocolVersion = ProtocolDefinitions.PROT_CHIMERA_V8;
                 break;
         }
         sendBuffer.addInt32ToBuffer(protocolVersion);
@@ -509,13 +509,13 @@ public class ChimeraPackages {
         // Any level other than 2 or 3 is sent as Chimera V1.
         if (nwoProtocol == 3) {
             LOGGER.fine("Chimera V3");
-            sendBuffer.addInt32ToBuffer(33685761);
+            sendBuffer.addInt32ToBuffer(ProtocolDefinitions.PROT_CHIMERA_V3);
         } else if (nwoProtocol == 2) {
             LOGGER.fine("Chimera V2");
-            sendBuffer.addInt32ToBuffer(33620226);
+            sendBuffer.addInt32ToBuffer(ProtocolDefinitions.PROT_CHIMERA_V2);
         } else {
             LOGGER.fine("Chimera V1");
-            sendBuffer.addInt32ToBuffer(33620225);
+            sendBuffer.addInt32ToBuffer(ProtocolDefinitions.PROT_CHIMERA_V1);
         }
         String userName = pSessionData.get("USERNAME").toString();
         String password = pSessionData.get("PASSWORD").toString();
