@@ -52,7 +52,7 @@ public class AjaxScreen implements ScreenInterface {
 		// Older servers do not send the attributes field, so it is read only above this version.
 		// Reading it anyway would consume bytes of the next section. Otherwise attributes stays 0,
 		// which means not right to left.
-		if (natComms.getServerProtocolVersion() >= 50397441)
+		if (natComms.getServerProtocolVersion() >= ProtocolDefinitions.PROT_CHIMERA_V4)
 			attributes = chimeraBuffer.getInt16FromBuffer();
 		createXMLFileRichScreen(screenID, layout, type, attributes);
 	}
@@ -334,7 +334,7 @@ public class AjaxScreen implements ScreenInterface {
 			// only), methods, objects.
 			processScreen(screenMsg);
 			// newer protocol versions also send rich screen properties
-			if (natComms.getServerProtocolVersion() >= 67174657)
+			if (natComms.getServerProtocolVersion() >= ProtocolDefinitions.PROT_CHIMERA_V5)
 				processRichScreenProperties();
 			processRichMethods();
 			processRichObjects();

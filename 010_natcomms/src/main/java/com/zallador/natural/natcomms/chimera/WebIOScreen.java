@@ -111,7 +111,7 @@ public class WebIOScreen implements ScreenInterface {
 
 		short displayLength = length;
 		// display length is only sent by newer server protocol versions
-		if (natComms.getServerProtocolVersion() >= 33620226) {
+		if (natComms.getServerProtocolVersion() >= ProtocolDefinitions.PROT_CHIMERA_V2) {
 			displayLength = buffer.getInt16FromBuffer();
 		}
 
@@ -170,7 +170,7 @@ public class WebIOScreen implements ScreenInterface {
 
 		short displayLength = inputFieldLength;
 		// display length is only sent by newer server protocol versions
-		if (natComms.getServerProtocolVersion() >= 33620226) {
+		if (natComms.getServerProtocolVersion() >= ProtocolDefinitions.PROT_CHIMERA_V2) {
 			displayLength = buffer.getInt16FromBuffer();
 		}
 
