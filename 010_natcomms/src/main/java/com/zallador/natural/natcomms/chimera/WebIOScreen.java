@@ -76,19 +76,19 @@ public class WebIOScreen implements ScreenInterface {
 		final short objID = buffer.getInt16FromBuffer();
 		final short objectType = buffer.getInt16FromBuffer();
 		switch (objectType) {
-			case 1:
+			case ProtocolDefinitions.STATIC_TEXT:
 				addStaticTextToXML(buffer, objID);
 				break;
-			case 2:
+			case ProtocolDefinitions.INPUT_FIELD:
 				addInputFieldToXML(buffer, objID);
 				break;
-			case 3:
+			case ProtocolDefinitions.PFKEYS:
 				addPFKeysToXML(buffer, objID);
 				break;
-			case 4:
+			case ProtocolDefinitions.WINDOW:
 				addWindowToXML(buffer, message);
 				break;
-			case 5:
+			case ProtocolDefinitions.MESSAGE_LINE:
 				addMessageLineToXML(buffer);
 				break;
 			default:
