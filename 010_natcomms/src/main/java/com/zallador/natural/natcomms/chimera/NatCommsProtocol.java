@@ -127,9 +127,9 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
     public void setStringType(int m_iStringType) {
         // Only string types 0, 1 and 2 are accepted. Any other value keeps the previous setting.
         switch (m_iStringType) {
-            case 0:
-            case 1:
-            case 2:
+            case ProtocolDefinitions.STRING_TYPE_UTF8:
+            case ProtocolDefinitions.STRING_TYPE_UTF16BE:
+            case ProtocolDefinitions.STRING_TYPE_UTF16LE:
                 stringType = m_iStringType;
                 break;
             default:
