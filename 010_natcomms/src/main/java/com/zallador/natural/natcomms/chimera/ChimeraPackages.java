@@ -85,7 +85,7 @@ public class ChimeraPackages {
         // Negative status codes also take this branch, because the test is <= 1 on a signed short.
         // Only this branch reads past the protocol version. Status 2 produces the version mismatch
         // text, and every other status produces the generic error text.
-        if (logonResponse <= 1) {
+        if (logonResponse <= ProtocolDefinitions.INIT_RESPONSE_CLIENT_NEWER) {
             String initMessage;
             // Server protocol
             String nwoInterfaceVersion = pChimeraBuffer.getStringFromBuffer();
@@ -150,7 +150,7 @@ public class ChimeraPackages {
             nrcgInitResponseMessage.setCompression(actualShortValue);
             LOGGER.finer("Server compression: " + actualShortValue);
 
-        } else if (logonResponse == 2) {
+        } else if (logonResponse == ProtocolDefinitions.INIT_RESPONSE_CLIENT_TOO_OLD) {
             StringBuilder buf = new StringBuilder(250);
             // The client version is the fixed constant, not a negotiated value. It prints as
             // 4020101 in hex, next to the server value received above.

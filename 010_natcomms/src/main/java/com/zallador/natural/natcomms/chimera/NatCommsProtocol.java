@@ -671,7 +671,7 @@ public class NatCommsProtocol implements NatCommsProtocolInterface {
         NUInboundInitResponseMessage messageOut = (NUInboundInitResponseMessage) chimeraPackages.handleInitResponse(u2Inb);
         // A server status of 0 or 1 triggers the start-Natural request, and its result replaces
         // the init response. Higher statuses return the init response as it is.
-        if (messageOut.getServerStatus() <= 1) {
+        if (messageOut.getServerStatus() <= ProtocolDefinitions.INIT_RESPONSE_CLIENT_NEWER) {
             messageOut = chimeraPackages.sendStartNaturalBuffer(messageOut, cInputRec);
         }
         LOGGER.finest("function end clientIP=" + clientIP);
