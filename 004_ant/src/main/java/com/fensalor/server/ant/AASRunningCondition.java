@@ -54,9 +54,9 @@ public class AASRunningCondition implements Condition {
 		if(port < 0 || port > 65535){
 			throw new BuildException("port must between 0 and 65535");
 		}
-		// Ping.p never throws on network trouble; connection errors come back as a not-working
+		// Ping.ping never throws on network trouble; connection errors come back as a not-working
 		// result whose status is failed, so eval returns false.
-		Pingsult pingsult = Ping.p(host, port);
+		Pingsult pingsult = Ping.ping(host, port);
 		return pingsult.inNormalStatus();
 	}
 }

@@ -57,7 +57,7 @@ public final class Ping {
         }
     }
 
-    public static Pingsult p(String host, int port) {
+    public static Pingsult ping(String host, int port) {
         if (host == null) {
             return Pingsult.createNotWorkingPingsult();
         }
