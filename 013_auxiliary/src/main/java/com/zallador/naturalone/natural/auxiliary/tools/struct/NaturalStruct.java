@@ -615,7 +615,7 @@ public class NaturalStruct extends NaturalStructConstants
 				
 				if (! this.nextToken.startsWith ("SUBSTR"))
 				{
-					if (cmmpp (this.nextToken))
+					if (isNaturalName (this.nextToken))
 					{
 						for (ix1= ix2; ix1 < this.recBackupA.length (); ix1++)
 						{
@@ -696,7 +696,7 @@ public class NaturalStruct extends NaturalStructConstants
 			{
 				ix2 = this.getNextToken (ix2);
 			}
-			if (this.cmmpp (this.nextToken))
+			if (this.isNaturalName (this.nextToken))
 			{
 				ix2 = this.getNextToken (ix2);
 				if (this.nextToken.equals ("PASSWORD"))
@@ -808,7 +808,7 @@ public class NaturalStruct extends NaturalStructConstants
 					ix2 = this.getNextToken (ix2);
 				}
 				
-				if (this.cmmpp (this.nextToken))
+				if (this.isNaturalName (this.nextToken))
 				{
 					ix2 = this.getNextToken (ix2);
 					if (this.nextToken.equals ("PASSWORD"))
@@ -893,7 +893,7 @@ public class NaturalStruct extends NaturalStructConstants
 				
 				if (! this.nextToken.startsWith ("SUBSTR"))
 				{
-					if (cmmpp (this.nextToken))
+					if (isNaturalName (this.nextToken))
 					{
 						for (ix1= ix2; ix1 < this.recBackupA.length (); ix1++)
 						{
@@ -952,7 +952,7 @@ public class NaturalStruct extends NaturalStructConstants
 			this.labHlp = work2.substring (0, dotPos);
 			work2 = work2.substring (dotPos+1);
 			work2 = this.removeStringComments (work2); // falls kommentar geladen wurde
-			if (! cmmpp (this.nextToken))
+			if (! isNaturalName (this.nextToken))
 			{
 				if (work2.trim ().isEmpty ())
 				{
@@ -2382,7 +2382,7 @@ public class NaturalStruct extends NaturalStructConstants
 	}
 
 	// ===============================================
-	private boolean cmmpp (String name)
+	private boolean isNaturalName (String name)
 	{
 		// A name is accepted when it has 1 to 33 characters: a letter first, or '#'/'+' followed
 		// by at least one more character, and then letters, digits or &#+-_@$. Only upper case
