@@ -29,6 +29,7 @@ import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ListViewer;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -1129,10 +1130,10 @@ public class EmitterEventListEditor {
 		WizardDialog  dialog = new WizardDialog(wizard.getShell(), wizard);
 		dialog.setHelpAvailable(false);
 		dialog.setMinimumPageSize(550, 300);  
-		int geted = dialog.open();		
+		int returnCode = dialog.open();		
 		
 		// if user has clicked cancel on the wizard dialog then return and don't copy any changes
-		if(geted == 1) {											
+		if(returnCode == Window.CANCEL) {											
 			return null;				
 		}
 
