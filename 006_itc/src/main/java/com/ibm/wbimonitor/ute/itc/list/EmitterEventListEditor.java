@@ -1137,9 +1137,7 @@ public class EmitterEventListEditor {
 			return null;				
 		}
 
-		String fileName = wizard.getFileName();
-		
-		return fileName;
+		return wizard.getFileName();
 	}
 	
 	public ISelection getSelection() {

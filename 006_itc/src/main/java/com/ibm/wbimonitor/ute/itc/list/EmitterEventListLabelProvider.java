@@ -17,8 +17,7 @@ public class EmitterEventListLabelProvider
 	public String getText(final Object object) {
 		// Each element must be an EmitterEventListItem, or the cast throws ClassCastException.
 		EmitterEventListItem element = (EmitterEventListItem) object;
-		String result = element.getName();
-		return result;
+		return element.getName();
 	}
 
 	/** {@inheritDoc} */
