@@ -60,8 +60,7 @@ public abstract class DirectoryLoadStrategyImpl extends LoadStrategyImpl impleme
 		String requireBinariesText = AccessController.doPrivileged(new PrivilegedAction<String>() {
 			@Override
 			public String run() {
-				String useRequireBinariesText = System.getProperty(REQUIRE_BINARIES_PROPERTY_NAME);
-				return useRequireBinariesText;
+				return System.getProperty(REQUIRE_BINARIES_PROPERTY_NAME);
 			}
 		});
 		logger.logp(Level.FINER, className, methodName,
@@ -100,8 +99,7 @@ public abstract class DirectoryLoadStrategyImpl extends LoadStrategyImpl impleme
 		String filterPropertyValue = AccessController.doPrivileged(new PrivilegedAction<String>() {
 			@Override
 			public String run() {
-				String property = System.getProperty(FILTER_APP_BIN_PROPERTY);
-				return property;
+				return System.getProperty(FILTER_APP_BIN_PROPERTY);
 			}
 		});
 		logger.logp(Level.FINER, className, methodName,
