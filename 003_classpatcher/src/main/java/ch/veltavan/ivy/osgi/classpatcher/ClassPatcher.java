@@ -91,8 +91,7 @@ public class ClassPatcher extends ClassLoaderHook {
         // replaced.
         return null;
       }
-      byte[] patchedClassBytes = patchLoader.loadPatchForClass(name);
-      return patchedClassBytes;
+      return patchLoader.loadPatchForClass(name);
     } catch (IOException ex) {
       // processClass cannot declare IOException, so a missing or unreadable patch fails the class
       // load instead of silently falling back.
