@@ -17,7 +17,6 @@ public class RelationshipRoleAttributeFilter implements EJBExtensionFilter {
 	}
 
 	public List filter(ContainerManagedEntity cmp) {
-		List result = new ArrayList();
-		return result;
+		return new ArrayList();
 	}
 }
