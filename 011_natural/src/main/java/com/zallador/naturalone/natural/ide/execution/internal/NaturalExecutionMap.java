@@ -37,8 +37,7 @@ public class NaturalExecutionMap {
   {
     // Returns null for an id that was never registered or has already been removed, which includes
     // 0.
-    INaturalExecutionListener executionListener = executionMap.get(executionId);
-    return executionListener;
+    return executionMap.get(executionId);
   }
 
   /**

@@ -85,8 +85,7 @@ public class Marshaller extends XmlSerializable {
 		if (annotation == null) {
 			return "";
 		}
-		String attributeName = annotation.name();
-		return attributeName;
+		return annotation.name();
 	}
 
 	protected String getEntityName(Class<? extends Object> objectClass) {
@@ -95,8 +94,7 @@ public class Marshaller extends XmlSerializable {
 			throw new RuntimeException("Class " + objectClass.getSimpleName()
 					+ " is not annotated with @ExternalName");
 		}
-		String entityName = annotation.name();
-		return entityName;
+		return annotation.name();
 	}
 
 	public Object getObject() {

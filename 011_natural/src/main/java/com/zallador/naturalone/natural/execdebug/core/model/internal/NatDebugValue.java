@@ -536,9 +536,7 @@ public class NatDebugValue extends NatDebugElement implements IIndexedValue, Obs
 		}
 
 		// Expandable variables get so called child variables
-		boolean isExpandable = syt.isGroup() || syt.isRedefBase() || isArray();
-
-		return isExpandable;
+		return syt.isGroup() || syt.isRedefBase() || isArray();
 	}
 
 	// Provide information whether the server supports value
