@@ -314,8 +314,7 @@ public class NaturalAntBuilderTask extends Task {
 	 */
 	public ProjectFiles createProjectfiles() {
 		// Ant calls this once for each projectfiles element.
-		ProjectFiles p = new ProjectFiles();
-		return p;
+		return new ProjectFiles();
 	}
 
 	/**
@@ -324,8 +323,7 @@ public class NaturalAntBuilderTask extends Task {
 	 * @return ChangedFiles
 	 */
 	public ChangedFiles createChangedfiles() {
-		ChangedFiles c = new ChangedFiles();
-		return c;
+		return new ChangedFiles();
 	}
 
 	/**
@@ -334,8 +332,7 @@ public class NaturalAntBuilderTask extends Task {
 	 * @return SpecialFiles
 	 */
 	public SpecialFiles createSpecialfiles() {
-		SpecialFiles c = new SpecialFiles();
-		return c;
+		return new SpecialFiles();
 	}
 
 	/*
