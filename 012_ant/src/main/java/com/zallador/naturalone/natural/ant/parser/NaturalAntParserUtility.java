@@ -6,6 +6,7 @@ import com.zallador.naturalone.natural.ant.util.AntLog;
 import com.zallador.naturalone.natural.ant.xml.NaturalAntXMLReader;
 import com.zallador.naturalone.natural.auxiliary.objectparser.internal.NaturalObjectParserResult;
 import com.zallador.naturalone.natural.auxiliary.objectparser.internal.NaturalObjectParserResultCallee;
+import com.zallador.naturalone.natural.pal.external.ObjectType;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -77,7 +78,7 @@ public class NaturalAntParserUtility {
     	ArrayList<AntFileItem> resultArray = new ArrayList<AntFileItem>();
 		ArrayList<AntFileItem> tmpArray = null;
 		if(currentItem != null){
-	    	// Types not listed here fall to default and yield only the item itself; 16 and 4096
+	    	// Types not listed here fall to default and yield only the item itself; PROGRAM and 4096
 	    	// are listed but behave the same as default.
 	    	switch (currentItem.getObjectType()) {
 	    		case 1:
@@ -124,7 +125,7 @@ public class NaturalAntParserUtility {
 						}
 					}
 					break;
-				case 16:
+				case ObjectType.PROGRAM:
 				case 4096:
 		    		//For this type of files do nothing more and just return them
 		    	default:

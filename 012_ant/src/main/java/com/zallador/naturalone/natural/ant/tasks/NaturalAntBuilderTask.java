@@ -20,6 +20,7 @@ import com.zallador.naturalone.natural.ant.xml.NaturalAntXMLReader;
 import com.zallador.naturalone.natural.auxiliary.structure.external.IWorkspaceAccess;
 import com.zallador.naturalone.natural.auxiliary.structure.external.IWorkspaceObject;
 import com.zallador.naturalone.natural.auxiliary.structure.external.WorkspaceAccessFactory;
+import com.zallador.naturalone.natural.pal.external.ObjectType;
 import com.zallador.naturalone.natural.paltransactions.external.IPalProperties;
 import com.zallador.naturalone.natural.paltransactions.external.PalCompileResultException;
 import com.zallador.naturalone.natural.paltransactions.external.PalConnectResultException;
@@ -912,9 +913,9 @@ public class NaturalAntBuilderTask extends Task {
 						changedFileMap.add(a);
 						if (onlyToplevelObjects) {
 							// top level object types
-							onlyToplevelObjects = a.getObjectType() == 16 || 
+							onlyToplevelObjects = a.getObjectType() == ObjectType.PROGRAM || 
 							  a.getObjectType() == 4096 ||
-							  a.getObjectType() == 65536;
+							  a.getObjectType() == ObjectType.RESOURCE;
 						}
 					}
 				}
