@@ -363,7 +363,7 @@ public class EventEmitter {
 			} else {
 				
 				logger.info("Configuring an itc event");
-				CommonBaseEvent cbe_event = (CommonBaseEvent) event
+				CommonBaseEvent cbe_event = event
 						.getActualEvent();
 
 				// Events with no creation time are stamped with the current time, so repeated
@@ -528,7 +528,7 @@ public class EventEmitter {
 			} else {
 				
 				logger.info("Configuring an itc event");
-				CommonBaseEvent cbe_event = (CommonBaseEvent) event
+				CommonBaseEvent cbe_event = event
 						.getActualEvent();
 
 				if (cbe_event.getCreationTime() == null

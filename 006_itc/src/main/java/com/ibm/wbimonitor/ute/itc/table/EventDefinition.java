@@ -167,7 +167,7 @@ public class EventDefinition {
 		this.type = type;
 		this.setExtensionName(elementName);
 		if (elements != null)
-			this.extendedDataElements = (ExtendedDataElement[]) elements.clone();
+			this.extendedDataElements = elements.clone();
 
 		pauseState = "notComplete"; //$NON-NLS-1$
 	}
@@ -183,13 +183,13 @@ public class EventDefinition {
 		this.monitorContextName = monitorContextName;
 
 		if (elements != null)
-			this.extendedDataElements = (ExtendedDataElement[]) elements.clone();
+			this.extendedDataElements = elements.clone();
 
 		if (contextData != null)
-			this.contextData = (ContextData[]) contextData.clone();
+			this.contextData = contextData.clone();
 
 		if (parts != null)
-			this.eventParts = (EventPart[]) parts.clone();
+			this.eventParts = parts.clone();
 
 		pauseState = "notComplete"; //$NON-NLS-1$
 	}
@@ -208,13 +208,13 @@ public class EventDefinition {
 		this.type = type;
 		// Unlike the other constructors, elements is cloned without a null check, so a null array
 		// throws NullPointerException.
-		this.extendedDataElements = (ExtendedDataElement[]) elements.clone();
+		this.extendedDataElements = elements.clone();
 		if (parts != null)
-			this.eventParts = (EventPart[]) parts.clone();
+			this.eventParts = parts.clone();
 		if (contextData != null)
-			this.contextData = (ContextData[]) contextData.clone();
+			this.contextData = contextData.clone();
 		if (predefinedData != null)
-			this.predefinedData = (PredefinedData[]) predefinedData.clone();
+			this.predefinedData = predefinedData.clone();
 		pauseState = "notComplete"; //$NON-NLS-1$
 	}
 

@@ -122,7 +122,7 @@ public class EventPartsTableViewer {
 			return;
 		
 		// A row selected in the table but missing from elements throws an index error.
-		EventPart eventPart = (EventPart) elements.get(index);
+		EventPart eventPart = elements.get(index);
 		
 		if (eventPart != null && elementsTreeViewer != null) {
 			// A part with no extended data empties the element tree instead of leaving the

@@ -34,7 +34,7 @@ public class ExtendedDataElement {
 		copy.path = this.path;
 		// The array is cloned so that later edits to the copy's name list leave this element
 		// unchanged.
-		copy.nameList = this.nameList == null ? null : (String[])this.nameList.clone();
+		copy.nameList = this.nameList == null ? null : this.nameList.clone();
 		copy.parent = parent;
 		copy.childExtendedDataElements = new ArrayList<ExtendedDataElement>();
 		for(ExtendedDataElement ede : this.childExtendedDataElements){
