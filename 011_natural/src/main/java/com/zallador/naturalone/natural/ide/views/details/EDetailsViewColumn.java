@@ -185,7 +185,7 @@ public enum EDetailsViewColumn {
             return null;
         }
         // Null when the object is not adaptable or has no resource adapter.
-        return (IResource) ((IAdaptable)object).getAdapter(IResource.class);
+        return ((IAdaptable)object).getAdapter(IResource.class);
     }
 
     /**
@@ -544,7 +544,7 @@ public enum EDetailsViewColumn {
         if (!(object instanceof IAdaptable)) {
             return -1;
         }
-        IFile file = (IFile) ((IAdaptable) object).getAdapter(IFile.class);
+        IFile file = ((IAdaptable) object).getAdapter(IFile.class);
         if (file == null) {
             return -1;
         }
@@ -567,7 +567,7 @@ public enum EDetailsViewColumn {
         if (!(object instanceof IAdaptable)) {
             return EMPTY_STRING;
         }
-        IResource resource = (IResource) ((IAdaptable) object).getAdapter(IResource.class);
+        IResource resource = ((IAdaptable) object).getAdapter(IResource.class);
         if (resource instanceof IFile) {
             try {
                 return NaturalObject.create((IFile) resource).getType().getDesc();

@@ -253,7 +253,7 @@ public class NatDebugValue extends NatDebugElement implements IIndexedValue, Obs
 
 	String getOutputFormatLength() {
 		String outFormatLength = "";
-		outFormatLength = (String) PalTools.getInstanceFormat().get(syt.getFormat());
+		outFormatLength = PalTools.getInstanceFormat().get(syt.getFormat());
 		// For dynamic fields the format length ends with "*", preceded
 		// by the current length if it is known
 		if (syt.isDynamic()) 
@@ -470,7 +470,7 @@ public class NatDebugValue extends NatDebugElement implements IIndexedValue, Obs
 
 					// Request 10 is sent through the debug target, and only the first returned
 					// value is used.
-					ArrayList<IPalTypeDbgVarValue> values = (ArrayList<IPalTypeDbgVarValue>) getNatDebugTarget()
+					ArrayList<IPalTypeDbgVarValue> values = getNatDebugTarget()
 							.sendRequest(new NatDebugRequest(10), palContainer, vardesc);
 					IPalTypeDbgVarValue[] dbgVarValue = values.toArray(new IPalTypeDbgVarValue[] {});
 

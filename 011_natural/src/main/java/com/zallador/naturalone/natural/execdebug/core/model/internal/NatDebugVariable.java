@@ -285,7 +285,6 @@ public class NatDebugVariable extends NatDebugElement implements IVariable, Obse
     	// X-arrays and other variable arrays use different request ids.
     	int id = (isXarray? 13 : 14);
         ArrayList<IPalTypeDbgVarDesc> resolved = 
-            (ArrayList<IPalTypeDbgVarDesc>)
             getNatDebugTarget().sendRequest(new NatDebugRequest(id),
             	this.container.getPalContainer(), dbgVarDesc);
         IPalTypeDbgVarDesc[] resolvedIndices = 

@@ -33,7 +33,7 @@ public class ExecuteCommandOnDoubleClickListener implements
 	protected void executeCommand() {
 		// The handler service comes from the view's site. Any failure, checked or not, is rethrown
 		// unchecked because doubleClick cannot throw checked exceptions.
-		IHandlerService handlerService = (IHandlerService) view.getSite()
+		IHandlerService handlerService = view.getSite()
 				.getService(IHandlerService.class);
 		try {
 			handlerService.executeCommand(commandId, null);
