@@ -797,8 +797,8 @@ public class NaturalAntBuilderTask extends Task {
 		}
 		currentLibrary = libraryName;
 		
-		AntLibraryItem steplibNSV = (AntLibraryItem) steplibNSVMap.get(libraryName);
-		ArrayList<AntLibraryItem> steplibList = (ArrayList<AntLibraryItem>) steplibMap.get(libraryName);
+		AntLibraryItem steplibNSV = steplibNSVMap.get(libraryName);
+		ArrayList<AntLibraryItem> steplibList = steplibMap.get(libraryName);
 
 		ArrayList<AntLibraryItem> currentSteplibList = new ArrayList<AntLibraryItem>();
 		// Position 0 always holds the *STEPLIB, or an empty item when none is set, and position 1
@@ -818,8 +818,8 @@ public class NaturalAntBuilderTask extends Task {
 					// In private mode the project's own copy of the *STEPLIB library and of
 					// SYSTEM, looked up under mapping, are appended after the configured steplibs.
 					// The *STEPLIB item is appended unchanged when only SYSTEM is found.
-					AntLibraryItem st1 = (AntLibraryItem) projectFileMap.getLibraryByName(libraryMapping, currentSteplibList.get(0).getName());
-					AntLibraryItem sy1 = (AntLibraryItem) projectFileMap.getLibraryByName(libraryMapping, "SYSTEM");
+					AntLibraryItem st1 = projectFileMap.getLibraryByName(libraryMapping, currentSteplibList.get(0).getName());
+					AntLibraryItem sy1 = projectFileMap.getLibraryByName(libraryMapping, "SYSTEM");
 					if (st1 != null || sy1 != null) {
 						currentSteplibList.add(st1 == null ? currentSteplibList.get(0) : st1);
 						if (sy1 != null) {
@@ -831,7 +831,7 @@ public class NaturalAntBuilderTask extends Task {
 					// Example: [N, "", S1] becomes [N(real), "", ""(real), S1(mapped), S1(real)].
 					ArrayList<AntLibraryItem> currentSteplibList2 = new ArrayList<AntLibraryItem>();
 					for (int i = 0; i < currentSteplibList.size(); i++) {
-						AntLibraryItem a1 = (AntLibraryItem) currentSteplibList.get(i);
+						AntLibraryItem a1 = currentSteplibList.get(i);
 						if (i > 0) {
 							currentSteplibList2.add(a1);
 						}

@@ -372,7 +372,7 @@ public class AntFileItem {
 			setObjectKind(1); // source
 			// The extension must have an entry in the map, because a missing one unboxes null and
 			// throws NullPointerException.
-			setObjectType((Integer) ObjectType.getInstanceExtensionId().get(
+			setObjectType(ObjectType.getInstanceExtensionId().get(
 					type.getExt()));
 			// Source objects take their full name from object name and extension, not from the
 			// file name set above.
@@ -484,7 +484,7 @@ public class AntFileItem {
 
 			if (getLibrarySubdirName().equalsIgnoreCase("SRC")) {
 				if (getObjectExtension().length() > 0) {
-					Integer oType = (Integer) ObjectType.getInstanceExtensionId()
+					Integer oType = ObjectType.getInstanceExtensionId()
 							.get(getObjectExtension());
 					if (oType != null) {
 						setObjectKind(1);
