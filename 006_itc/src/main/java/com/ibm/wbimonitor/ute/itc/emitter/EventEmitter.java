@@ -383,14 +383,7 @@ public class EventEmitter {
 			logger.info(e.toString());
 			subject = null;
 		} finally {
-			if (initialContext != null) {
-				try {
-					initialContext.close();
-				} catch (NamingException ne) {
-					logger.info("WBM_ITC_EXCEPTION_OCCURRENCE :: " +
-						"NamingException: Cannot close context. " + ne.getMessage());
-				}
-			}
+			closeContext(initialContext);
 		}
 		return subject;
 	}
@@ -490,16 +483,20 @@ public class EventEmitter {
 			logger.info(e.toString());
 			subject = null;
 		} finally {
-			if (initialContext != null) {
-				try {
-					initialContext.close();
-				} catch (NamingException ne) {
-					logger.info("WBM_ITC_EXCEPTION_OCCURRENCE :: " +
-						"NamingException: Cannot close context. " + ne.getMessage());
-				}
-			}
+			closeContext(initialContext);
 		}
 		return subject;
+	}
+
+	private void closeContext(Context initialContext) {
+		if (initialContext != null) {
+			try {
+				initialContext.close();
+			} catch (NamingException ne) {
+				logger.info("WBM_ITC_EXCEPTION_OCCURRENCE :: " +
+					"NamingException: Cannot close context. " + ne.getMessage());
+			}
+		}
 	}
 	
 	
