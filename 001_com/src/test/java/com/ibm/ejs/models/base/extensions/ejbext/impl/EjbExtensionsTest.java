@@ -211,5 +211,8 @@ class EjbExtensionsTest {
 		assertSame(baseExt, subExt.getSupertype());
 		assertEquals(List.of("owner"), subExt.getRelationshipRoles().stream().map(r -> ((EjbRelationshipRole) r).getName()).toList());
 		assertEquals(List.of(subExt), baseExt.getSubtypes());
+		EjbRelationshipRole owner = subExt.addRelationshipRole("owner");
+		assertSame(baseExt, owner.getContainerManagedEntityExtension(), "an inherited role stays with its supertype");
+		assertTrue(subExt.getLocalRelationshipRoles().isEmpty());
 	}
 }
