@@ -9,9 +9,14 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.Callable;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.jobs.IJobChangeEvent;
+import org.eclipse.core.runtime.jobs.Job;
+import org.eclipse.core.runtime.jobs.JobChangeAdapter;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.preference.PreferenceDialog;
 import org.eclipse.jface.preference.PreferencePage;
@@ -32,13 +37,14 @@ import com.zallador.naturalone.natural.common.server.internal.MapEnvPage;
 import com.zallador.naturalone.natural.common.server.internal.MapEnvWizard;
 import com.zallador.naturalone.natural.common.server.internal.NdvConnectionPool;
 import com.zallador.naturalone.natural.ide.preferences.external.NaturalPreferenceContext;
+import com.zallador.naturalone.natural.profiler.editor.SaveAsTask;
 
 import stubs.ndvserver.NdvServer;
 
 /**
  * Test bundle that {@code NaturalWorkbenchTest} installs into the running workbench: it works the
- * Natural preference pages and the server environment wizard as a user does and reports what
- * differs from the expected in the system property {@code natural.driver.failures}.
+ * Natural preference pages, the server environment wizard and the profiler's save as a user does and
+ * reports what differs from the expected in the system property {@code natural.driver.failures}.
  */
 public class NaturalDriver implements BundleActivator {
 
@@ -57,6 +63,7 @@ public class NaturalDriver implements BundleActivator {
 				}
 				preferencePages();
 				serverWizard();
+				profilerSave();
 				// Run As/Debug As show, once org.eclipse.debug.core is active, for what adapts to ILaunchable.
 				check("Natural source launchable", true, Platform.getAdapterManager().hasAdapter(ResourcesPlugin
 						.getWorkspace().getRoot().getFile(new Path("P/LIB/SRC/PGM.NSP")), "org.eclipse.debug.ui.actions.ILaunchable"));
@@ -178,6 +185,25 @@ public class NaturalDriver implements BundleActivator {
 		} finally {
 			server.stop();
 		}
+	}
+
+	private void profilerSave() throws Exception {
+		// A session saved into a folder that does not exist: the save job reports the failure.
+		IStatus[] result = new IStatus[1];
+		Job.getJobManager().addJobChangeListener(new JobChangeAdapter() {
+			public void done(IJobChangeEvent event) {
+				if (event.getJob().getName().equals("Save profiler session")) {
+					result[0] = event.getResult();
+				}
+			}
+		});
+		Method save = SaveAsTask.class.getDeclaredMethod("saveSession", IFile.class);
+		save.setAccessible(true);
+		save.invoke(new SaveAsTask(null, "S"), ResourcesPlugin.getWorkspace().getRoot().getFile(new Path("P/missing/S.xml")));
+		for (int i = 0; i < 100 && result[0] == null; i++) {
+			Thread.sleep(100);
+		}
+		check("failed save reported", IStatus.ERROR, result[0] == null ? null : result[0].getSeverity());
 	}
 
 	private boolean inPool(String environment) {

@@ -1,6 +1,7 @@
 package com.zallador.naturalone.natural.profiler.editor;
 
 import com.zallador.naturalone.natural.common.main.internal.NaturalLog;
+import com.zallador.naturalone.natural.profiler.main.NaturalProfilerPlugin;
 import com.zallador.naturalone.natural.profiler.model.internal.IProfilerModel;
 import com.zallador.naturalone.natural.profiler.model.serialization.ESerializationFilter;
 import com.zallador.naturalone.natural.profiler.model.serialization.IModelSerializationTerminationListener;
@@ -136,6 +137,7 @@ public class SaveAsTask
                 catch (Exception e)
                 {
                     NaturalLog.logError(e);
+                    return new Status(IStatus.ERROR, NaturalProfilerPlugin.PLUGIN_ID, String.valueOf(e.getMessage()), e);
                 }
                 finally
                 {
