@@ -595,9 +595,10 @@ public class NUSocketChannel implements INUSocketChannelInterface
 								throw eof;
 							}
 							// Flip to read, unwrap, then compact so unconsumed ciphertext stays
-							// for the next read.
+							// for the next read. peerAppData is compacted for the unwrap and flipped
+							// back, so decrypted bytes not yet delivered stay in read mode.
 							peerNetData.flip();
-							peerAppData.clear();
+							peerAppData.compact();
 							SSLEngineResult unwrapRes = sslEngine.unwrap(peerNetData, peerAppData);
 							peerNetData.compact();
 							switch (unwrapRes.getStatus())
@@ -610,6 +611,7 @@ public class NUSocketChannel implements INUSocketChannelInterface
 							case BUFFER_UNDERFLOW:
 								// Needs more bytes from the peer; returns false so the selector
 								// calls again when readable.
+								peerAppData.flip();
 								selectorRegisterForRead();
 								return false;
 							default:
@@ -618,6 +620,7 @@ public class NUSocketChannel implements INUSocketChannelInterface
 								failHandshake(unwrapException);
 								throw unwrapException;
 							}
+							peerAppData.flip();
 							break;
 						case NEED_WRAP:
 							if (!flushData())
@@ -893,8 +896,9 @@ public class NUSocketChannel implements INUSocketChannelInterface
 		synchronized (sslIoLock)
 		{
 			// After compact peerNetData is in write mode, so a position above zero means received
-			// ciphertext not yet unwrapped.
-			return peerNetData != null && peerNetData.position() > 0;
+			// ciphertext not yet unwrapped; peerAppData in read mode holds decrypted bytes that did
+			// not fit in the last read buffer.
+			return peerNetData != null && (peerNetData.position() > 0 || peerAppData.hasRemaining());
 		}
 	}
         
@@ -904,7 +908,8 @@ public class NUSocketChannel implements INUSocketChannelInterface
             do
             {
                 peerNetData.flip();
-                peerAppData.clear();
+                // compact keeps the decrypted bytes an earlier pass could not deliver.
+                peerAppData.compact();
                 SSLEngineResult result = sslEngine.unwrap(peerNetData, peerAppData);
                 peerNetData.compact();
                 hsStatus = result.getHandshakeStatus();
@@ -917,6 +922,9 @@ public class NUSocketChannel implements INUSocketChannelInterface
                     break;
                 case BUFFER_OVERFLOW:
                     enlargeAppBuffer();
+                    // enlargeAppBuffer leaves write mode; the flip restores read mode for the
+                    // compact above.
+                    peerAppData.flip();
                     // In a do-while, continue evaluates the loop condition, so the retry after
                     // enlarging only runs while undecoded bytes remain and readBuffer has room.
                     continue;
@@ -927,6 +935,8 @@ public class NUSocketChannel implements INUSocketChannelInterface
                     break;
                 }
 
+                // Back to read mode before doHandshake, which expects peerAppData in read mode.
+                peerAppData.flip();
                 if (hsStatus == HandshakeStatus.NEED_TASK)
                 {
                     doTasks();
@@ -935,11 +945,9 @@ public class NUSocketChannel implements INUSocketChannelInterface
                 if (hsStatus != HandshakeStatus.NOT_HANDSHAKING)
                     doHandshake();
                 
-                peerAppData.flip();
-		// put throws BufferOverflowException when readBuffer has less room than the decrypted
-		// bytes.
-		if (peerAppData.hasRemaining())
-			readBuffer.put(peerAppData);
+		// Only what fits is put; the rest stays in peerAppData for the next read.
+		while (peerAppData.hasRemaining() && readBuffer.hasRemaining())
+			readBuffer.put(peerAppData.get());
             } while (status == 0 && peerNetData.position() > 0 && readBuffer.hasRemaining());
             return status;
         }
@@ -958,7 +966,9 @@ public class NUSocketChannel implements INUSocketChannelInterface
 				}
 				// The result is the number of bytes this call added to readBuffer.
 				int initialReadRemaining = readBuffer.position();
-				if (peerNetData.position() > 0 )
+				// Received ciphertext or decrypted bytes left over from the last call are
+				// delivered first, even if no new bytes arrive.
+				if (peerNetData.position() > 0 || peerAppData.hasRemaining())
 				{
 					if (unwrapdata(readBuffer) == -1)
 						return -1;

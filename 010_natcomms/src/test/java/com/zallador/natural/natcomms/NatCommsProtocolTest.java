@@ -1,5 +1,6 @@
 package com.zallador.natural.natcomms;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -20,13 +21,19 @@ import com.zallador.natural.unicode.utilities.NUInboundStartNatResponseMessage;
 import com.zallador.natural.unicode.utilities.NUMappedRecord;
 
 import java.io.StringReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.AfterEach;
@@ -107,6 +114,48 @@ class NatCommsProtocolTest {
 			assertTrue(notifier.next(NUInboundScreenMessage.class).getScreenXML().contains("Your name:"));
 			protocol.disconnectFromHost(in, out);
 			assertEquals("Session ended", notifier.next(NUInboundDisconnectMessage.class).getDisconnectMessage());
+		}
+	}
+
+	@Test
+	void largeTlsAnswerArrivesThroughASmallReadBuffer() throws Exception {
+		SSLContext tls = ChimeraServer.createTLSContext(dir.resolve("trust.jks"), SessionExample.TRUST_PASSWORD);
+		SessionExample.sessions(dir, dir.resolve("trust.jks"), 0, 0);
+		NUSocketChannel.createSSLContext(out);
+		byte[] answer = new byte[100_000];
+		new Random(7).nextBytes(answer);
+		NUSocketChannel channel = new NUSocketChannel("127.0.0.1", false);
+		try (ServerSocket server = tls.getServerSocketFactory().createServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			// a TLS peer that answers with several records at once
+			new Thread(() -> {
+				try (Socket socket = server.accept()) {
+					socket.getOutputStream().write(answer);
+					socket.getInputStream().read(); // open until the client closes
+				} catch (Exception e) {
+					// the client failed first
+				}
+			}).start();
+			channel.createSSLEngine("127.0.0.1", String.valueOf(server.getLocalPort()));
+			SocketChannel socket = SocketChannel.open(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.getLocalPort()));
+			socket.configureBlocking(false);
+			channel.setHostChannel(socket);
+			channel.startSSLHandshake();
+			long deadline = System.currentTimeMillis() + 10000;
+			while (!channel.doHandshake() && System.currentTimeMillis() < deadline)
+				Thread.sleep(5);
+			// each read has less room than one TLS record (16 KB)
+			ByteBuffer received = ByteBuffer.allocate(answer.length);
+			ByteBuffer room = ByteBuffer.allocate(4096);
+			while (received.hasRemaining() && System.currentTimeMillis() < deadline) {
+				room.clear();
+				int count = channel.read(room);
+				assertEquals(room.position(), count);
+				room.flip();
+				received.put(room);
+			}
+			assertArrayEquals(answer, received.array());
+		} finally {
+			channel.close();
 		}
 	}
 
